@@ -1,0 +1,6 @@
+package com.news.yazhidao.watcher;
+
+public interface OnHomePressedListener {
+    void onHomeLongPressed();
+    void onHomePressed();
+}

@@ -1,0 +1,31 @@
+package com.zalnotec.browser.activity;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * In edit mode a tap toggles the check; otherwise it opens the download.
+ */
+class DownloadChildClickListener implements ExpandableListView.OnChildClickListener {
+	final DownloadActivity activity;
+
+	DownloadChildClickListener(DownloadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onChildClick(ExpandableListView parent, View view,
+			int groupPosition, int childPosition, long id) {
+		if (activity.adapter.isEditMode()) {
+			activity.adapter.toggleCheck(view);
+			activity.updateSelectionBar();
+		} else {
+			// Group 0 returns false so the list handles the click itself.
+			if (groupPosition == 0) {
+				return false;
+			}
+			activity.openDownload(groupPosition, childPosition);
+		}
+		return true;
+	}
+}

@@ -1,0 +1,22 @@
+package com.zalnotec.browser.activity;
+
+import android.widget.ExpandableListView;
+
+/**
+ * Forgets the expanded group when it collapses, then refreshes the pinned header.
+ */
+class DownloadGroupCollapseListener implements ExpandableListView.OnGroupCollapseListener {
+	final DownloadActivity activity;
+
+	DownloadGroupCollapseListener(DownloadActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onGroupCollapse(int groupPosition) {
+		if (groupPosition == activity.expandedGroup) {
+			activity.expandedGroup = ExpandableListView.INVALID_POSITION;
+		}
+		activity.listView.refreshHeader();
+	}
+}

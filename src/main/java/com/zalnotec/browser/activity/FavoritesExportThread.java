@@ -1,0 +1,17 @@
+package com.zalnotec.browser.activity;
+
+/**
+ * Notifies check state off the UI thread.
+ */
+class FavoritesExportThread extends Thread {
+	final FavoritesView outer;
+
+	FavoritesExportThread(FavoritesView outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		outer.adapter.notifyCheckState();
+	}
+}

@@ -1,0 +1,17 @@
+package com.zalnotec.browser.activity;
+
+/**
+ * Resets checks off the UI thread.
+ */
+class FavoritesImportThread extends Thread {
+	final FavoritesView outer;
+
+	FavoritesImportThread(FavoritesView outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void run() {
+		outer.adapter.resetChecks();
+	}
+}

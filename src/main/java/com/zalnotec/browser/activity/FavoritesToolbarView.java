@@ -1,0 +1,265 @@
+package com.zalnotec.browser.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalnotec.browser.R;
+
+/**
+ * Binds the favorites toolbar and enables its buttons from the selection count and flag held in
+ * BottomBarView.
+ */
+public class FavoritesToolbarView extends BottomBarView
+{
+  private ImageView copyIcon;
+  private TextView countText;
+  private ImageView cutIcon;
+  private ImageView deleteIcon;
+  private View editPanel;
+  private View editTitleButton;
+  private ImageView exportIcon;
+  private ImageView openIcon;
+  private ImageView pasteIcon;
+  private View normalPanel;
+  private View normalEditPanel;
+  private View rootView;
+  private View selectAllButton;
+  private ImageView shareIcon;
+  private View cancelButton;
+  private ImageView deleteItemIcon;
+  private TextView titleText;
+  private ImageView moveIcon;
+  private ImageView renameIcon;
+  private View singlePanel;
+
+  public FavoritesToolbarView(Activity paramActivity, View.OnClickListener paramOnClickListener)
+  {
+    super(paramActivity, paramOnClickListener);
+  }
+
+  @Override
+  public void bindView(View paramView)
+  {
+    this.rootView = paramView;
+    // Field names do not match the ids they look up; go by the id when tracing a click to
+    // FavoritesClickListener.
+    this.selectAllButton = this.rootView.findViewById(R.id.selected_cancel_btn);
+    this.cancelButton = this.rootView.findViewById(R.id.selected_edit_title_btn);
+    this.editTitleButton = this.rootView.findViewById(R.id.cancel_button);
+    this.titleText = ((TextView)this.rootView.findViewById(R.id.title_text));
+    this.countText = ((TextView)this.rootView.findViewById(R.id.select_count));
+    this.editPanel = this.rootView.findViewById(R.id.delete_panel);
+    this.moveIcon = ((ImageView)this.rootView.findViewById(R.id.import_btn));
+    this.deleteIcon = ((ImageView)this.rootView.findViewById(R.id.delete_local_btn));
+    this.normalPanel = this.rootView.findViewById(R.id.edit_file_panel);
+    this.copyIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_copy_btn));
+    this.cutIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_cut_btn));
+    this.pasteIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_paste_btn));
+    this.shareIcon = ((ImageView)this.rootView.findViewById(R.id.share_btn));
+    this.normalEditPanel = this.rootView.findViewById(R.id.item_edit_panel);
+    this.openIcon = ((ImageView)this.rootView.findViewById(R.id.delete_item_btn));
+    this.deleteItemIcon = ((ImageView)this.rootView.findViewById(R.id.open_in_view_btn));
+    this.singlePanel = this.rootView.findViewById(R.id.edit_panel);
+    this.renameIcon = ((ImageView)this.rootView.findViewById(R.id.newfolder_btn));
+    this.exportIcon = ((ImageView)this.rootView.findViewById(R.id.open_btn));
+    // cancelButton gets no click listener, unlike the other bound views.
+    this.selectAllButton.setOnClickListener(this.listener);
+    this.editTitleButton.setOnClickListener(this.listener);
+    this.countText.setOnClickListener(this.listener);
+    this.moveIcon.setOnClickListener(this.listener);
+    this.deleteIcon.setOnClickListener(this.listener);
+    this.copyIcon.setOnClickListener(this.listener);
+    this.cutIcon.setOnClickListener(this.listener);
+    this.pasteIcon.setOnClickListener(this.listener);
+    this.shareIcon.setOnClickListener(this.listener);
+    this.openIcon.setOnClickListener(this.listener);
+    this.deleteItemIcon.setOnClickListener(this.listener);
+    this.renameIcon.setOnClickListener(this.listener);
+    this.exportIcon.setOnClickListener(this.listener);
+  }
+
+  public void setDeleteEnabled(boolean enabled)
+  {
+    this.deleteIcon.setEnabled(enabled);
+  }
+
+  public void setMoveEnabled(boolean enabled)
+  {
+    // Despite the method name, this toggles the views bound from delete_item_btn and
+    // open_in_view_btn.
+    this.openIcon.setEnabled(enabled);
+    this.deleteItemIcon.setEnabled(enabled);
+  }
+
+  public void setNormalPanelVisible(boolean visible)
+  {
+    if (visible)
+    {
+      this.editPanel.setVisibility(View.VISIBLE);
+      this.normalEditPanel.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.editPanel.setVisibility(View.GONE);
+      this.normalEditPanel.setVisibility(View.VISIBLE);
+    }
+  }
+
+  public void setEditTitleVisible(boolean visible)
+  {
+    if (visible)
+    {
+      this.selectAllButton.setVisibility(View.VISIBLE);
+      this.cancelButton.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.selectAllButton.setVisibility(View.GONE);
+      this.cancelButton.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * Either way only one of editPanel or normalPanel is visible; normalEditPanel and singlePanel
+   * are always hidden here.
+   */
+  public void setSinglePanelVisible(boolean visible)
+  {
+    if (visible)
+    {
+      this.editPanel.setVisibility(View.VISIBLE);
+      this.normalPanel.setVisibility(View.GONE);
+      this.normalEditPanel.setVisibility(View.GONE);
+      this.singlePanel.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.editPanel.setVisibility(View.GONE);
+      this.normalPanel.setVisibility(View.VISIBLE);
+      this.normalEditPanel.setVisibility(View.GONE);
+      this.singlePanel.setVisibility(View.GONE);
+    }
+  }
+
+  /**
+   * Visible shows normalEditPanel alone; hidden shows singlePanel alone.
+   */
+  public void setMultiPanelVisible(boolean visible)
+  {
+    if (visible)
+    {
+      this.editPanel.setVisibility(View.GONE);
+      this.normalPanel.setVisibility(View.GONE);
+      this.normalEditPanel.setVisibility(View.VISIBLE);
+      this.singlePanel.setVisibility(View.GONE);
+    }
+    else
+    {
+      this.editPanel.setVisibility(View.GONE);
+      this.normalPanel.setVisibility(View.GONE);
+      this.normalEditPanel.setVisibility(View.GONE);
+      this.singlePanel.setVisibility(View.VISIBLE);
+    }
+  }
+
+  /**
+   * Call setCount and setFlag first; these read the stored values. Copy needs at least one, cut
+   * exactly one.
+   */
+  public void updateAllButtons()
+  {
+    updateCopyButton();
+    updateCutButton();
+    updatePasteButton();
+    updateShareButton();
+  }
+
+  private void updateCopyButton()
+  {
+    if (this.count > 0)
+      this.copyIcon.setEnabled(true);
+    else
+      this.copyIcon.setEnabled(false);
+  }
+
+  private void updateCutButton()
+  {
+    if (this.count == 1)
+      this.cutIcon.setEnabled(true);
+    else
+      this.cutIcon.setEnabled(false);
+  }
+
+  private void updatePasteButton()
+  {
+    // When the flag is set, paste and share stay disabled whatever the count.
+    if (this.flag)
+    {
+      this.pasteIcon.setEnabled(false);
+    }
+    else
+    {
+      if (this.count > 0)
+        this.pasteIcon.setEnabled(true);
+      else
+        this.pasteIcon.setEnabled(false);
+    }
+  }
+
+  private void updateShareButton()
+  {
+    if (this.flag)
+    {
+      this.shareIcon.setEnabled(false);
+    }
+    else
+    {
+      // Share is enabled only for a single selection, for example count 1 yes, count 2 no.
+      if (this.count == 1)
+        this.shareIcon.setEnabled(true);
+      else
+        this.shareIcon.setEnabled(false);
+    }
+  }
+
+  /**
+   * Updates the views bound from newfolder_btn and open_btn by count: the first at one or more,
+   * the second at exactly one.
+   */
+  public void updateRenameButtons()
+  {
+    updateOpenButton();
+    updateDeleteItemButton();
+  }
+
+  private void updateOpenButton()
+  {
+    if (this.count > 0)
+      this.renameIcon.setEnabled(true);
+    else
+      this.renameIcon.setEnabled(false);
+  }
+
+  private void updateDeleteItemButton()
+  {
+    if (this.count == 1)
+      this.exportIcon.setEnabled(true);
+    else
+      this.exportIcon.setEnabled(false);
+  }
+
+  public void setTitle(String paramString)
+  {
+    this.titleText.setText(paramString);
+  }
+
+  /**
+   * The int is treated as a string resource id by setText.
+   */
+  public void setCountText(int paramInt)
+  {
+    this.countText.setText(paramInt);
+  }
+}

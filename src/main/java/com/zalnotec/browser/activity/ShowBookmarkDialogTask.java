@@ -1,0 +1,21 @@
+package com.zalnotec.browser.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task adjusting the bookmark dialog width; runs on the timer thread, not the UI thread.
+ */
+class ShowBookmarkDialogTask extends TimerTask
+{
+    ShowBookmarkDialogTask( DialogManager paramDialogManager)
+    {
+        this.manager = paramDialogManager;
+    }
+
+    final DialogManager manager;
+    
+    public void run()
+    {
+        this.manager.bookmarkDialog.adjustWidth();
+    }
+}

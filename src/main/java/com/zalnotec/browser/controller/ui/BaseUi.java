@@ -1,0 +1,192 @@
+package com.zalnotec.browser.controller.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+
+import com.zalnotec.browser.view.AddressBarView;
+import com.zalnotec.browser.view.BrowserCenterView;
+import com.zalnotec.browser.view.CrashRecoveryTabInfo;
+
+/**
+ * Gives empty or default versions of every BrowserCallbacks method. Subclasses override only what
+ * they need. activity and context are the same object.
+ */
+public abstract class BaseUi implements BrowserCallbacks {
+
+    protected Activity activity;
+
+    protected Context context;
+
+    /**
+     * The activity doubles as the context, so anything holding context keeps the activity alive.
+     */
+    public BaseUi(Activity browser) {
+        activity = browser;
+        context = browser;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+
+    }
+
+    @Override
+    public void getUserAgent() {
+
+    }
+
+    @Override
+    public void isGeolocationEnabled() {
+
+    }
+
+    @Override
+    public void getInstance() {
+    }
+
+    @Override
+    public View getCurrentView() {
+        // Returns null by default; callers must check for null unless a subclass overrides it.
+        return null;
+    }
+
+    @Override
+    public void saveState() {
+    }
+
+    @Override
+    public void restoreState() {
+    }
+
+    @Override
+    public void showSearch() {
+
+    }
+
+    @Override
+    public void restoreTab(CrashRecoveryTabInfo info) {
+
+    }
+
+    @Override
+    public void closeTab() {
+
+    }
+
+    @Override
+    public boolean hasTabs() {
+        // Default answers are false or null, so callers see "nothing done" when a subclass leaves
+        // them out.
+        return false;
+    }
+
+    @Override
+    public void setFullScreen(boolean enable) {
+
+    }
+
+    @Override
+    public void setProgress(int progress) {
+
+    }
+
+    @Override
+    public void clearBookmarks() {
+
+    }
+
+    @Override
+    public void clearLocalRecords() {
+
+    }
+
+    @Override
+    public AddressBarView getTabManager() {
+        return null;
+    }
+
+    @Override
+    public void newTab() {
+
+    }
+
+    @Override
+    public void selectTab(int position) {
+
+    }
+
+    @Override
+    public void openBookmarks() {
+
+    }
+
+    @Override
+    public void openHistory() {
+
+    }
+
+    @Override
+    public boolean clearHistory() {
+        return false;
+    }
+
+    @Override
+    public ViewGroup clearFormData2() {
+        return null;
+    }
+
+    @Override
+    public void openMenu() {
+
+    }
+
+    @Override
+    public void openSettings() {
+
+    }
+
+    @Override
+    public void clearIconDatabase() {
+
+    }
+
+    @Override
+    public void showCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
+
+    }
+
+    @Override
+    public boolean clearCookies() {
+        return false;
+    }
+
+    @Override
+    public void clearPasswords() {
+
+    }
+
+    @Override
+    public boolean clearAllData() {
+        return false;
+    }
+
+    @Override
+    public boolean clearCache() {
+        return false;
+    }
+
+    @Override
+    public void getAppCachePath() {
+
+    }
+
+    @Override
+    public BrowserCenterView getBrowserCenterView() {
+        return null;
+    }
+
+}

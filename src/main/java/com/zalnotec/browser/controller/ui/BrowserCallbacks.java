@@ -1,0 +1,79 @@
+package com.zalnotec.browser.controller.ui;
+
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+
+import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.view.AddressBarView;
+import com.zalnotec.browser.view.BrowserCenterView;
+import com.zalnotec.browser.view.CrashRecoveryTabInfo;
+
+public abstract interface BrowserCallbacks extends BrowserController2 {
+
+    @Override
+    abstract public void getInstance();
+
+    abstract public void setProgress(int progress);
+
+    abstract public void onConfigurationChanged(Configuration newConfig);
+
+    abstract public void showCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback);
+
+    abstract public void restoreTab(CrashRecoveryTabInfo tabInfo);
+
+    abstract public void setFullScreen(boolean fullscreen);
+
+    abstract public void getUserAgent();
+
+    abstract public void selectTab(int position);
+
+    abstract public void isGeolocationEnabled();
+
+    abstract public void clearIconDatabase();
+
+    abstract public boolean clearWebStorage();
+
+    abstract public boolean clearCookies();
+
+    abstract public ViewGroup clearFormData2();
+
+    abstract public void clearPasswords();
+
+    abstract public boolean clearCache();
+
+    abstract public boolean clearAllData();
+
+    abstract public void clearBookmarks();
+
+    abstract public void clearLocalRecords();
+
+    abstract public void getAppCachePath();
+
+    abstract public void newTab();
+
+    abstract public void closeTab();
+
+    abstract public boolean hasTabs();
+
+    abstract public void openBookmarks();
+
+    abstract public void openHistory();
+
+    abstract public void openMenu();
+
+    abstract public void openSettings();
+
+    abstract public void showSearch();
+
+    abstract public AddressBarView getTabManager();
+
+    abstract public View getCurrentView();
+
+    abstract public void saveState();
+
+    abstract public void restoreState();
+
+    public abstract BrowserCenterView getBrowserCenterView();
+}

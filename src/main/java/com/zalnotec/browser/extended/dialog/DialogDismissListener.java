@@ -1,0 +1,17 @@
+package com.zalnotec.browser.extended.dialog;
+
+import android.content.DialogInterface;
+
+import com.zalnotec.browser.utils.DialogRegistry;
+
+/**
+ * Unregisters any BaseDialog when dismissed and ignores other dialogs.
+ */
+final class DialogDismissListener implements DialogInterface.OnDismissListener {
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (dialogInterface instanceof BaseDialog)
+            DialogRegistry.getInstance()
+                    .unregister((BaseDialog) dialogInterface);
+    }
+}

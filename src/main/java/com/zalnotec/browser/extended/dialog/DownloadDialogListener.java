@@ -1,0 +1,49 @@
+package com.zalnotec.browser.extended.dialog;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalnotec.browser.BrowserApplication;
+import com.zalnotec.browser.R;
+import com.zalnotec.browser.controller.BrowserController;
+import com.zalnotec.browser.downloadtrace.Util;
+import com.zalnotec.browser.extended.download.DownloadManagerHelper;
+
+class DownloadDialogListener implements View.OnClickListener {
+
+    final RenameDialog  dialog;
+
+    DownloadDialogListener(RenameDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+        case R.id.positive_button:
+            // The download path is resolved to its display form before asking whether a download
+            // may start at all.
+            String displayPath = Util.getDisplayPath(BrowserApplication.getInstance(), DownloadManagerHelper.getInstance().getDownloadPath());
+            // When no download can start, the dialog closes without attempting the rename.
+            if (!DownloadManagerHelper.getInstance().canStartDownload(displayPath)) {
+                dialog.dismiss();
+                return;
+            }
+            Activity mainActivity = BrowserController.getInstance().getActivity();
+            dialog.performRename(mainActivity, dialog.originalPath, dialog.name, dialog.nameInput);
+            // The dialog stays open only while the input shows an error other than the max-number
+            // hint.
+            if (TextUtils.isEmpty(dialog.nameInput.getError())
+                    || dialog.nameInput.getError().equals(dialog.nameInput.getMaxNumHint())) {
+                dialog.dismiss();
+            }
+            break;
+        default:
+            break;
+        }
+        // Runs for every button, so the dialog is dismissed even after a rename that left an
+        // error.
+        dialog.dialog.dismiss();
+    }
+}

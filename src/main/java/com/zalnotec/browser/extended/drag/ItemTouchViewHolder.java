@@ -1,0 +1,6 @@
+package com.zalnotec.browser.extended.drag;
+
+public interface ItemTouchViewHolder {
+    void onItemSelected();
+    void onItemClear();
+}

@@ -1,0 +1,51 @@
+package com.zalnotec.browser.extended.push;
+
+import com.lorlenix.download.api.DownloadManager;
+import com.lorlenix.download.api.TaskListListener;
+import com.lorlenix.download.core.DownloadInfo;
+
+import java.util.List;
+
+/**
+ * Watches download list updates for the current push picture and shows the picture notification
+ * once it finishes.
+ */
+class PictureTaskListener implements TaskListListener{
+
+    final LYPushService service;
+
+    PictureTaskListener(LYPushService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onTasksUpdated(List<DownloadInfo> tasks) {
+        for (DownloadInfo task : tasks) {
+            // Scanning stops at the first task not carrying the current picture key, so the
+            // picture task must come first in the list to be seen.
+            String taskId = task.getExtra(LYPushService.PICTURE_KEY);
+            if(!LYPushService.currentPictureKey.equals(taskId))
+                break;
+            else if(8 == task.getStatus()){
+                DownloadManager.getInstance().stopTask(task.getDownloadId(),false);
+                service.showPictureNotification();
+                DownloadManager.getInstance().removeListener(service.taskListener);
+                break;
+            }else if(16 == task.getStatus()){
+                DownloadManager.getInstance().stopTask(task.getDownloadId(),false);
+                DownloadManager.getInstance().removeListener(service.taskListener);
+            }
+        }
+
+    }
+
+    @Override
+    public void onTasksAdded(List<DownloadInfo> tasks) {
+
+    }
+
+    @Override
+    public void onTasksRemoved(List<DownloadInfo> tasks) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalnotec.browser.model.data;
+
+public abstract class BaseData {
+
+}

@@ -1,0 +1,31 @@
+package com.zalnotec.browser.netinterface.request;
+
+import com.android.volley.Response;
+import com.zalnotec.browser.BrowserApplication;
+import com.zalnotec.browser.model.data.HistoryItem;
+import com.zalnotec.browser.view.NavigationPageManager;
+
+import java.util.List;
+
+/**
+ * Delivers parsed banner items to the navigation page on the response thread.
+ */
+class HotSiteResponseListener implements Response.Listener {
+    final HotSiteRequest request;
+
+    HotSiteResponseListener(HotSiteRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        deliverToView((List<HistoryItem>) response);
+    }
+
+    /**
+     * Passes the list on unchanged, with no null or empty check.
+     */
+    public void deliverToView(List<HistoryItem> items) {
+        NavigationPageManager.getInstance(BrowserApplication.getInstance()).onBannersLoaded(items);
+    }
+}

@@ -1,0 +1,11 @@
+package com.zalnotec.browser.upgrade;
+
+public interface UpgradeCallBack {
+    public enum UpgradeState {
+        HAS_NEW_VERSION, HAS_NOT_NEW_VERSION, DOWNLOADING, DOWNLOAD_COMPLETED, ERROR;
+    }
+
+    void onStateChanged(UpgradeState upgradeState);
+    void onProgress(int progress);
+    void onProgress(int currentProgress, int totalSize);
+}

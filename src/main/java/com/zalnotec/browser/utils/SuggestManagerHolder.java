@@ -1,0 +1,8 @@
+package com.zalnotec.browser.utils;
+
+class SuggestManagerHolder {
+    static HotWordsManager instance = new HotWordsManager();
+
+    private SuggestManagerHolder() {
+    }
+}

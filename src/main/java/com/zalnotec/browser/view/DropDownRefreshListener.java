@@ -1,0 +1,20 @@
+package com.zalnotec.browser.view;
+
+import com.zalnotec.browser.controller.ControllerListener;
+
+/**
+ * On a controller refresh, the hot words are refetched and then the empty state is hidden.
+ */
+class DropDownRefreshListener implements ControllerListener {
+    final DropDownView owner;
+
+    DropDownRefreshListener(DropDownView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        owner.getHotWords();
+        owner.hideEmptyHotWords();
+    }
+}

@@ -1,0 +1,87 @@
+package com.zalnotec.browser.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalnotec.browser.controller.BrowserController;
+import com.zalnotec.browser.model.ViewSettings;
+import com.zalnotec.browser.utils.NoImageModeToggle;
+import com.zalnotec.browser.utils.StatisticsHelper;
+
+/**
+ * Title: MainMenuItemClickListener.java
+ */
+class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MainMenuView menuView;
+
+    MainMenuItemClickListener(MainMenuView menuView) {
+        this.menuView = menuView;
+    }
+
+    /**
+     * Dispatches by the item's setting id rather than its list position, so reordering menuItems
+     * does not change the actions. Every handled id ends with runWebEngineAction after its own
+     * action; unknown ids do nothing.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        ViewSettings setting = menuView.menuItems.get(position);
+        switch (setting.getId()) {
+            // 收藏按钮事件
+            case 0:
+
+                StatisticsHelper.onEvent("mainmenu_bookmark");
+                BrowserController.getInstance().showBookmarks();
+                menuView.runWebEngineAction();
+                break;
+            // 添加收藏按钮事件
+            case 1:
+                StatisticsHelper.onEvent("bookmark_add_show");
+                BrowserController.getInstance().addBookmark((Context) menuView.context);
+                menuView.runWebEngineAction();
+                break;
+            // 下载按钮事件
+            case 2:
+                StatisticsHelper.onEvent("mainmenu_download");
+                menuView.openDownloads();
+                menuView.runWebEngineAction();
+                break;
+            // 刷新按钮事件
+            case 3:
+                StatisticsHelper.onEvent("mainmenu_refresh");
+                BrowserController.getInstance().reload();
+                menuView.runWebEngineAction();
+                break;
+            // 设置按钮事件
+            case 4:
+                StatisticsHelper.onEvent("mainmenu_settings");
+                menuView.openSettings();
+                menuView.runWebEngineAction();
+                break;
+            // 无图模式按钮事件
+            case 5:
+                NoImageModeToggle.getInstance().toggleNoImageMode();
+                menuView.runWebEngineAction();
+                break;
+            // 亮度按钮事件
+            case 6:
+                menuView.toggleScreenLight(view);
+                menuView.runWebEngineAction();
+                break;
+            // Despite the exit-dialog event name, this item switches the display mode.
+            case 7:
+
+                StatisticsHelper.onEvent("mainmenu_show_exitdialog");
+                menuView.toggleDisplayMode();
+                menuView.runWebEngineAction();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zalnotec.browser.view;
+
+/**
+ * Title: ReloadListener.java
+ */
+interface ReloadListener {
+    
+    void onReload();
+
+}

@@ -1,0 +1,18 @@
+package com.zalnotec.browser.view;
+
+/**
+ * Pushes the loaded hot sites into the adapter.
+ */
+class ShowHotSitesTask implements Runnable {
+
+    final HotSiteLayout owner;
+
+    ShowHotSitesTask(HotSiteLayout owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.hotSiteAdapter.setData(owner.hotSites);
+    }
+}

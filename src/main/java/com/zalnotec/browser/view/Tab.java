@@ -1,0 +1,169 @@
+package com.zalnotec.browser.view;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.zalnotec.browser.controller.TabController;
+import com.zalnotec.browser.controller.c.BrowserTabView;
+import com.zalnotec.browser.model.ETabType;
+import com.zalnotec.browser.model.TabConfig;
+
+/**
+ * Base tab that holds its controller, context, flags and parent and child links; subclasses supply
+ * the type, URL handling and activation.
+ */
+public abstract class Tab implements BrowserTabView {
+
+	protected       boolean        active;
+	protected Context        appContext;
+	private   boolean        hidden         = false;
+	protected TabController controller;
+	private Tab      parentTab;
+	private Tab      childTab;
+	private TabWebFromType webFromType;
+
+	public boolean isSecure() {
+		return secure;
+	}
+
+	private boolean secure;
+
+	private boolean pinned;
+
+	public Tab(TabController controller, TabConfig config) {
+
+		this.controller = controller;
+		// The context is taken from the controller, which must not be null.
+		this.appContext = controller.getContext();
+	}
+
+	public Tab getParentTab() {
+		return parentTab;
+	}
+
+	public void setParentTab(Tab parentTab) {
+		this.parentTab = parentTab;
+	}
+
+	public Tab getChildTab() {
+		return childTab;
+	}
+
+	public void setChildTab(Tab childTab) {
+		this.childTab = childTab;
+	}
+
+	public TabWebFromType getWebFromType() {
+		return webFromType;
+	}
+
+	public void setWebFromType(TabWebFromType webFromType) {
+		this.webFromType = webFromType;
+	}
+
+	@Override
+	public void destroy() {
+
+	}
+
+	public abstract ETabType getTabType();
+
+
+
+	@Override
+	public void onHide() {}
+
+	public void onShow2() {
+	}
+
+	public abstract boolean shouldOverrideUrl(WebView webView, String url);
+
+	public void onPause() {}
+
+	@Override
+	public void onShow() {}
+
+	@Override
+	public void pauseView() {}
+
+	@Override
+	public void resumeView() {
+
+	}
+
+	@Override
+	public void stopLoading() {
+
+	}
+
+	@Override
+	public View getContentView() {
+		return null;
+	};
+
+	public void dispose() {}
+
+	protected abstract void onActiveChanged(boolean active);
+
+	@Override
+	public boolean hasHistory() {
+
+		return false;
+	}
+
+	public void setSecure(boolean secure) {
+		this.secure = secure;
+	}
+
+	public boolean isPinned() {
+
+		return pinned;
+	}
+
+	public void setPinned(boolean pinned) {
+
+		this.pinned = pinned;
+	}
+
+	public boolean isActive() {
+		return active;
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	/**
+	 * Passes the change both up and down the chain. If two tabs point at each other as parent and
+	 * child, this recurses without end.
+	 */
+	public void onConfigurationChanged(Configuration config) {
+
+		if (parentTab != null) {
+			parentTab.onConfigurationChanged(config);
+		}
+		if (childTab != null) {
+			childTab.onConfigurationChanged(config);
+		}
+	}
+
+	/**
+	 * Where a tab's page came from.
+	 */
+	public enum TabWebFromType {
+		/** 从浏览栏点击进入 */
+		FROM_NAVIGATION,
+		/** 外部进入 */
+		FROM_OUT,
+		/**
+		 * 当前webview中创建新的webview
+		 */
+		FROM_CREATE_TAB
+	}
+}

@@ -1,0 +1,7 @@
+package com.zalnotec.browser.view.adapter;
+
+/**
+ * Declares no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.zalnotec.browser.widget;
+
+/**
+ * Has no members.
+ */
+class PlaceholderHolder {
+}

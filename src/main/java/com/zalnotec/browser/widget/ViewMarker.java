@@ -1,0 +1,7 @@
+package com.zalnotec.browser.widget;
+
+/**
+ * Marker interface.
+ */
+public interface ViewMarker {
+}
