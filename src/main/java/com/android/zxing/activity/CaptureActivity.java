@@ -31,7 +31,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
-import com.google.zxing.common.g;
+import com.google.zxing.common.HybridBinarizer;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.activity.LYActivity;
 import com.zalnotec.browser.controller.NightModeManager;
@@ -459,7 +459,7 @@ public final class CaptureActivity extends LYActivity implements SurfaceHolder.C
 			hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 			reader.setHints(hints);
 			try {
-				result = reader.b(new BinaryBitmap(new g(new BitmapLuminanceSource(scanBitmap))));
+				result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new BitmapLuminanceSource(scanBitmap))));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -39,8 +39,8 @@ public class AdblockWeProxyManager extends WeProxyManager {
 	}
 
 	public void init(Context ctx, boolean enable,
-			AdblockWeProxyManager$ChangeProxyListener listener,
-			AdblockWeProxyManager$HitADBRuleListener sl
+			AdblockWeProxyManager.ChangeProxyListener listener,
+			AdblockWeProxyManager.HitADBRuleListener sl
 	) {
 		// Listeners are stored before super.init, so callbacks raised during init can already
 		// reach them.
@@ -51,16 +51,16 @@ public class AdblockWeProxyManager extends WeProxyManager {
 		this.enableAdblockProxy(enable);
 	}
 
-	AdblockWeProxyManager$ChangeProxyListener changeProxyListener;
+	AdblockWeProxyManager.ChangeProxyListener changeProxyListener;
 
-	AdblockWeProxyManager$HitADBRuleListener hitAdbRuleListener;
+	AdblockWeProxyManager.HitADBRuleListener hitAdbRuleListener;
 
-	private AdblockWeProxyManager$VpnAction vpnAction;
+	private AdblockWeProxyManager.VpnAction vpnAction;
 
 	/**
 	 * May be called before or after init; isAllowed reads the field on each call.
 	 */
-	public void injectVpnAction(AdblockWeProxyManager$VpnAction a) {
+	public void injectVpnAction(AdblockWeProxyManager.VpnAction a) {
 		this.vpnAction = a;
 	}
 
@@ -69,6 +69,28 @@ public class AdblockWeProxyManager extends WeProxyManager {
 	public void setHttpProxy(String host, int port) {
 		String info = "set sdk http proxy host = " + host + " port  = " + port;
 		super.setHttpProxy(host,port);
+	}
+
+	public interface ChangeProxyListener {
+		/**
+		 * Reports a proxy change; host and port describe the proxy on the new state.
+		 */
+		void onChangeProxy(boolean isUp, String host, int port);
+	}
+
+	public interface HitADBRuleListener {
+		/**
+		 * Receives a string for each ad rule hit.
+		 */
+		void onHitRule(String s);
+	}
+
+	public interface VpnAction {
+		/**
+		 * Returns whether the socket descriptor was protected; the result is passed back from
+		 * isAllowed.
+		 */
+		boolean protectFD(int fd);
 	}
 
 }

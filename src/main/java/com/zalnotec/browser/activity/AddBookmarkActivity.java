@@ -71,7 +71,7 @@ public class AddBookmarkActivity extends LYActivity
 
     private TextView folderNameText;
 
-    private AddBookmarkActivity$ENTRYTYPE entryType;
+    private AddBookmarkActivity.ENTRYTYPE entryType;
 
     private Bundle extras;
 
@@ -189,7 +189,7 @@ public class AddBookmarkActivity extends LYActivity
         // Runs before resolveFolder, so a matching keyword rule can still override the folder name
         // shown here.
         showFolderName(folderId);
-        if (entryType == AddBookmarkActivity$ENTRYTYPE.ADD)
+        if (entryType == AddBookmarkActivity.ENTRYTYPE.ADD)
         {
             resolveFolder(url);
         }
@@ -256,14 +256,14 @@ public class AddBookmarkActivity extends LYActivity
         extras = getIntent().getExtras();
         if (extras != null)
         {
-            entryType = (AddBookmarkActivity$ENTRYTYPE)extras.getSerializable(ENTRY_TYPE_KEY);
-            if (entryType == AddBookmarkActivity$ENTRYTYPE.ADD)
+            entryType = (AddBookmarkActivity.ENTRYTYPE)extras.getSerializable(ENTRY_TYPE_KEY);
+            if (entryType == AddBookmarkActivity.ENTRYTYPE.ADD)
             {
                 value = getTabFieldValue(field);
                 // Adding starts in the root folder; resolveFolder may change this afterwards.
                 folderId = 0;
             }
-            else if (entryType == AddBookmarkActivity$ENTRYTYPE.EDIT)
+            else if (entryType == AddBookmarkActivity.ENTRYTYPE.EDIT)
             {
                 value = getBookmarkFieldValue(field);
             }
@@ -354,7 +354,7 @@ public class AddBookmarkActivity extends LYActivity
     final void openFolderPicker()
     {
         Intent intent = new Intent(this, BookMarkFolderActivity.class);
-        intent.putExtra(BookMarkFolderActivity.EXTRA_ACTION_KEY, BookMarkFolderActivity$ACTION.ADD);
+        intent.putExtra(BookMarkFolderActivity.EXTRA_ACTION_KEY, BookMarkFolderActivity.ACTION.ADD);
         intent.putExtra(BookMarkFolderActivity.EXTRA_SELECT_FOLDER, folderId);
         startActivityForResult(intent, 0);
     }
@@ -502,11 +502,11 @@ public class AddBookmarkActivity extends LYActivity
     private Bitmap getIcon()
     {
         Bitmap icon = null;
-        if (entryType == AddBookmarkActivity$ENTRYTYPE.ADD)
+        if (entryType == AddBookmarkActivity.ENTRYTYPE.ADD)
         {
             icon = getTabIcon();
         }
-        else if (entryType == AddBookmarkActivity$ENTRYTYPE.EDIT)
+        else if (entryType == AddBookmarkActivity.ENTRYTYPE.EDIT)
         {
             icon = getBookmarkIcon();
         }
@@ -597,4 +597,15 @@ public class AddBookmarkActivity extends LYActivity
             }
         }
     }
+
+	/**
+	 * Entry mode read from the entryType intent extra of the add-bookmark screen.
+	 */
+	public enum ENTRYTYPE
+	{
+
+	    ADD, EDIT
+
+	}
+
 }

@@ -133,7 +133,7 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
         // The items are handed over through a static field rather than the intent; the folder
         // screen clears it after moving them.
         BookMarkFolderActivity.setMovingItems(list);
-        intent.putExtra(BookMarkFolderActivity.EXTRA_ACTION_KEY, BookMarkFolderActivity$ACTION.MOVE);
+        intent.putExtra(BookMarkFolderActivity.EXTRA_ACTION_KEY, BookMarkFolderActivity.ACTION.MOVE);
         intent.putExtra(BookMarkFolderActivity.EXTRA_SELECT_FOLDER, item.getTimestamp());
         startActivityForResult(intent, REQUEST_MOVE_FOLDER);
     }
@@ -298,7 +298,7 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
     }
 
     @Override
-    public FavoritesActivity$EnterType getEnterType()
+    public FavoritesActivity.EnterType getEnterType()
     {
         return null;
     }

@@ -74,11 +74,11 @@ public class BookMarkFolderActivity extends LYActivity implements DialogCallback
     {
         // getExtras() is dereferenced directly, so the caller must always pass extras with this
         // intent.
-        BookMarkFolderActivity$ACTION action = (BookMarkFolderActivity$ACTION)getIntent().getExtras().getSerializable(
+        BookMarkFolderActivity.ACTION action = (BookMarkFolderActivity.ACTION)getIntent().getExtras().getSerializable(
                 BookMarkFolderActivity.EXTRA_ACTION_KEY);
         selectedFolderId = getIntent().getIntExtra(
                 BookMarkFolderActivity.EXTRA_SELECT_FOLDER, 0);
-        if (action == BookMarkFolderActivity$ACTION.MOVE)
+        if (action == BookMarkFolderActivity.ACTION.MOVE)
         {
             titleText.setText(getString(R.string.move_to_folder));
         }
@@ -143,5 +143,16 @@ public class BookMarkFolderActivity extends LYActivity implements DialogCallback
     {
         BookMarkFolderActivity.movingItems = items;
     }
+
+	/**
+	 * Mode of the folder picker: MOVE for relocating items, ADD for choosing a folder for a new
+	 * bookmark.
+	 */
+	public enum ACTION
+	{
+
+	    MOVE, ADD
+
+	}
 
 }

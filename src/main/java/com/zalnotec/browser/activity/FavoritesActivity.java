@@ -78,7 +78,7 @@ public class FavoritesActivity extends LYActivity implements
 
 	private View secondTabView;
 
-	private FavoritesActivity$EnterType enterType;
+	private FavoritesActivity.EnterType enterType;
 
 	private boolean editMode;
 
@@ -127,7 +127,7 @@ public class FavoritesActivity extends LYActivity implements
 
 		if (extras != null) {
 			// Stays null when the activity is started without extras.
-			enterType = (FavoritesActivity$EnterType) extras.getSerializable(EXTRA_ENTER_TYPE);
+			enterType = (FavoritesActivity.EnterType) extras.getSerializable(EXTRA_ENTER_TYPE);
 		}
 	}
 
@@ -220,7 +220,7 @@ public class FavoritesActivity extends LYActivity implements
 		// be set before the activity starts.
 		BookMarkFolderActivity.setMoveItems(items);
 		intent.putExtra("BOOKMARK_ACTION_KEY",
-				BookMarkFolderActivity$ACTION.MOVE);
+				BookMarkFolderActivity.ACTION.MOVE);
 		intent.putExtra("BOOKMARK_SELECT_FOLDER", target.getTimestamp());
 		startActivity(intent);
 	}
@@ -464,7 +464,7 @@ public class FavoritesActivity extends LYActivity implements
 	}
 
 	@Override
-	public FavoritesActivity$EnterType getEnterType() {
+	public FavoritesActivity.EnterType getEnterType() {
 		return enterType;
 	}
 
@@ -559,4 +559,12 @@ public class FavoritesActivity extends LYActivity implements
 
 		return isHandled;
 	}
+
+	/**
+	 * How the favorites screen was opened, passed as a serializable extra under EXTRA_ENTER_TYPE.
+	 */
+	public enum EnterType {
+		FROM_WEBJS, FROM_ONLINEAPP
+	}
+
 }

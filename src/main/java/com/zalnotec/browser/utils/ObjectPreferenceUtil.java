@@ -45,7 +45,7 @@ public class ObjectPreferenceUtil {
 
             final ObjectOutputStream objectOutputStream = new ObjectOutputStream(os);
             objectOutputStream.writeObject(object);
-            String objectVal = new String(org.apache.commons.codec.a.d.e(os.toByteArray()));
+            String objectVal = new String(org.apache.commons.codec.binary.Base64.encodeBase64(os.toByteArray()));
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(key, objectVal);
             editor.commit();
@@ -64,7 +64,7 @@ public class ObjectPreferenceUtil {
         // A missing key yields an empty string, which decodes to no bytes; the ObjectInputStream
         // then fails, the error is logged and null is returned.
         String objectVal = sharedPreferences.getString(key, BrowserPrefs.EMPTY_STRING);
-        byte[] buffer = org.apache.commons.codec.a.d.j(objectVal.getBytes());
+        byte[] buffer = org.apache.commons.codec.binary.Base64.decodeBase64(objectVal.getBytes());
         final ByteArrayInputStream is = new ByteArrayInputStream(buffer);
         Object object = null;
         try {

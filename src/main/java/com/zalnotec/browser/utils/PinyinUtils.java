@@ -7,9 +7,9 @@ public class PinyinUtils {
         // Throws NullPointerException on a null argument; unlike toPinyin there is no null or
         // empty guard.
         char[] arr = chinese.toCharArray();
-        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.a);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         String result = "";
         for (int i = 0; i < arr.length; i++) {
             // Any char above 128 is sent to the converter; chars up to 128 are copied unchanged.
@@ -18,7 +18,7 @@ public class PinyinUtils {
                     // Only the first reading of a polyphonic character is used. A char with no
                     // reading gives a null array here, which throws NullPointerException rather
                     // than the caught exception.
-                    String temp = net.sourceforge.pinyin4j.j.a(arr[i], defaultFormat)[0];
+                    String temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat)[0];
                     // Keeps only the first letter of the syllable, so one input char adds one
                     // output char.
                     result += temp.charAt(0);
@@ -38,10 +38,10 @@ public class PinyinUtils {
         String result = "";
         char[] arr;
 
-        net.sourceforge.pinyin4j.format.b format = new net.sourceforge.pinyin4j.format.b();
-        format.a(net.sourceforge.pinyin4j.format.a_2.b);
-        format.a(net.sourceforge.pinyin4j.format.c.b);
-        format.a(net.sourceforge.pinyin4j.format.d.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         // Null, empty and the literal text "null" all give "*" instead of an empty string.
         if (chinese != null && chinese.length() > 0 && !"null".equals(chinese)) {
@@ -53,7 +53,7 @@ public class PinyinUtils {
                     // Only the CJK range U+4E00 to U+9FA5 is converted; every other char,
                     // including full-width punctuation, passes through as is.
                     if (Character.toString(arr[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                        String[] temp = net.sourceforge.pinyin4j.j.a(arr[i], format);
+                        String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(arr[i], format);
                         result += temp[0];
                     } else {
                         result += Character.toString(arr[i]);
@@ -73,14 +73,14 @@ public class PinyinUtils {
     public static String getPinyinHeadLetters(String chinese) {
         // Same logic as getPinyinInitials; a change to one should be mirrored in the other.
         char[] arr = chinese.toCharArray();
-        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a_2.a);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
         String result = "";
         for (int i = 0; i < arr.length; i++) {
             if (arr[i] > 128) {
                 try {
-                    String temp = net.sourceforge.pinyin4j.j.a(arr[i], defaultFormat)[0];
+                    String temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat)[0];
                     result += temp.charAt(0);
                 } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();

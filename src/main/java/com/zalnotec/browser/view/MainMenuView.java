@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -76,7 +78,7 @@ public class MainMenuView implements BrowserController2 {
         menuGrid = (GridView)LayoutInflater.from(context).inflate(R.layout.window_cube_menu,  null);
         pageViews = new ArrayList<View>();
         pageViews.add(menuGrid);
-        MainMenuView$TabMenuViewPagerAdapter tabMenuViewPagerAdapter = new MainMenuView$TabMenuViewPagerAdapter(pageViews);
+        MainMenuView.TabMenuViewPagerAdapter tabMenuViewPagerAdapter = new MainMenuView.TabMenuViewPagerAdapter(pageViews);
         menuPager.setAdapter(tabMenuViewPagerAdapter);
     }
     private void setupMenuItems() {
@@ -234,4 +236,40 @@ public class MainMenuView implements BrowserController2 {
     	
     }
     
+
+	/**
+	 * Pager over a fixed list of views, where each view serves as its own page key.
+	 */
+	public static class TabMenuViewPagerAdapter extends PagerAdapter {
+		private List<View> views;
+	
+		public TabMenuViewPagerAdapter(List<View> views) {
+			this.views = views;
+		}
+	
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// A view can only have one parent, so it must have been removed by destroyItem before it
+			// is added again.
+			container.addView(views.get(position));
+			return views.get(position);
+		}
+	
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView(views.get(position));
+		}
+	
+		@Override
+		public int getCount() {
+			return views.size();
+		}
+	
+		@Override
+		public boolean isViewFromObject(View container, Object object) {
+			return container == object;
+		}
+
+	}
+
 }
