@@ -52,7 +52,7 @@ public class BrowserActivity extends LYActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.d(TAG, "onCreate");
+        Logger.debug(TAG, "onCreate");
         // 0x04000000 is the platform value of WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
         // written as a literal rather than the named constant.
         int flagTransparentStatusBar = 0x04000000;
@@ -127,15 +127,15 @@ public class BrowserActivity extends LYActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.d(TAG, "onStart");
+        Logger.debug(TAG, "onStart");
         controller.onStart();
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Portrait layout is applied only when the user
         // has not locked orientation.
         if (2 == OrientationUtils.getOrientation(this)) {
-            uiStrategy.onLandscape();
+            uiStrategy.newTab();
         } else {
-            if (!BrowserPrefs.isOrientationLocked()) {
-                uiStrategy.onPortrait();
+            if (BrowserPrefs.getLockScreen() == -1) {
+                uiStrategy.getAppCachePath();
             }
         }
     }
@@ -143,12 +143,12 @@ public class BrowserActivity extends LYActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.d(TAG, "onNewIntent");
+        Logger.debug(TAG, "onNewIntent");
         // Rebinds the singleton controller to this activity before handling the intent, because
         // another activity instance may have claimed it.
         initController();
         migrateSettings();
-        controller.handleNewIntent(intent);
+        controller.onNewIntent(intent);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class BrowserActivity extends LYActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger.d(TAG, "onConfigurationChanged");
+        Logger.debug(TAG, "onConfigurationChanged");
         // update configuration
         uiStrategy.onConfigurationChanged(newConfig);
         controller.onConfigurationChanged(newConfig);
@@ -203,12 +203,12 @@ public class BrowserActivity extends LYActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.d(TAG, "onDestroy");
+        Logger.debug(TAG, "onDestroy");
         // Session preferences are cleared after super.onDestroy, also when the activity is only
         // being recreated.
-        BrowserPrefs.clearSession();
+        BrowserPrefs.setExited(true);
         controller.onDestroy();
-        HotWordsManager.getInstance().release();
+        HotWordsManager.getInstance().clearListeners();
     }
 
     @Override
@@ -229,7 +229,7 @@ public class BrowserActivity extends LYActivity {
 
     @Override
     public void onLowMemory() {
-        Logger.d(TAG, "onLowMemory");
+        Logger.debug(TAG, "onLowMemory");
         controller.onLowMemory();
     }
 
@@ -245,13 +245,13 @@ public class BrowserActivity extends LYActivity {
 
     @Override
     public void onOptionsMenuClosed(Menu menu) {
-        controller.onOptionsMenuClosed(menu);
+        controller.onMenuClosed(menu);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.d(TAG, "onPause");
+        Logger.debug(TAG, "onPause");
         StatisticsHelper.onPauseApp();
         controller.onPause();
         LifecycleManager.getInstance(this).onPause();
@@ -261,13 +261,13 @@ public class BrowserActivity extends LYActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // super is not called, so the framework does not save view hierarchy state; only
         // controller state survives recreation.
-        controller.onSaveInstanceState(outState);
+        controller.onSaveState(outState);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.d(TAG, "onResume");
+        Logger.debug(TAG, "onResume");
         StatisticsHelper.onResumeApp();
         controller.onResume();
         LifecycleManager.getInstance(this).onResume();
@@ -276,7 +276,7 @@ public class BrowserActivity extends LYActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.d(TAG, "onStop");
+        Logger.debug(TAG, "onStop");
         controller.onStop();
     }
 

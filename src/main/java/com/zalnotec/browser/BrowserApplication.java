@@ -81,7 +81,7 @@ public class BrowserApplication extends Application {
      */
     private void scheduleUpdate() {
         DailyPolicy dailyPolicy = new DailyPolicy(this.getApplicationContext());
-        UpdateTrigger trigger = dailyPolicy.loadTrigger();
+        UpdateTrigger trigger = dailyPolicy.getTrigger();
         trigger.setTimeMillis(0L);
         dailyPolicy.saveTrigger(trigger);
     }

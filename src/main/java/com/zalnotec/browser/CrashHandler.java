@@ -36,7 +36,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Logger.d(TAG, "uncaughtException--thread = " + thread + "; ex = " + ex);
+        Logger.debug(TAG, "uncaughtException--thread = " + thread + "; ex = " + ex);
         StatisticsHelper.reportErrorApp(ex);
         killApp();
     }

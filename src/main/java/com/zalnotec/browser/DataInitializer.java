@@ -54,9 +54,9 @@ public class DataInitializer {
     public void addDefaultSearchEngine() {
         // 初始化默认搜索引擎
         BannerItem defaultSearchEngine = new BannerItem();
-        defaultSearchEngine.setName(BaiduSearchEngine.BAIDU_NAME);
+        defaultSearchEngine.setTitle(BaiduSearchEngine.BAIDU_NAME);
         defaultSearchEngine.setUrl(BaiduSearchEngine.BAIDU_URL);
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getSearchEngineDao().insert(defaultSearchEngine);
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getSearchEngineProvider().insert(defaultSearchEngine);
     }
 
     /**
@@ -78,7 +78,7 @@ public class DataInitializer {
         List<DisplayItem> unicomApps = provider.getUnicomApps();
         // Copies into a list that tolerates concurrent changes before saving.
         List<DisplayItem> copyList = new CopyOnWriteArrayList<>(unicomApps);
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getFavoriteDao().saveAll(copyList);
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getOnlineAppDao().saveAll(copyList);
     }
 
     private void importOp02Bookmarks() {
@@ -89,7 +89,7 @@ public class DataInitializer {
             LocalOnlineAppProvider provider = LocalOnlineAppProvider.getInstance();
             List<DisplayItem> unionBrowsers = provider.getMobileApps();
             List<DisplayItem> copyList = new CopyOnWriteArrayList<>(unionBrowsers);
-            DaoFactory.getInstance(BrowserApplication.getInstance()).getFavoriteDao().saveAll(copyList);
+            DaoFactory.getInstance(BrowserApplication.getInstance()).getOnlineAppDao().saveAll(copyList);
             saveBookmarkBeans(copyList);
         }
     }
@@ -101,7 +101,7 @@ public class DataInitializer {
             LocalOnlineAppProvider provider = LocalOnlineAppProvider.getInstance();
             List<DisplayItem> unionBrowsers = provider.getOnlineApps();
             List<DisplayItem> copyList = new CopyOnWriteArrayList<>(unionBrowsers);
-            DaoFactory.getInstance(BrowserApplication.getInstance()).getFavoriteDao().saveAll(copyList);
+            DaoFactory.getInstance(BrowserApplication.getInstance()).getOnlineAppDao().saveAll(copyList);
             saveBookmarkBeans(copyList);
         }
     }
@@ -114,12 +114,12 @@ public class DataInitializer {
         List<BookMarkBean> beans = new ArrayList<>();
         for (DisplayItem item : items) {
             BookMarkBean bean = new BookMarkBean();
-            bean.setValue(item.getTitle());
-            bean.setValue(item.getUrl());
+            bean.setTitle(item.getTitle());
+            bean.setUrl(item.getSubtitle());
             bean.setIconUrl(item.getIconUrl());
             beans.add(bean);
         }
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getBookmarkDao().insertAll(beans);
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getBookMarkDao().insertList(beans);
     }
 
     public void initDefaultSites() {
@@ -132,8 +132,8 @@ public class DataInitializer {
             NavigationSiteProvider provider = DaoFactory.getInstance(BrowserApplication.getInstance()).getNavigationSiteProvider();
             // Hot sites are seeded only into an empty table, so existing or edited navigation
             // sites are never duplicated.
-            if (0 == provider.getAll().size()) {
-                provider.insertAll(sites);
+            if (0 == provider.queryAll().size()) {
+                provider.insertList(sites);
             }
         } catch (IOException e) {
             e.printStackTrace();

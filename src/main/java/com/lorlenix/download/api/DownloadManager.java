@@ -2,7 +2,7 @@ package com.lorlenix.download.api;
 
 import android.content.Context;
 
-import com.lorlenix.download.core.BookMarkListManager;
+import com.lorlenix.download.core.DownloadController;
 import com.lorlenix.download.core.DownloadInfo;
 import com.lorlenix.download.core.task.StartTaskRequest;
 import com.lorlenix.download.core.task.StopTaskRequest;
@@ -68,7 +68,7 @@ public final class DownloadManager {
 	 * Stays null until init runs and is set back to null by release, so every call that goes
 	 * through it needs init first.
 	 */
-	private BookMarkListManager manager;
+	private DownloadController manager;
 	private static DownloadManager instance;
 
 	private DownloadManager() {
@@ -90,7 +90,7 @@ public final class DownloadManager {
 	 */
 	public void init(Context ctx) {
 		if (manager == null)
-			manager = new BookMarkListManager(ctx);
+			manager = new DownloadController(ctx);
 	}
 
 	/**
@@ -167,7 +167,7 @@ public final class DownloadManager {
 	 * 通过id查询下载任务
 	 */
 	public DownloadInfo getTask(int id) {
-		return manager.getTaskStore().findById(id);
+		return manager.getTaskStore().getById(id);
 	}
 	
 	/**
@@ -190,7 +190,7 @@ public final class DownloadManager {
 	public List<DownloadInfo> getDownloadingTasks() {
 		// The only query that guards against a null task store, returning an empty list in its
 		// place; the other queries would throw in that case.
-		return manager.getTaskStore() != null ? manager.getTaskStore().getUnfinishedTasks() : new ArrayList<DownloadInfo>();
+		return manager.getTaskStore() != null ? manager.getTaskStore().getActiveTasks() : new ArrayList<DownloadInfo>();
 	}
 	
 	/**
@@ -203,10 +203,10 @@ public final class DownloadManager {
 	/**
 	 * 更新任务
 	 * @param task
-	 * @param notify 是否通知任务列表监听器
+	 * @param allowMobileNet 是否允许移动网络下载
 	 */
-	public void updateTask(DownloadInfo task, boolean notify) {
-		manager.getTaskStore().updateTask(task, notify);
+	public void updateTask(DownloadInfo task, boolean allowMobileNet) {
+		manager.getTaskStore().setAllowMobileNet(task, allowMobileNet);
 	}
 
 	/**

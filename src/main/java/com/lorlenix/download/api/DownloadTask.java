@@ -1,6 +1,6 @@
 package com.lorlenix.download.api;
 
-import com.lorlenix.download.core.task.DownloadItem;
+import com.lorlenix.download.core.base.DownloadItem;
 
 import org.json.JSONException;
 import org.json.JSONObject;

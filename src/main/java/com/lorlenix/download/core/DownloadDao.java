@@ -145,7 +145,7 @@ public final class DownloadDao implements Releasable{
 	@Override
 	public void release() {
 		updater.flushIfPending();
-		updater.flushIfPending();
+		deleter.flushIfPending();
 	}
 
 }

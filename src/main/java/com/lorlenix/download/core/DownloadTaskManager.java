@@ -238,6 +238,18 @@ public class DownloadTaskManager implements Releasable {
 		return info;
 	}
 
+	/**
+	 * Finds a task by its name, the title
+	 */
+	public DownloadInfo findByName(String name) {
+		for (DownloadInfo info : getAllTasks()) {
+			if (info.getTitle().equals(name)) {
+				return info;
+			}
+		}
+		return null;
+	}
+
 	/** 获取等待列表 */
 	public List<DownloadInfo> getQueuedTasks() {
 		List<DownloadInfo> infos = new ArrayList<DownloadInfo>();

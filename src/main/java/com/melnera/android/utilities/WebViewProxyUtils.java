@@ -21,6 +21,10 @@ public class WebViewProxyUtils {
 
 	static HandlerThread handlerThread;
 
+	static void setNullHandlerThread() {
+		handlerThread = null;
+	}
+
 	private static void setProxyViaReceivers(Context context, HttpHost proxy) {
 		String host = "";
 		String port = "";

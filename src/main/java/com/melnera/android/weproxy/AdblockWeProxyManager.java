@@ -28,10 +28,10 @@ public class AdblockWeProxyManager extends WeProxyManager {
 			return super.isAllowed(fd);
 	}
 
-	private final WeProxyManager$MelneraProxyAvailabilityChangedListener availabilityListener2 = new ProxyAvailabilityHandler(
+	private final WeProxyManager.MelneraProxyAvailabilityChangedListener availabilityListener2 = new ProxyAvailabilityHandler(
 			this);
 
-	private final WeProxyManager$AdRuleHitListener proxyListener = new AdblockHitRuleHandler(
+	private final WeProxyManager.AdRuleHitListener proxyListener = new AdblockHitRuleHandler(
 			this);
 
 	public void enableAdblockProxy(boolean enable) {

@@ -15,7 +15,7 @@ public class Codec {
 			// since NoPadding is used.
 			byte[] encoded = Base64.decode(input, 0);
 			if (encoded.length != 0) {
-				byte[] sk = ProxyServiceClient.secretKey;
+				byte[] sk = ProxyServiceClient.AES_KEY;
 				SecretKeySpec sks = new SecretKeySpec(sk, "AES/CBC/NoPadding");
 				// the first 16 bytes are the IV
 				IvParameterSpec ivp = new IvParameterSpec(encoded, 0, 16);

@@ -119,6 +119,7 @@ final class PingResponseHandler implements RequestCallback {
             ProxySettings.getInstance().setLong("melnera_client_last_check_time", manager.lastCheckTime);
 
             if (handlePingResponse(httpResponse)) {
+                manager.retryCount = 0;
                 synchronized (manager) {
                     if (manager.callback != null) {
                         manager.callback.onResult(true, manager.adRuleUpdated);

@@ -36,11 +36,15 @@ import org.json.JSONObject;
 import com.melnera.android.utilities.NetworkUtils;
 import com.melnera.android.utilities.ProxySettings;
 import com.melnera.android.utilities.ProxyState;
-import com.melnera.android.weproxy.rule.RuleStore;
 
 final class RuleManager {
 
-	private static final String SERVICE_URL_BASE = "http://rules.example:80/V2/servicelist/?api_key=";
+	private static final String SERVICE_HOST = "http://rules.example:80";
+
+	/** The setting that points the rules server's host elsewhere, for example "http://127.0.0.1:8089". */
+	static final String SERVICE_HOST_PROPERTY = "melnera.rules.host";
+
+	private static final String SERVICE_URL_BASE = "/V2/servicelist/?api_key=";
 	
 	private static final String API_KEY = "YOUR_API_KEY";
 
@@ -116,7 +120,7 @@ final class RuleManager {
 	}
 
 	protected final String getServiceUrl() {
-		return SERVICE_URL_BASE + API_KEY;
+		return System.getProperty(SERVICE_HOST_PROPERTY, SERVICE_HOST) + SERVICE_URL_BASE + API_KEY;
 	}
 
 	private boolean isPingDue() {
@@ -169,7 +173,7 @@ final class RuleManager {
 			    for (int i = 0; i < len; i ++) {
 			        domainList.add(tmpDomainList.getString(i));
 			    }
-			    RuleStore.getInstance(context).replaceRuleStrings(domainList);
+			    com.melnera.android.weproxy.a.RuleManager.getInstance(context).replaceRuleStrings(domainList);
 			}
 			if (proxyListVersion < proxyVersionFromServer) {
 				JSONObject proxyList = json.getJSONObject("pl");
@@ -186,7 +190,7 @@ final class RuleManager {
 						apphunterBlacklist.add(str);
 					}
 					if (apphunterBlacklistJson!= null) {
-						RuleStore.getInstance(context).setApphunterRules(apphunterBlacklist);
+						com.melnera.android.weproxy.a.RuleManager.getInstance(context).setApphunterRules(apphunterBlacklist);
 					}
 					
 					int webplusBlacklistLength = 0;
@@ -201,7 +205,7 @@ final class RuleManager {
 						webplusBlacklist.add(str);
 					}
 					if (webplusBlacklistJson != null) {
-						RuleStore.getInstance(context).replaceRuleStrings(webplusBlacklist);
+						com.melnera.android.weproxy.a.RuleManager.getInstance(context).setWebplusRules(webplusBlacklist);
 					}
 					proxyListVersion = proxyVersionFromServer;
 					String s6 = "save proxy list version to " + proxyListVersion;

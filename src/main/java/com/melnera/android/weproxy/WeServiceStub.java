@@ -100,7 +100,7 @@ final class WeServiceStub extends Binder
 
 			case PING_APP_HUNTER:
 			{
-				PingManager.getInstance().requestPing3(new WeService.WeakOperationPingListener(service));
+				RuleManager.getInstance().requestPing3(new WeService.WeakOperationPingListener(service));
 
 				return true;
 			}

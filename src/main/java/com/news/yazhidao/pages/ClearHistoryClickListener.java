@@ -28,12 +28,12 @@ class ClearHistoryClickListener implements View.OnClickListener {
 
         activity.clearButton.setVisibility(View.GONE);
 
-        activity.historyList = new ArrayList<>();
+        activity.mSearchHistory = new ArrayList<>();
         // The entry with id -1 stands in for an empty history, so the list is never empty.
         HistoryEntity empty = new HistoryEntity(-1);
-        activity.historyList.add(empty);
-        activity.historyAdapter.setData(activity.historyList);
-        activity.historyAdapter.notifyDataSetChanged();
+        activity.mSearchHistory.add(empty);
+        activity.mHistoryAdapter.setHistory(activity.mSearchHistory);
+        activity.mHistoryAdapter.notifyDataSetChanged();
 
         // Must run before footerView is nulled, because the view reference is needed for removal.
         listView.removeFooterView(activity.footerView);

@@ -14,7 +14,7 @@ import com.news.yazhidao.R;
 import com.news.yazhidao.adapter.common.CircleBorderTransformation;
 import com.news.yazhidao.entity.NewsDetailComment;
 import com.news.yazhidao.utils.ListUtil;
-import com.news.yazhidao.utils.storage.DataManager;
+import com.news.yazhidao.utils.manager.DataManager;
 import com.news.yazhidao.widget.TextViewExtend;
 
 import java.util.ArrayList;
@@ -78,9 +78,9 @@ class CommentAdapter extends BaseAdapter {
         // Without an avatar URL, the default drawable is loaded through Glide too, so it gets the
         // same circular border.
         if (!ListUtil.isEmpty(newsdetailcomment.getAvatar())) {
-            Glide.with(fragment.getActivity()).load(Uri.parse(newsdetailcomment.getAvatar())).d(R.drawable.ic_user_comment_default).transform(new BitmapTransformation[]{new CircleBorderTransformation(fragment.getActivity(), 2, fragment.getResources().getColor(R.color.bg_home_login_header))}).into(holder.avatar);
+            Glide.with(fragment.getActivity()).load(Uri.parse(newsdetailcomment.getAvatar())).placeholder(R.drawable.ic_user_comment_default).transform(new BitmapTransformation[]{new CircleBorderTransformation(fragment.getActivity(), 2, fragment.getResources().getColor(R.color.bg_home_login_header))}).into(holder.avatar);
         } else {
-            Glide.with(fragment.getActivity()).load(Integer.valueOf(R.drawable.ic_user_comment_default)).d(R.drawable.ic_user_comment_default).transform(new BitmapTransformation[]{new CircleBorderTransformation(fragment.getActivity(), 2, fragment.getResources().getColor(R.color.bg_home_login_header))}).into(holder.avatar);
+            Glide.with(fragment.getActivity()).load(Integer.valueOf(R.drawable.ic_user_comment_default)).placeholder(R.drawable.ic_user_comment_default).transform(new BitmapTransformation[]{new CircleBorderTransformation(fragment.getActivity(), 2, fragment.getResources().getColor(R.color.bg_home_login_header))}).into(holder.avatar);
         }
         holder.userName.setText(newsdetailcomment.getUname());
         holder.content.setText(newsdetailcomment.getContent());

@@ -34,12 +34,12 @@ class FlyItemRunnable implements Runnable {
         try {
             int[] endLocation = new int[2];
             // 获取最后一个可见项的位置作为终点
-            activity.gridView.getChildAt(activity.gridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
+            activity.mTargetGrid.getChildAt(activity.mTargetGrid.getLastVisiblePosition()).getLocationInWindow(endLocation);
             // The end point is in window coordinates, matching getLocationInWindow.
-            activity.flyToChannel(view, location, endLocation, item, activity.flyOffset);
+            activity.startMoveAnimation(view, location, endLocation, item, activity.mSourceGrid);
             // Removal happens after the fly animation starts, so the position must still be valid
             // here.
-            activity.channelAdapter.removeAt(position);
+            activity.mUserAdapter.setRemovePosition(position);
         } catch(Exception e){}
     }
 }

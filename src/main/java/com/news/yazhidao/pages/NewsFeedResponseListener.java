@@ -37,8 +37,11 @@ class NewsFeedResponseListener implements Response.Listener {
         }
 
         if (this.fragment.isReloading || loadType == 1) {
-            // An empty refresh returns early, leaving the loading and refresh views as they are.
+            // An empty refresh returns early, after ending the loading and refresh views.
             if (result == null || result.size() == 0) {
+                fragment.isReloading = false;
+                fragment.dismissLoading();
+                fragment.refreshView.f();
                 return;
             }
             fragment.tipView.setText("又发现了" + result.size() + "条新数据");

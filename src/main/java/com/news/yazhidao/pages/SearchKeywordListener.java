@@ -1,7 +1,7 @@
 package com.news.yazhidao.pages;
 
 import com.news.yazhidao.adapter.OnKeywordClickListener;
-import com.news.yazhidao.utils.storage.DataManager;
+import com.news.yazhidao.utils.manager.DataManager;
 
 import org.json.JSONException;
 

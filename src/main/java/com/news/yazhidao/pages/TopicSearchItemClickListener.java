@@ -24,20 +24,20 @@ class TopicSearchItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.setKeyboardVisibility(v);
-        activity.keywordView.setText(element.getTitle());
-        activity.emptyTextView.setText("暂无搜索结果");
+        activity.mSearchInput.setText(element.getTitle());
+        activity.mNoResultText.setText("暂无搜索结果");
         DataManager.getInstance(activity).addSearchHistory(element.getTitle());
         try {
-            // On a JSON error historyList keeps its previous value.
-            activity.historyList = DataManager.getInstance(activity).getSearchHistory();
+            // On a JSON error mSearchHistory keeps its previous value.
+            activity.mSearchHistory = DataManager.getInstance(activity).getSearchHistory();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        activity.setResultVisible(true);
-        activity.historyAdapter.setData(activity.historyList);
-        activity.historyAdapter.notifyDataSetChanged();
+        activity.setSearchMode(true);
+        activity.mHistoryAdapter.setHistory(activity.mSearchHistory);
+        activity.mHistoryAdapter.notifyDataSetChanged();
         // A new search starts again from page 1.
-        activity.pageNum = 1;
-        activity.loadSearchResult(element.getTitle(), activity.pageNum + "");
+        activity.mPageIndex = 1;
+        activity.search(element.getTitle(), activity.mPageIndex + "");
     }
 }

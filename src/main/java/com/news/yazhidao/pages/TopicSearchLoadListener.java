@@ -23,9 +23,9 @@ class TopicSearchLoadListener implements n<ListView> {
 
     @Override
     public void b(PullToRefreshBase<ListView> refreshView) {
-        activity.isLoadingMore = true;
-        // pageNum goes up before the request, so page 1 is followed by a request for page 2.
-        activity.pageNum += 1;
-        activity.loadSearchResult(activity.keyword, activity.pageNum + "");
+        activity.mIsLoading = true;
+        // mPageIndex goes up before the request, so page 1 is followed by a request for page 2.
+        activity.mPageIndex += 1;
+        activity.search(activity.mKeyword, activity.mPageIndex + "");
     }
 }

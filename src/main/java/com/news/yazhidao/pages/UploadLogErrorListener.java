@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.news.yazhidao.utils.AppLog;
 import com.news.yazhidao.utils.ListUtil;
-import com.news.yazhidao.utils.storage.DataManager;
+import com.news.yazhidao.utils.manager.DataManager;
 
 /**
  * Log upload failure; a null error or an error without a message is ignored.

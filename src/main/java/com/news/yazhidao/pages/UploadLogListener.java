@@ -3,7 +3,7 @@ package com.news.yazhidao.pages;
 import com.android.volley.Response;
 import com.news.yazhidao.utils.AppLog;
 import com.news.yazhidao.utils.ListUtil;
-import com.news.yazhidao.utils.storage.DataManager;
+import com.news.yazhidao.utils.manager.DataManager;
 
 /**
  * Log upload success: clears the stored log only when there was log text to send.

@@ -142,7 +142,7 @@ public class AddBookmarkActivity extends LYActivity
         setDetailVisible(true);
     }
 
-    private void setDetailVisible(boolean visible)
+    final void setDetailVisible(boolean visible)
     {
         if (visible)
         {
@@ -281,7 +281,7 @@ public class AddBookmarkActivity extends LYActivity
         String value = "";
         Tab tab = BrowserController.getInstance().getCurrentTab();
         // Only web-view tabs supply a title and URL; any other tab, or no tab at all, yields "".
-        if (tab != null && tab.getType() == ETabType.TYPE_WEBVIEW)
+        if (tab != null && tab.getTabType() == ETabType.TYPE_WEBVIEW)
         {
             if (field == FIELD_TITLE)
             {
@@ -359,7 +359,7 @@ public class AddBookmarkActivity extends LYActivity
         startActivityForResult(intent, 0);
     }
 
-    private void toggleSelected(View view)
+    final void toggleSelected(View view)
     {
         view.setSelected(!view.isSelected());
     }
@@ -517,7 +517,7 @@ public class AddBookmarkActivity extends LYActivity
     {
         Bitmap icon = null;
         Tab tab = BrowserController.getInstance().getCurrentTab();
-        if (tab != null && tab.getType() == ETabType.TYPE_WEBVIEW)
+        if (tab != null && tab.getTabType() == ETabType.TYPE_WEBVIEW)
         {
             icon = tab.getFavicon();
         }

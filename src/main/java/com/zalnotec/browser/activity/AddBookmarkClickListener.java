@@ -17,25 +17,25 @@ class AddBookmarkClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.add_bookmark_is_star:
+		case R.id.add_bookmark:
 			// Passes the inverse of the current selection, before toggleSelected flips it.
-			activity.setStarEnabled(!v.isSelected());
+			activity.setDetailVisible(!v.isSelected());
 			activity.toggleSelected(v);
 			break;
-		case R.id.add_bookmark_folder_abandon:
+		case R.id.add_online_app:
 			activity.toggleSelected(v);
 			break;
-		case R.id.add_bookmark_toolbar_close:
+		case R.id.add_shortcut:
 			activity.toggleSelected(v);
 			break;
-		case R.id.add_bookmark_folder_choose_layout:
-			activity.chooseFolder();
+		case R.id.section_detail:
+			activity.openFolderPicker();
 			break;
-		case R.id.add_bookmark_is_async:
-			activity.toggleSync();
+		case R.id.header_left_corner:
+			activity.closeActivity();
 			break;
-		case R.id.add_bookmark_alert_choice1:
-			activity.confirmAlertChoice();
+		case R.id.header_right_corner:
+			activity.onSubmit();
 			break;
 
 		default:

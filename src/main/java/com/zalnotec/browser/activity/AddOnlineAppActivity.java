@@ -43,7 +43,7 @@ public class AddOnlineAppActivity extends LYActivity
     private AddOnlineAppPageAdapter pageAdapter;
 
     /**
-     * Starts as NO_PAGE so that the first selectPage call always goes through to showPage, even
+     * Starts as NO_PAGE so that the first selectTab call always goes through to showPage, even
      * for index 0.
      */
     private int currentIndex = NO_PAGE;
@@ -122,7 +122,7 @@ public class AddOnlineAppActivity extends LYActivity
      * Skips the work when the requested page is already current, which avoids calling
      * setCurrentItem again from the page-change callback.
      */
-    final void selectPage(int index)
+    final void selectTab(int index)
     {
         if (currentIndex != index)
         {

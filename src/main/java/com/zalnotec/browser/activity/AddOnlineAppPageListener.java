@@ -20,6 +20,6 @@ class AddOnlineAppPageListener
     }
 
     public void onPageSelected(int paramInt) {
-        this.activity.selectPage(paramInt);
+        this.activity.selectTab(paramInt);
     }
 }

@@ -155,7 +155,7 @@ public class BookMarkBottomBar extends BottomBarView {
 		subtitleText.setText(title);
 	}
 
-	public void setCount2(int count) {
+	public void setSelectAllText(int count) {
 		// The int goes to setText(int), which treats it as a string resource id and not a number
 		// to show.
 		countText.setText(count);

@@ -24,7 +24,7 @@ import com.zalnotec.browser.sysinfo.LocaleChecker;
 import com.zalnotec.browser.utils.DialogHelper;
 import com.zalnotec.browser.utils.OnlineAppItemManager;
 import com.zalnotec.browser.view.PopupWindowManager;
-import com.zalnotec.browser.view.adapter.MultiCheckedRecord$MultiCheckedState;
+import com.zalnotec.browser.view.adapter.MultiCheckedRecord.MultiCheckedState;
 
 import java.util.List;
 
@@ -50,6 +50,7 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
      */
     int folderId = NO_FOLDER_ID;
     private String folderTitle;
+    private FavoritesActivity.EnterType enterType;
     BookMarkPage bookMarkPage;
     BookMarkBottomBar bottomBar;
 
@@ -81,6 +82,7 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
         Intent intent = getIntent();
         folderId = intent.getIntExtra(EXTRA_FOLDER_ID, NO_FOLDER_ID);
         folderTitle = intent.getStringExtra(EXTRA_FOLDER_TITLE);
+        enterType = (FavoritesActivity.EnterType) intent.getSerializableExtra(FavoritesActivity.EXTRA_ENTER_TYPE);
     }
 
     private void setupViews()
@@ -127,7 +129,7 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
         stopEditing();
     }
 
-    private void startMoveFolder(List<CacheEntry> list, CacheEntry item)
+    final void startMoveFolder(List<CacheEntry> list, CacheEntry item)
     {
         Intent intent = new Intent(this, BookMarkFolderActivity.class);
         // The items are handed over through a static field rather than the intent; the folder
@@ -209,17 +211,17 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
             dismissExitDialog();
             editing = false;
             bookMarkPage.setEditMode(false);
-            setAllChecked(MultiCheckedRecord$MultiCheckedState.CHECKED_NONE);
+            setAllChecked(MultiCheckedState.CHECKED_NONE);
         }
     }
 
-    private void setAllChecked(MultiCheckedRecord$MultiCheckedState state)
+    private void setAllChecked(MultiCheckedState state)
     {
-        allChecked = MultiCheckedRecord$MultiCheckedState.CHECKED_ALL == state;
+        allChecked = MultiCheckedState.CHECKED_ALL == state;
     }
 
     @Override
-    public void onEditDone()
+    public void onPageStop()
     {
     }
 
@@ -248,7 +250,7 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
         {
             bottomBar.setSelectAllText(R.string.select_all);
         }
-        bottomBar.setSelectedCount(count);
+        bottomBar.setCount(count);
     }
 
     private void updateMoveState()
@@ -260,29 +262,29 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
             // selection it is left unchanged.
             if (selected.get(i).getSize() == 1)
             {
-                bottomBar.setMoveState(true);
+                bottomBar.setFlag(true);
                 break;
             }
             else
             {
-                bottomBar.setMoveState(false);
+                bottomBar.setFlag(false);
             }
         }
     }
 
     @Override
-    public void onCheckedStateChanged(MultiCheckedRecord$MultiCheckedState state)
+    public void onCheckedStateChanged(MultiCheckedState state)
     {
         setAllChecked(state);
     }
 
     @Override
-    public void onShowItemMenu(String title, ImageButton imageButton)
+    public void updateFavoriteState(String title, ImageButton imageButton)
     {
     }
 
     @Override
-    public void onOpenUrl(String url)
+    public void openUrl(String url)
     {
         BrowserController.getInstance().loadUrl(url, true);
         // RESULT_CHANGED tells the caller that a URL was opened from this folder.
@@ -291,7 +293,7 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
     }
 
     @Override
-    public void onOpenItem(CacheEntry item)
+    public void openEntry(CacheEntry item)
     {
         String url = item.getUrl();
         BrowserController.getInstance().openUrl(url, true);
@@ -300,11 +302,11 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
     @Override
     public FavoritesActivity.EnterType getEnterType()
     {
-        return null;
+        return enterType;
     }
 
     @Override
-    public Uri onAddOnlineApp(String url, String title, Bitmap icon)
+    public Uri addBookmark(String url, String title, Bitmap icon)
     {
         OnlineAppItemManager manager = OnlineAppItemManager.getInstance(this);
         DisplayItem item = manager.createItem(title, url);

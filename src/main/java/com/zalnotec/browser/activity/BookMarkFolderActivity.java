@@ -96,7 +96,7 @@ public class BookMarkFolderActivity extends LYActivity implements DialogCallback
         listView.setOnItemClickListener(itemClickListener);
     }
 
-    private void setSelectedFolder(int position)
+    final void setSelectedFolder(int position)
     {
         // The position is passed where initList passes a folder id, so the two must use the same
         // numbering for the highlight to match.

@@ -20,12 +20,12 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
             // Level 1 marks a folder; any other level is treated as a bookmark with a URL.
             boolean isFolder = item.getLevel() == 1;
             if (activity.isFromWebJs()) {
-                activity.onWebJsItemClick(item, isFolder);
+                activity.handleItemAction(item, isFolder);
                 return;
             }
             if (activity.editMode) {
-                activity.adapter.onItemChecked(v);
-                activity.controller.refresh();
+                activity.adapter.toggleCheck(v);
+                activity.controller.onSelectionChanged();
                 return;
             }
 
@@ -33,7 +33,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
                 String url = item.getUrl();
                 activity.controller.openUrl(url);
             } else {
-                activity.openFolder(item, null);
+                activity.openChildFolder(item, null);
             }
         }
     }

@@ -26,8 +26,8 @@ class BookmarkItemLongClickListener implements AdapterView.OnItemLongClickListen
             }
 
             if (!activity.editMode) {
-                // Outside edit mode a long press is handed to triggerClickView.
-                activity.triggerClickView(view);
+                // Outside edit mode a long press is handed to onToolbarClick.
+                activity.onToolbarClick(view);
             }
 
             return true;

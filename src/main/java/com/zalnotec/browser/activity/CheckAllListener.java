@@ -4,7 +4,7 @@ import com.zalnotec.browser.view.adapter.CheckStateListener;
 import com.zalnotec.browser.view.adapter.MultiCheckedRecord.MultiCheckedState;
 
 /**
- * Mirrors the adapter's check state into the activity: only CHECKED_ALL sets allChecked, partial
+ * Mirrors the adapter's check state into the activity: only CHECKED_ALL sets selectAll, partial
  * or none clear it.
  */
 class CheckAllListener implements CheckStateListener
@@ -25,7 +25,7 @@ class CheckAllListener implements CheckStateListener
             bool = true;
         else
         	bool = false;
-        dl.allChecked = bool;
-        this.activity.updateAllChecked(this.activity.allChecked);
+        dl.selectAll = bool;
+        this.activity.updateSelectionTitle(this.activity.selectAll);
     }
 }

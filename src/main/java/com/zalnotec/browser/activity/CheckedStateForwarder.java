@@ -14,8 +14,8 @@ class CheckedStateForwarder
 
     @Override
     public void onCheckStateChanged(MultiCheckedState newState) {
-        activity.controller.onCheckStateChanged(newState);
-        activity.controller.refresh();
+        activity.controller.onCheckedStateChanged(newState);
+        activity.controller.onSelectionChanged();
 
     }
 }

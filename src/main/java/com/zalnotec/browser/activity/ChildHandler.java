@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * 300 ends the dialog, 301 refreshes the list, and 302 loads the checked URL; other codes are
+ * 300 leaves edit mode, 301 refreshes the list, and 302 clears the selection; other codes are
  * ignored.
  */
 class ChildHandler extends Handler {
@@ -18,15 +18,15 @@ class ChildHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 300:
-                activity.endDialog();
+                activity.resetEditState();
                 return;
 
             case 301:
-                activity.refreshList();
+                activity.refreshMenu();
                 return;
 
             case 302:
-                activity.loadCheckedUrl();
+                activity.clearSelectionAndRefresh();
                 return;
         }
     }

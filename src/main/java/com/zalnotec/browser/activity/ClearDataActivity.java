@@ -13,7 +13,7 @@ import com.zalnotec.browser.controller.c.WebSettingsManager;
 import com.zalnotec.browser.extended.dialog.ButtonAction;
 import com.zalnotec.browser.utils.BrowserSettings;
 import com.zalnotec.browser.utils.StatisticsHelper;
-import com.zalnotec.browser.view.adapter.ClearDataAdapter;
+import com.zalnotec.browser.view.adapter.OptionListAdapter;
 
 /**
  * Screen that lets the user pick which kinds of browsing data to wipe, with one checkbox row per
@@ -31,7 +31,7 @@ public class ClearDataActivity extends LYActivity {
 	private TextView titleText;
 	private Button confirmButton;
 	private ListView listView;
-	private ClearDataAdapter adapter;
+	private OptionListAdapter adapter;
 	/**
 	 * Shared with the adapter, so a toggled row is seen here without copying back.
 	 */
@@ -64,12 +64,12 @@ public class ClearDataActivity extends LYActivity {
 		// Loads the saved per-row flags; the array length must cover every row the list shows,
 		// since performClear indexes it by list position.
 		checkedItems = BrowserSettings.getClearDataFlags();
-		adapter = new ClearDataAdapter(this, checkedItems);
+		adapter = new OptionListAdapter(this, checkedItems);
 
 		titleText.setText(R.string.btn_clear_data);
 		listView.setAdapter(adapter);
 		
-		rootView.setOnClickListener(rootClickListener);
+		rootView.findViewById(R.id.header_left_corner).setOnClickListener(rootClickListener);
 		listView.setOnItemClickListener(itemClickListener);
 		// The confirm button is disabled whenever no row is checked, so this listener only fires
 		// with at least one selection.

@@ -16,7 +16,7 @@ class ClearDataCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.toolbar_button)
+		if (v.getId() == R.id.header_left_corner)
 			activity.hostActivity.finish();
 	}
 }

@@ -18,7 +18,7 @@ class ClearDataConfirmListener extends ButtonAction {
 
 	@Override
 	public void onAction(View v) {
-		activity.clearData();
+		activity.performClear();
 		activity.finish();
 		Toast.makeText(activity.hostActivity, R.string.data_cleared, Toast.LENGTH_SHORT)
 				.show();

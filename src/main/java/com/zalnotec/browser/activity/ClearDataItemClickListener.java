@@ -27,7 +27,7 @@ class ClearDataItemClickListener implements AdapterView.OnItemClickListener {
 		box.setChecked(!checked);
 		// Position must be within checkedItems or this throws.
 		activity.checkedItems[position] = !checked;
-		activity.refreshClearButton();
+		activity.updateConfirmButton();
 		BrowserSettings.setClearDataFlag(position, !checked);
 	}
 }

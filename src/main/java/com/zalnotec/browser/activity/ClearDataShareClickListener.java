@@ -16,6 +16,6 @@ class ClearDataShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		DialogHelper.showShareDialog(activity.hostActivity, activity.confirmAction);
+		DialogHelper.showShareDialog(activity.hostActivity, activity.confirmListener);
 	}
 }

@@ -45,7 +45,7 @@ public class DownloadActivity extends LYActivity {
 
 	private static final int REQUEST_CODE = 201;
 
-	private LYExpandableListView listView;
+	LYExpandableListView listView;
 
 	 DownloadMgrAdapter adapter;
 
@@ -94,7 +94,7 @@ public class DownloadActivity extends LYActivity {
 
 	private void initToolbar() {
 		toolbarView = new DownloadToolbarView(this, toolbarListener);
-		toolbarView.attach(findViewById(R.id.menu_wrap));
+		toolbarView.bindView(findViewById(R.id.menu_wrap));
 	}
 
 	private void initListView() {
@@ -114,7 +114,7 @@ public class DownloadActivity extends LYActivity {
 	final void updateToolbar() {
 		boolean isSortEnable = (NO_GROUP != currentGroup)
 				&& (adapter.getChildrenCount(currentGroup) > 0);
-		toolbarView.updateMenuState(isSortEnable, adapter.getTaskState());
+		toolbarView.setPageButtonsEnabled(isSortEnable, adapter.hasChildren());
 	}
 
 	final void openSettings() {
@@ -124,11 +124,11 @@ public class DownloadActivity extends LYActivity {
 	}
 
 	final void exitEditMode() {
-		adapter.setEditMode(false);
+		adapter.setSelectionMode(false);
 		selectAll = false;
 
 		dismissDialogs();
-		toolbarView.showNormalBar(true);
+		toolbarView.setEditMode(false);
 	}
 
 	/**
@@ -159,20 +159,20 @@ public class DownloadActivity extends LYActivity {
 	}
 
 	final void updateSelectionCount() {
-		List<DownloadInfo> selectedItems = adapter.getCheckedTasks();
+		List<DownloadInfo> selectedItems = adapter.getCheckedItems();
 
-		toolbarView.setNothingSelected(selectedItems.size() == 0);
+		toolbarView.setActionButtonsEnabled(selectedItems.size() == 0);
 	}
 
-	private void enterEditMode(View view) {
+	final void enterEditMode(View view) {
 		// The title starts at a count of "0" and updateSelectionTitle changes it later.
 		toolbarView.setTitle(getString(R.string.txt_library_title_selected_counts, "0"));
-		toolbarView.showNormalBar(false);
-		adapter.setEditMode(true);
+		toolbarView.setEditMode(true);
+		adapter.setSelectionMode(true);
 		// A null view enters edit mode with nothing checked; otherwise the long-pressed row starts
 		// out checked.
 		if (view != null) {
-			adapter.checkView(view);
+			adapter.toggleCheckBox(view);
 		}
 		updateSelectionCount();
 	}
@@ -190,7 +190,7 @@ public class DownloadActivity extends LYActivity {
 		DownloadManager.getInstance().addListener(stateListener);
 	}
 
-	private void startDownloadThread(boolean grouped) {
+	final void startDownloadThread(boolean grouped) {
 		Thread thread = new DownloadTaskThread(this, grouped);
 		thread.start();
 	}
@@ -199,7 +199,7 @@ public class DownloadActivity extends LYActivity {
 	 * Does nothing when no task is checked, so no confirm dialog opens for an empty selection.
 	 */
 	final void onDeleteSelected() {
-		List<DownloadInfo> tasks = adapter.getCheckedTasks();
+		List<DownloadInfo> tasks = adapter.getCheckedItems();
 		if (tasks.size() == 0) {
 			return;
 		}
@@ -219,7 +219,7 @@ public class DownloadActivity extends LYActivity {
 	}
 
 	final void deleteAllSelected() {
-		List<DownloadInfo> tasks = adapter.getCheckedTasks();
+		List<DownloadInfo> tasks = adapter.getCheckedItems();
 		for (DownloadInfo task : tasks) {
 			deleteTask(task);
 		}
@@ -249,7 +249,7 @@ public class DownloadActivity extends LYActivity {
 	 * Collapses the old group and unchecks its tasks before expanding the new one, so a selection
 	 * never carries across groups.
 	 */
-	private void setCurrentGroup(int group) {
+	final void setCurrentGroup(int group) {
 		int oldState = currentGroup;
 		if (oldState != group) {
 			currentGroup = group;
@@ -260,7 +260,7 @@ public class DownloadActivity extends LYActivity {
 	}
 
 	final void openTaskFile(int groupPosition, int childPosition) {
-		DownloadInfo task = adapter.getTask(groupPosition, childPosition);
+		DownloadInfo task = adapter.getChildData(groupPosition, childPosition);
 		String path = task.getLocalPath();
 		// Returns early after checkFileMissing has already shown its toast.
 		if (checkFileMissing(path)) {
@@ -306,23 +306,23 @@ public class DownloadActivity extends LYActivity {
 		}
 	}
 
-	private void updateSelectionTitle(boolean allSelected) {
-		if (!adapter.isEditMode()) {
+	final void updateSelectionTitle(boolean allSelected) {
+		if (!adapter.isSelectionMode()) {
 			return;
 		}
 
-		int selectedCount = adapter.getCheckedTasks().size();
+		int selectedCount = adapter.getCheckedItems().size();
 		String text = getString(R.string.txt_library_title_selected_counts, "" + selectedCount);
 		toolbarView.setTitle(text);
 
 		if (allSelected) {
-			toolbarView.setSelectAllText(R.string.btn_cancel_select_all);
+			toolbarView.setCountText(R.string.btn_cancel_select_all);
 		} else {
-			toolbarView.setSelectAllText(R.string.btn_select_all);
+			toolbarView.setCountText(R.string.btn_select_all);
 		}
 	}
 
-	final void stopTaskAndScan(String path, int downloadId, boolean isImage) {
+	final void removeTask(String path, int downloadId, boolean isImage) {
 		DownloadManager.getInstance().stopTask(downloadId, isImage);
 
 		if (isImage) {
@@ -343,13 +343,13 @@ public class DownloadActivity extends LYActivity {
 	}
 
 	final void refreshAfterChange() {
-		adapter.reload();
+		adapter.refresh();
 		invalidateOptionsMenu();
 		updateToolbar();
 	}
 
 	private void handleBack() {
-		if (adapter.isEditMode()) {
+		if (adapter.isSelectionMode()) {
 			exitEditMode();
 		} else {
 			finish();
@@ -389,7 +389,7 @@ public class DownloadActivity extends LYActivity {
 		dismissDialogs();
 
 		if (adapter != null) {
-			adapter.updateLabels();
+			adapter.resetChecks();
 			adapter.notifyDataSetChanged();
 		}
 
@@ -399,12 +399,12 @@ public class DownloadActivity extends LYActivity {
 
 	}
 
-	private void shareFirstTask() {
+	final void shareFirstTask() {
 		DownloadInfo task = null;
-		List<DownloadInfo> tasks = adapter.getCheckedTasks();
+		List<DownloadInfo> tasks = adapter.getCheckedItems();
 		if (tasks != null && tasks.size() > 0) {
 			// Only the first checked task is shared, even when several are selected.
-			task = (DownloadInfo) adapter.getCheckedTasks().get(0);
+			task = (DownloadInfo) adapter.getCheckedItems().get(0);
 		}
 
 		if (task != null) {
@@ -428,7 +428,7 @@ public class DownloadActivity extends LYActivity {
 
 	}
 
-	private void openFolder() {
+	final void openFolder() {
 		String path = getFirstTaskDirectory();
 		Intent intent = FileIntentUtils.getFolderIntent(path);
 
@@ -442,7 +442,7 @@ public class DownloadActivity extends LYActivity {
 	}
 
 	private String getFirstTaskDirectory() {
-		String path = adapter.getCheckedTasks().get(0).getLocalPath();
+		String path = adapter.getCheckedItems().get(0).getLocalPath();
 		// Keeps the trailing slash, so "/sdcard/dl/a.apk" gives "/sdcard/dl/"; it assumes at least
 		// one task is checked.
 		return path.substring(0, path.lastIndexOf("/") + 1);

@@ -17,8 +17,8 @@ class DownloadCheckListener extends ButtonAction {
 
 	@Override
 	public void onActionToggle(View v, boolean isChecked) {
-		activity.cancelDownloads(isChecked);
-		activity.refreshToolbar();
+		activity.startDownloadThread(isChecked);
+		activity.updateToolbar();
 		// The event is recorded only when group 0 still has children after the cancel.
 		if (activity.adapter.getChildrenCount(0) > 0) {
 			StatisticsHelper.onEventApp("download_cancel");

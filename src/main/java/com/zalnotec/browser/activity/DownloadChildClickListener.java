@@ -16,15 +16,15 @@ class DownloadChildClickListener implements ExpandableListView.OnChildClickListe
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View view,
 			int groupPosition, int childPosition, long id) {
-		if (activity.adapter.isEditMode()) {
-			activity.adapter.toggleCheck(view);
-			activity.updateSelectionBar();
+		if (activity.adapter.isSelectionMode()) {
+			activity.adapter.toggleCheckBox(view);
+			activity.updateSelectionCount();
 		} else {
 			// Group 0 returns false so the list handles the click itself.
 			if (groupPosition == 0) {
 				return false;
 			}
-			activity.openDownload(groupPosition, childPosition);
+			activity.openTaskFile(groupPosition, childPosition);
 		}
 		return true;
 	}

@@ -19,8 +19,8 @@ class DownloadChildLongClickListener implements ChildLongClickListener {
 	@Override
 	public boolean onChildLongClick(AdapterView<?> parent, View view,
 			int groupPosition, int childPosition, long id) {
-		if (!activity.adapter.isEditMode())
-			activity.startSelection(view);
+		if (!activity.adapter.isSelectionMode())
+			activity.enterEditMode(view);
 		return true;
 	}
 }

@@ -17,30 +17,29 @@ class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.toolbar_button:
+		case R.id.back_button:
 			activity.finish();
 			break;
-		case R.id.download_edit_btn:
-			activity.startEdit();
+		case R.id.select_all:
+			activity.openSettings();
 			break;
-		case R.id.download_manager_toolbar_close:
-			activity.closeEdit();
+		case R.id.cancel_button:
+			activity.exitEditMode();
 			break;
-		case R.id.header_edit:
-			activity.onHeaderEdit();
+		case R.id.prev_icon:
+			activity.showSortMenu();
 			break;
-		case R.id.download_check_toolbar:
-			activity.toggleCheckAll();
+		case R.id.select_count:
+			activity.toggleSelectAll();
 			break;
-		case R.id.download_delete_toolbar:// 删除
-			activity.deleteChecked();
+		case R.id.download_pause_btn:// 删除
+			activity.onDeleteSelected();
 			break;
-		case R.id.download_bottom_item_share:// 分享
-			// A null view starts selection without checking an item.
-			activity.startSelection(null);
+		case R.id.next_icon:// 分享
+			activity.shareFirstTask();
 			break;
-		case R.id.download_bottom_item_open:// 打开
-			activity.openChecked();
+		case R.id.download_resume_btn:// 打开
+			activity.openFolder();
 			break;
 		default:
 			break;

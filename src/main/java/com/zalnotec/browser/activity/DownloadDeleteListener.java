@@ -21,6 +21,6 @@ class DownloadDeleteListener extends ButtonAction
     @Override
     public void onAction( View paramView)
     {
-        DownloadManager.getInstance().cancelTask(this.activity.selectedTask.getDownloadId());
+        DownloadManager.getInstance().cancelTask(this.activity.pendingTask.getDownloadId());
     }
 }

@@ -14,8 +14,8 @@ class DownloadGroupCollapseListener implements ExpandableListView.OnGroupCollaps
 
 	@Override
 	public void onGroupCollapse(int groupPosition) {
-		if (groupPosition == activity.expandedGroup) {
-			activity.expandedGroup = ExpandableListView.INVALID_POSITION;
+		if (groupPosition == activity.currentGroup) {
+			activity.currentGroup = ExpandableListView.INVALID_POSITION;
 		}
 		activity.listView.refreshHeader();
 	}

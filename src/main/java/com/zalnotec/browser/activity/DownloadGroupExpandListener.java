@@ -14,7 +14,7 @@ class DownloadGroupExpandListener implements ExpandableListView.OnGroupExpandLis
 
 	@Override
 	public void onGroupExpand(int groupPosition) {
-		activity.onGroupExpanded(groupPosition);
-		activity.refreshToolbar();
+		activity.setCurrentGroup(groupPosition);
+		activity.updateToolbar();
 	}
 }

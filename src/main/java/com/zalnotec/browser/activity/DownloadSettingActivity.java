@@ -61,9 +61,10 @@ public class DownloadSettingActivity extends LYActivity{
 
 		boolean enabled = isWlanAutoDownload();
 		wlanAutoDownloadCheck.setChecked(enabled);
+		refreshPathSummary();
 		
 		// All clickable views share one listener, which tells them apart by the view.
-		rootView.setOnClickListener(clickListener);
+		rootView.findViewById(R.id.header_left_corner).setOnClickListener(clickListener);
         pathLabel.setOnClickListener(clickListener);
         pathRow.setOnClickListener(clickListener);
 		wlanAutoDownloadCheck.setOnClickListener(clickListener);
@@ -75,7 +76,7 @@ public class DownloadSettingActivity extends LYActivity{
     
     private View.OnClickListener clickListener = new DownloadSettingClickListener(this);
 
-    private void openPathSelect() {
+    final void showSettingDialog() {
     	// Path selection needs mounted external storage; otherwise only a toast appears.
     	if (!DeviceInfo.isExternalStorageMounted()) {
     		Toast.makeText(context, R.string.toast_storage_unmounted,
@@ -146,6 +147,25 @@ public class DownloadSettingActivity extends LYActivity{
 	private void refreshTexts() {
 		titleText.setText(R.string.txt_setting_download);
 		pathLabel.setText(R.string.txt_download_location);
-		pathSummary.setText(R.string.txt_local_index_select_path_format);
+		refreshPathSummary();
+	}
+
+	private void refreshPathSummary() {
+		pathSummary.setText(getString(R.string.txt_local_index_select_path_format,
+				BrowserPrefs.getDownloadPath()));
+	}
+
+	/**
+	 * The picker answers with the chosen folder as the intent's data; it is kept as the download
+	 * path and shown.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_CODE_PATH_SELECT && resultCode == RESULT_OK && data != null
+				&& data.getData() != null && !TextUtils.isEmpty(data.getData().getPath())) {
+			BrowserPrefs.setDownloadPath(data.getData().getPath());
+		}
+		refreshPathSummary();
 	}
 }

@@ -2,8 +2,11 @@ package com.zalnotec.browser.activity;
 
 import android.view.View;
 
+import com.zalnotec.browser.R;
+
 /**
- * Back id closes the screen; both other ids open the same setting dialog.
+ * Back id closes the screen; both path ids open the folder picker; the WLAN box toggles its
+ * setting.
  */
 class DownloadSettingClickListener implements View.OnClickListener
 {
@@ -24,6 +27,9 @@ class DownloadSettingClickListener implements View.OnClickListener
         case 2131624304:
         case 2131624306:
             this.activity.showSettingDialog();
+            break;
+        case R.id.check_wlan_auto:
+            this.activity.toggleWlanAutoDownload();
             break;
         default:
             break;

@@ -28,14 +28,14 @@ class DownloadStateListener implements TaskListListener
     {
         // Any removal clears the all-checked state before the view refreshes, so the toolbar never
         // shows all selected after items vanish.
-        this.activity.allChecked = false;
-        this.activity.refreshView();
-        this.activity.updateAllChecked(this.activity.allChecked);
+        this.activity.selectAll = false;
+        this.activity.refreshAfterChange();
+        this.activity.updateSelectionTitle(this.activity.selectAll);
     }
 
     @Override
     public void onTasksUpdated( List<DownloadInfo> paramList)
     {
-        activity.refreshView();
+        activity.refreshAfterChange();
     }
 }

@@ -23,7 +23,7 @@ class DownloadTaskThread extends Thread
 
     public void run()
     {
-        List localList = this.activity.adapter.getItems();
+        List localList = this.activity.adapter.notifyCheckState();
         for (int i = 0; ; i++)
         {
             // An empty list skips straight to the refresh message; 201 must match the case in

@@ -26,9 +26,8 @@ import com.zalnotec.browser.model.data.DisplayItem;
 import com.zalnotec.browser.sysinfo.LocaleChecker;
 import com.zalnotec.browser.utils.DialogHelper;
 import com.zalnotec.browser.utils.OnlineAppItemManager;
-import com.zalnotec.browser.view.ActivityTracker;
 import com.zalnotec.browser.view.adapter.FavoritesPageAdapter;
-import com.zalnotec.browser.view.adapter.MultiCheckedRecord$MultiCheckedState;
+import com.zalnotec.browser.view.adapter.MultiCheckedRecord.MultiCheckedState;
 import com.zalnotec.browser.widget.LYViewPager;
 
 import java.util.ArrayList;
@@ -133,7 +132,7 @@ public class FavoritesActivity extends LYActivity implements
 
 	private void initViews() {
 		toolbarView = new FavoritesToolbarView(this, toolbarListener);
-		toolbarView.attach(findViewById(R.id.toolbar_wrap));
+		toolbarView.bindView(findViewById(R.id.toolbar_wrap));
 
 		// Both loads run on their own threads; their results must reach the toolbar on the UI
 		// thread.
@@ -158,7 +157,7 @@ public class FavoritesActivity extends LYActivity implements
 		thread.start();
 	}
 
-	private void onBookmarksLoaded(List<BookMarkBean> bookmarks) {
+	final void addBookmarkEntries(List<BookMarkBean> bookmarks) {
 		if (bookmarks.size() > 0) {
 			toolbarView.setBookmarkExists(true);
 		} else {
@@ -171,7 +170,7 @@ public class FavoritesActivity extends LYActivity implements
 		thread.start();
 	}
 
-	private void onHistoryLoaded(List<BookMarkEntry> history) {
+	final void addHistoryEntries(List<BookMarkEntry> history) {
 		if (history.size() > 0) {
 			toolbarView.setHistoryExists(true);
 		} else {
@@ -209,16 +208,16 @@ public class FavoritesActivity extends LYActivity implements
 			secondTabIcon.setEnabled(true);
 
 			currentPage.setEditMode(false);
-			updateSelectAll(MultiCheckedRecord$MultiCheckedState.CHECKED_NONE);
+			updateSelectAll(MultiCheckedState.CHECKED_NONE);
 		}
 	}
 
-	private void openFolderPicker(List<CacheEntry> items, CacheEntry target) {
+	final void openFolderPicker(List<CacheEntry> items, CacheEntry target) {
 		Intent intent = new Intent(FavoritesActivity.this,
 				BookMarkFolderActivity.class);
 		// The items are handed over through a static setter rather than the intent, so they must
 		// be set before the activity starts.
-		BookMarkFolderActivity.setMoveItems(items);
+		BookMarkFolderActivity.setMovingItems(items);
 		intent.putExtra("BOOKMARK_ACTION_KEY",
 				BookMarkFolderActivity.ACTION.MOVE);
 		intent.putExtra("BOOKMARK_SELECT_FOLDER", target.getTimestamp());
@@ -263,7 +262,7 @@ public class FavoritesActivity extends LYActivity implements
 		return page;
 	}
 
-	private void onTabChanged(int position) {
+	final void onTabChanged(int position) {
 		if (currentTab != position) {
 			selectTab(position);
 
@@ -305,10 +304,10 @@ public class FavoritesActivity extends LYActivity implements
 
 	private void registerListeners() {
 		RefreshDispatcher.getInstance().setFirstListener(refreshListener);
-        ActivityTracker.getInstance().attach(this);
+        com.zalnotec.browser.view.DialogManager.getInstance().setActivity(this);
 	}
 
-	public void requestFirstRefresh() {
+	public void requestRefresh() {
 		handler.sendEmptyMessage(MSG_REFRESH_FIRST);
 	}
 
@@ -335,7 +334,7 @@ public class FavoritesActivity extends LYActivity implements
 		}
 	}
 
-	final void refreshPages() {
+	public final void refreshPages() {
 		for (int i = 0; i < pages.size(); i++) {
 			BookMarkPage page = pages.get(i);
 			page.onRefresh();
@@ -374,7 +373,7 @@ public class FavoritesActivity extends LYActivity implements
 	protected void onDestroy() {
 		// Unregistered before super.onDestroy, matching registerListeners in onCreate.
 		RefreshDispatcher.getInstance().clearFirstListener();
-        ActivityTracker.getInstance().detach();
+        com.zalnotec.browser.view.DialogManager.getInstance().clearActivity();
 		super.onDestroy();
 	}
 
@@ -408,12 +407,12 @@ public class FavoritesActivity extends LYActivity implements
 		}
 	}
 
-	private void updateSelectAll(MultiCheckedRecord$MultiCheckedState state) {
-		selectAll = MultiCheckedRecord$MultiCheckedState.CHECKED_ALL == state;
+	private void updateSelectAll(MultiCheckedState state) {
+		selectAll = MultiCheckedState.CHECKED_ALL == state;
 	}
 
 	@Override
-	public void onCheckedStateChanged(MultiCheckedRecord$MultiCheckedState state) {
+	public void onCheckedStateChanged(MultiCheckedState state) {
 		updateSelectAll(state);
 	}
 
@@ -434,14 +433,14 @@ public class FavoritesActivity extends LYActivity implements
 	}
 
 	@Override
-	public Uri addOnlineApp(String url, String title, Bitmap icon) {
+	public Uri addBookmark(String url, String title, Bitmap icon) {
 		OnlineAppItemManager manager = OnlineAppItemManager
 				.getInstance(FavoritesActivity.this);
 		DisplayItem item = manager.createItem(title, url);
 
 		Uri resultUri = null;
-		// A URL already bookmarked shows a dialog instead of inserting, and the method then
-		// returns null.
+		// A URL that is already an online app shows a dialog instead of inserting, and the method
+		// then returns null.
 		if (isBookmarked(url)) {
 			DialogHelper.showExitDialog(this, new FavoriteItemClickListener(this,item));
 		} else {
@@ -460,7 +459,7 @@ public class FavoritesActivity extends LYActivity implements
 	}
 
 	private boolean isBookmarked(String url) {
-		return DaoFactory.getInstance(this).getBookmarkDao().exists(url);
+		return DaoFactory.getInstance(this).getOnlineAppDao().containsUrl(url);
 	}
 
 	@Override
@@ -469,7 +468,7 @@ public class FavoritesActivity extends LYActivity implements
 	}
 
 	@Override
-	public void updateAddButton(String url, ImageButton button) {
+	public void updateFavoriteState(String url, ImageButton button) {
 		button.setEnabled(!isBookmarked(url));
 	}
 
@@ -520,7 +519,7 @@ public class FavoritesActivity extends LYActivity implements
 			toolbarView.setSelectAllText(R.string.btn_select_all);
 		}
 
-		toolbarView.setSelectedCount(selectedCount);
+		toolbarView.setCount(selectedCount);
 	}
 
 	private void updateOpenState() {
@@ -530,10 +529,10 @@ public class FavoritesActivity extends LYActivity implements
 		for (int i = 0; i < entries.size(); i++) {
 			CacheEntry entry = entries.get(i);
 			if (entry.getSize() == 1) {
-				toolbarView.setOpenEnabled(true);
+				toolbarView.setFlag(true);
 				break;
 			}
-			toolbarView.setOpenEnabled(false);
+			toolbarView.setFlag(false);
 		}
 	}
 

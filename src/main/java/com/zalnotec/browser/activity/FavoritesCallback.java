@@ -12,6 +12,6 @@ class FavoritesCallback implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.reloadBookMarks();
+        activity.requestRefresh();
     }
 }

@@ -27,7 +27,7 @@ class FavoritesChildClickListener implements ExpandableListView.OnChildClickList
 			String displayUrl = item.getUrl();
 			String title = item.getTitle();
 			Bitmap icon = item.getIcon();
-			outer.controller.addToWebPage(displayUrl, title, icon);
+			outer.controller.addBookmark(displayUrl, title, icon);
 		} else if (outer.selectionMode) {
 			outer.adapter.toggleCheckBox(v);
 		} else {

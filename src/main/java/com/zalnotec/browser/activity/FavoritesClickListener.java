@@ -18,7 +18,7 @@ class FavoritesClickListener
     }
 
     public void onClick(View paramView) {
-        List<CacheEntry> localList = this.activity.listManager.getSelectedItems();
+        List<CacheEntry> localList = this.activity.currentPage.getSelectedItems();
         // Stays null when nothing is selected, so every case below may receive a null item.
         CacheEntry localObject = null;
         if ((localList != null) && (localList.size() > 0))
@@ -28,39 +28,39 @@ class FavoritesClickListener
                 break;
             case R.id.share_btn:
             case R.id.open_btn:
-                this.activity.openItem(localObject);
-                // Message 300 hides the loading view and shows either the empty view or the list.
+                this.activity.openEntry(localObject);
+                // Message 300 leaves edit mode and reloads the current tab.
                 this.activity.handler.sendEmptyMessage(300);
                 break;
             case R.id.edit_file_paste_btn:
-                this.activity.onShare(localList, localObject);
-                this.activity.refreshToolbar();
+                this.activity.openFolderPicker(localList, localObject);
+                this.activity.closeEditMode();
                 break;
             case R.id.delete_local_btn:
             case R.id.delete_item_btn:
-                this.activity.listManager.onDataChanged();
+                this.activity.currentPage.onDataChanged();
                 break;
             case R.id.import_btn:
                 this.activity.dialogManager.showConfirmDialog();
                 break;
             case R.id.edit_file_cut_btn:
-                this.activity.listManager.onItemSelected(localObject);
-                this.activity.refreshToolbar();
+                this.activity.currentPage.onItemSelected(localObject);
+                this.activity.closeEditMode();
                 break;
             case R.id.open_in_view_btn:
-                this.activity.listManager.onPause();
+                this.activity.currentPage.onPause();
                 break;
             case R.id.edit_file_copy_btn:
             case R.id.newfolder_btn:
-                this.activity.listManager.setEditEnabled(true);
+                this.activity.currentPage.setEditEnabled(true);
                 break;
             case R.id.cancel_button:
-                this.activity.refreshToolbar();
+                this.activity.closeEditMode();
                 break;
             case R.id.select_count:
                 // Toggles select-all against the activity's current flag: set means this click
                 // deselects everything.
-                this.activity.listManager.setSelectAll(!this.activity.selectAllFlag);
+                this.activity.currentPage.setSelectAll(!this.activity.selectAll);
                 break;
             case R.id.selected_cancel_btn:
                 this.activity.finish();

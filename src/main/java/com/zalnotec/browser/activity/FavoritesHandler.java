@@ -30,21 +30,21 @@ class FavoritesHandler extends Handler
                 this.activity.addBookmarkEntries((List)msg.obj);
                 break;
             case 301:
-                this.activity.updateTitle();
+                this.activity.refreshPages();
                 break;
             case 302:
-                this.activity.showLoadingView();
+                this.activity.clearAllSelections();
                 break;
             case 300:
-                this.activity.hideLoading();
-                // View mode 0 shows the empty view; every other mode shows the list.
-                if (this.activity.viewMode == 0)
-                    this.activity.showEmptyView();
+                this.activity.closeEditMode();
+                // Tab 0 reloads the bookmarks; the other tab reloads the history.
+                if (this.activity.currentTab == 0)
+                    this.activity.loadBookmarks();
                 else
-                    this.activity.showList();
+                    this.activity.loadHistory();
                 break;
             case 303:
-                this.activity.showErrorView();
+                this.activity.clearPagesSelection();
                 break;
 			default:
 				break;

@@ -108,7 +108,7 @@ public class FavoritesPage extends BookMarkPage {
 		return controller.getEnterType() == FavoritesActivity.EnterType.FROM_WEBJS;
 	}
 
-	private void handleItemAction(BookMarkBean item, boolean isFolder) {
+	final void handleItemAction(BookMarkBean item, boolean isFolder) {
 		if (isFolder) {
 			// A folder always opens as FROM_WEBJS here, whatever this page was entered with.
 			openChildFolder(item, FavoritesActivity.EnterType.FROM_WEBJS);
@@ -116,11 +116,11 @@ public class FavoritesPage extends BookMarkPage {
 			String url = item.getUrl();
 			String title = item.getTitle();
 			Bitmap icon = item.getIcon();
-			controller.selectBookMark(url, title, icon);
+			controller.addBookmark(url, title, icon);
 		}
 	}
 
-	private void openChildFolder(BookMarkBean item, FavoritesActivity.EnterType type) {
+	final void openChildFolder(BookMarkBean item, FavoritesActivity.EnterType type) {
 		Intent intent = new Intent(activity, BookMarkChildActivity.class);
 		// The enter type is passed on only for FROM_WEBJS; other types start the child with no
 		// type extra.
@@ -140,14 +140,14 @@ public class FavoritesPage extends BookMarkPage {
 		onToolbarClick(null);
 	}
 
-	private void onToolbarClick(View v) {
+	final void onToolbarClick(View v) {
 		// The controller is notified before and after the toggle, so it sees the selection both
 		// ways.
-		controller.beforeSelectionChange();
+		controller.onEnterEditMode();
 		if (v != null) {
 			adapter.toggleCheck(v);
 		}
-		controller.afterSelectionChange();
+		controller.onSelectionChanged();
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class FavoritesPage extends BookMarkPage {
 		BookMarkBean selectedItem = toBookMark(selectItem);
 		// A size of 1 opens the folder editor; any other size opens the bookmark editor.
 		if (selectItem.getSize() == 1) {
-			((FavoritesActivity) activity).folderController.editFolder(selectedItem);
+			DialogManager.getInstance(activity).showBookmarkDialog(selectedItem);
 		} else {
 			BrowserController.getInstance().showBookmarkEditor(activity, selectedItem, AddBookmarkActivity.ENTRYTYPE.EDIT);
 		}

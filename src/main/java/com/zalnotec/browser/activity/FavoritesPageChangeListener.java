@@ -21,6 +21,6 @@ class FavoritesPageChangeListener
     }
 
     public void onPageSelected(int paramInt) {
-        this.activity.selectTab(paramInt);
+        this.activity.onTabChanged(paramInt);
     }
 }

@@ -13,6 +13,6 @@ class FavoritesRefreshListener
 
     @Override
     public void onRefresh() {
-        this.activity.reloadItems();
+        this.activity.requestRefresh();
     }
 }

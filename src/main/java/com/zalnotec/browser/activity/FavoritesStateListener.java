@@ -16,7 +16,7 @@ class FavoritesStateListener implements CheckStateListener {
 
 	@Override
 	public void onCheckStateChanged(MultiCheckedState state) {
-		outer.controller.setCheckedState(state);
-		outer.controller.refreshEditBar();
+		outer.controller.onCheckedStateChanged(state);
+		outer.controller.onSelectionChanged();
 	}
 }

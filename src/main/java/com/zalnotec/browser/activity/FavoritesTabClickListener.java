@@ -19,11 +19,11 @@ class FavoritesTabClickListener
         switch (paramView.getId()) {
             default:
                 break;
-            case R.id.favorites_tab:
-                this.activity.selectTab(0);
+            case R.id.tab_first_icon:
+                this.activity.onTabChanged(0);
                 break;
-            case R.id.history_tab:
-                this.activity.selectTab(1);
+            case R.id.tab_second_icon:
+                this.activity.onTabChanged(1);
         }
     }
 }

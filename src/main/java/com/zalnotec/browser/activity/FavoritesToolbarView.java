@@ -80,12 +80,12 @@ public class FavoritesToolbarView extends BottomBarView
     this.exportIcon.setOnClickListener(this.listener);
   }
 
-  public void setDeleteEnabled(boolean enabled)
+  public void setBookmarkExists(boolean enabled)
   {
     this.deleteIcon.setEnabled(enabled);
   }
 
-  public void setMoveEnabled(boolean enabled)
+  public void setHistoryExists(boolean enabled)
   {
     // Despite the method name, this toggles the views bound from delete_item_btn and
     // open_in_view_btn.
@@ -93,7 +93,7 @@ public class FavoritesToolbarView extends BottomBarView
     this.deleteItemIcon.setEnabled(enabled);
   }
 
-  public void setNormalPanelVisible(boolean visible)
+  public void setBookmarkTab(boolean visible)
   {
     if (visible)
     {
@@ -107,7 +107,7 @@ public class FavoritesToolbarView extends BottomBarView
     }
   }
 
-  public void setEditTitleVisible(boolean visible)
+  public void showNormalBar(boolean visible)
   {
     if (visible)
     {
@@ -125,7 +125,7 @@ public class FavoritesToolbarView extends BottomBarView
    * Either way only one of editPanel or normalPanel is visible; normalEditPanel and singlePanel
    * are always hidden here.
    */
-  public void setSinglePanelVisible(boolean visible)
+  public void showBookmarkMenu(boolean visible)
   {
     if (visible)
     {
@@ -146,7 +146,7 @@ public class FavoritesToolbarView extends BottomBarView
   /**
    * Visible shows normalEditPanel alone; hidden shows singlePanel alone.
    */
-  public void setMultiPanelVisible(boolean visible)
+  public void showHistoryMenu(boolean visible)
   {
     if (visible)
     {
@@ -168,7 +168,7 @@ public class FavoritesToolbarView extends BottomBarView
    * Call setCount and setFlag first; these read the stored values. Copy needs at least one, cut
    * exactly one.
    */
-  public void updateAllButtons()
+  public void updateBookmarkMenu()
   {
     updateCopyButton();
     updateCutButton();
@@ -228,7 +228,7 @@ public class FavoritesToolbarView extends BottomBarView
    * Updates the views bound from newfolder_btn and open_btn by count: the first at one or more,
    * the second at exactly one.
    */
-  public void updateRenameButtons()
+  public void updateHistoryMenu()
   {
     updateOpenButton();
     updateDeleteItemButton();
@@ -258,7 +258,7 @@ public class FavoritesToolbarView extends BottomBarView
   /**
    * The int is treated as a string resource id by setText.
    */
-  public void setCountText(int paramInt)
+  public void setSelectAllText(int paramInt)
   {
     this.countText.setText(paramInt);
   }

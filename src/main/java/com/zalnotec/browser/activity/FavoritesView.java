@@ -200,11 +200,11 @@ public class FavoritesView extends BookMarkPage {
 	 * A null view refreshes edit mode without checking an item.
 	 */
 	void handleItemTap(View view) {
-		controller.enterEditMode();
+		controller.onEnterEditMode();
 		if (view != null) {
 			adapter.toggleCheckBox(view);
 		}
-		controller.refreshEditBar();
+		controller.onSelectionChanged();
 	}
 
 	@Override

@@ -17,12 +17,12 @@ class FolderClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.gf_top_back_layout:
+		case R.id.header_left_corner:
 			activity.finish();
 			break;
-		case R.id.bookmark_folder_new_layout:
+		case R.id.more:
 			// 创建新的文件夹
-			activity.folderController.callCreateFolder();
+			activity.dialogManager.showConfirmDialog();
 			break;
 		}
 	}

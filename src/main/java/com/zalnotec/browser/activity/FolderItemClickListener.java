@@ -24,15 +24,15 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		if (BookMarkFolderActivity.movingItems != null) {
 			// index is used directly into folders, so the list must have no header view that would
 			// shift positions.
-			int folderId = activity.folderAdapter.folders.get(index).getId();
-			BookMarkFolderActivity.access$4700(activity, folderId);
+			int folderId = activity.adapter.bookMarks.get(index).getId();
+			activity.setSelectedFolder(folderId);
 			Toast.makeText(activity, activity.getString(R.string.bookmark_reorder_success).toString(), Toast.LENGTH_SHORT).show();
-			activity.moveItems(BookMarkFolderActivity.movingItems, folderId);
+			activity.addItemsToFolder(BookMarkFolderActivity.movingItems, folderId);
 		} else {
-			int folderId = activity.folderAdapter.folders.get(index).getId();
+			int folderId = activity.adapter.bookMarks.get(index).getId();
 			Intent data = new Intent();
 			data.putExtra("BOOKMARK_FOLDER_ID", folderId);
-			BookMarkFolderActivity.access$4700(activity, folderId);
+			activity.setSelectedFolder(folderId);
 			// Result code 223 together with BOOKMARK_FOLDER_ID tells the caller which folder was
 			// chosen.
 			activity.setResult(223, data);

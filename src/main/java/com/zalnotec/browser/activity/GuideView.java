@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zalnotec.browser.utils.FixedScroller;
 import com.zalnotec.browser.view.SplashCallback;
-import com.zalnotec.browser.view.adapter.LYSplashViewPagerAdapter;
+import com.zalnotec.browser.view.MainMenuView.TabMenuViewPagerAdapter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class GuideView extends SplashBaseView {
 	 * only be started once.
 	 */
 	final void startGuide() {
-		pagerAdapter = new LYSplashViewPagerAdapter(pageViews);
+		pagerAdapter = new TabMenuViewPagerAdapter(pageViews);
 		viewPager.setAdapter(pagerAdapter);
 		slowPagerScroll();
 		Animation animation = AnimationUtils.loadAnimation(activity,

@@ -20,7 +20,7 @@ class LoadFavoritesThread extends Thread {
         // Runs on this worker thread, not the main thread; the activity's folderId must already be
         // set.
         List<BookMarkBean> bookMarkBeans = DaoFactory.getInstance(activity).getBookMarkDao().queryByFolder(activity.folderId);
-        activity.bookMarkCount = bookMarkBeans.size();
+        activity.remainingCount = bookMarkBeans.size();
         // An empty folder disables editing, so the edit controls cannot act on no items.
         if (bookMarkBeans.size() > 0) {
             activity.bottomBar.setEditEnabled(true);

@@ -20,7 +20,7 @@ class OfflineWebMenuListener implements ActionModeListener
     public void onActionModeDestroyed()
     {
         this.activity.clearSelection();
-        this.activity.adapter.setMultiMode(false);
+        this.activity.adapter.setEditMode(false);
         this.activity.adapter.notifyDataSetChanged();
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnotec.browser.extended.dialog.ButtonAction;
 
 /**
- * Dialog button that restarts the favorites load.
+ * Dialog button that deletes the checked favorites.
  */
 class RefreshClickListener extends ButtonAction {
 	final FavoritesPage outer;

@@ -1,7 +1,7 @@
 package com.zalnotec.browser.activity;
 
 /**
- * Reloads the adapter on a background thread.
+ * Deletes the checked bookmarks of the adapter.
  */
 class ReloadThread extends Thread {
 	final FavoritesPage outer;
@@ -12,6 +12,6 @@ class ReloadThread extends Thread {
 
 	@Override
 	public void run() {
-		outer.adapter.reload();
+		outer.adapter.deleteChecked();
 	}
 }

@@ -125,7 +125,7 @@ class SettingClickListener implements View.OnClickListener {
 			break;
 
 		case 2131624543:
-			UpgradeManager.getInstance().checkUpdate(activity.context);
+			UpgradeManager.getInstance().checkUpdateManually(activity.context);
 			break;
 
 		// Only logs an event.

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.zalnotec.browser.view.SplashCallback;
-import com.zalnotec.browser.view.adapter.LYSplashViewPagerAdapter;
+import com.zalnotec.browser.view.MainMenuView.TabMenuViewPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class SplashBaseView {
 	protected View adLayout;       
 	protected View skipLayout;     
 	protected View container;       
-	protected LYSplashViewPagerAdapter pagerAdapter;  // ViewPager 适配器
+	protected TabMenuViewPagerAdapter pagerAdapter;  // ViewPager 适配器
 	protected ViewPager viewPager;  // ViewPager 引用
 	protected Activity activity;    // 宿主 Activity
 	public boolean active;          // 视图是否处于激活状态

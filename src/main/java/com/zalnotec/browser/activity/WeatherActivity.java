@@ -273,7 +273,7 @@ public class WeatherActivity extends LYActivity {
 	}
 
 	/**
-	 * Does nothing without loaded weather, since the request needs its update time. A second call
+	 * Does nothing without loaded weather, since the request needs its city id. A second call
 	 * while one is pending only shows a toast.
 	 */
 	final void refreshWeather() {
@@ -288,7 +288,7 @@ public class WeatherActivity extends LYActivity {
 					R.drawable.progress_indeterminate));
 			loadingBar.setProgressDrawable(getResources().getDrawable(
 					R.drawable.progress_indeterminate));
-			String up = weather.getUpdateTime();
+			String up = weather.getCityId();
 			// The flag is set before posting so that taps during the one-second delay are
 			// rejected.
 			refreshing = true;

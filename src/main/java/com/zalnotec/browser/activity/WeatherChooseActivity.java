@@ -1,10 +1,12 @@
 package com.zalnotec.browser.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +61,7 @@ public class WeatherChooseActivity extends LYActivity {
 	}
 
 	private void bindViews() {
-		backButton = findViewById(R.id.toolbar_button);
+		backButton = findViewById(R.id.header_left_corner);
 		backButton.setOnClickListener(backListener);
 		titleText = (TextView) findViewById(R.id.toolbar_title);
 		titleText.setText(R.string.weather_choose_city);
@@ -76,6 +78,21 @@ public class WeatherChooseActivity extends LYActivity {
 
 	private void bindListeners() {
 		sideBar.setOnTouchingLetterChangedListener(new WeatherIndexListener(this));
+		cityListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The header row has its own listener; only city rows carry a LinkInfo, whose
+				// icon field holds the city number.
+				Object item = parent.getItemAtPosition(position);
+				if (item instanceof LinkInfo) {
+					Intent intent = new Intent();
+					intent.putExtra("cityid", ((LinkInfo) item).getIcon());
+					setResult(RESULT_OK, intent);
+					finish();
+				}
+			}
+		});
 		searchInput.addTextChangedListener(new TextWatcher() {
 
 			@Override

@@ -34,7 +34,7 @@ public interface BrowserCallbacks {
 	/**
 	 * Save the state of the activity.
 	 */
-	public void onSaveState();
+	public void onSaveState(Bundle outState);
 	
 	/**
 	 * Restore the state of the activity.

@@ -28,7 +28,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // Upgrade checks start only on Wi-Fi, against the current page.
         if(NetworkHelper.getInstance().getNetworkType(context) == ConnectivityManager.TYPE_WIFI){
             Logger.debug(TAG, "do upgrade in wlan");
-            UpgradeManager.getInstance().startUpgrade(BrowserController.getInstance().getCurrentPage());
+            UpgradeManager.getInstance().checkUpdateSilently(BrowserController.getInstance().getCurrentPage());
         }
         // Ad-block data is refreshed on every network change, whatever the network type.
         AdBlockManager.getInstance().refresh();

@@ -14,7 +14,7 @@ class SplashControllerListener implements SplashCallback {
     }
 
     @Override
-    public void onSplashFinished() {
+    public void onFinish() {
         // launchMain ignores every call after the first.
         controller.launchMain();
     }

@@ -374,11 +374,11 @@ public class TabController {
     }
 
     private void hideTopBar(){
-        host.getControlPanel().getTabManager().getTopBar().setVisibility(View.GONE);
+        host.getControlPanel().getTabManager().getView().setVisibility(View.GONE);
     }
 
     private void showTopBar(){
-        host.getControlPanel().getTabManager().getTopBar().setVisibility(View.VISIBLE);
+        host.getControlPanel().getTabManager().getView().setVisibility(View.VISIBLE);
     }
 
     private void updateLoadingIndicator(){
@@ -924,7 +924,7 @@ public class TabController {
 
     public void clearAllTabs(){
         clearContainer();
-        NavPagerView.getInstance(this).reset();
+        NavPagerView.getInstance(this).resetTopContainer();
         if(tabs!=null){
             tabs.clear();
         }

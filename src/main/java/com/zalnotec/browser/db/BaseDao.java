@@ -74,9 +74,12 @@ public abstract class BaseDao<T> implements Dao2<T> {
 
 	public abstract int getAction(T t);
 
+	/**
+	 * Stores the item through the DAO's insertObject.
+	 */
 	@Override
 	public Uri insert(T t) {
-		return null;
+		return insertObject(t);
 	}
 
 	@Override
@@ -86,6 +89,26 @@ public abstract class BaseDao<T> implements Dao2<T> {
 
 	@Override
 	public int update(T t) {
+		return updateObject(t);
+	}
+
+	public int delete(T t) {
+		return deleteObject(t);
+	}
+
+	/**
+	 * The DAOs' hooks that store, update and delete one item of their table; by default they do
+	 * nothing.
+	 */
+	protected Uri insertObject(T t) {
+		return null;
+	}
+
+	protected int updateObject(T t) {
+		return -1;
+	}
+
+	protected int deleteObject(T t) {
 		return -1;
 	}
 

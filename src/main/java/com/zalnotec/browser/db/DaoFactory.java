@@ -41,20 +41,20 @@ public class DaoFactory {
         return BannerProvider.getInstance(context);
     }
 
-    public SearchEngineProvider getSearchEngineProvider(){
-        return SearchEngineProvider.getInstance(context);
+    public SearchEngineDBProxy getSearchEngineProvider(){
+        return SearchEngineDBProxy.getInstance(context);
     }
 
     public SearchHotWordProvider getSearchHotWordProvider(){
         return SearchHotWordProvider.getInstance(context);
     }
 
-    public OfflineWebProvider getOfflineWebProvider(){
-        return OfflineWebProvider.getInstance(context);
+    public DownloadItemProvider getOfflineWebProvider(){
+        return DownloadItemProvider.getInstance(context);
     }
 
-    public RecommendUrlSetProvider getRecommendUrlSetProvider(){
-        return RecommendUrlSetProvider.getInstance(context);
+    public SiteDBProxy getRecommendUrlSetProvider(){
+        return SiteDBProxy.getInstance(context);
     }
 
     public SplashAdProvider getSplashAdProvider(){
@@ -65,7 +65,75 @@ public class DaoFactory {
         return NavigationSiteProvider.getInstance(context);
     }
 
-    public SearchHistoryProvider getSearchHistoryProvider(){
-        return SearchHistoryProvider.getInstance(context);
+    public SearchHistoryDBProxy getSearchHistoryProvider(){
+        return SearchHistoryDBProxy.getInstance(context);
+    }
+
+    public OnlineAppDBProxy getOnlineAppDao(){
+        return OnlineAppDBProxy.getInstance(context);
+    }
+
+    /*
+     * The names below are the ones the screens call; each gives the DAO of one table.
+     */
+
+    /** tb_online_app */
+    public OnlineAppDBProxy getDisplayItemDao(){
+        return getOnlineAppDao();
+    }
+
+    /** tb_bookmark */
+    public BookMarkDao getBookmarkDao(){
+        return getBookMarkDao();
+    }
+
+    /** tb_bookmark */
+    public BookMarkDao getBookMarkBeanDao(){
+        return getBookMarkDao();
+    }
+
+    /** tb_history */
+    public HistoryProvider getHistoryDao(){
+        return getHistoryProvider();
+    }
+
+    /** tb_history */
+    public HistoryProvider getBookMarkEntryDao(){
+        return getHistoryProvider();
+    }
+
+    /** tb_search_history */
+    public SearchHistoryDBProxy getSearchHistoryDao(){
+        return getSearchHistoryProvider();
+    }
+
+    /** tb_search_history */
+    public SearchHistoryDBProxy getSuggestDao(){
+        return getSearchHistoryProvider();
+    }
+
+    /** tb_banner */
+    public BannerProvider getBannerDao(){
+        return getBannerProvider();
+    }
+
+    /** tb_hotsite */
+    public NavigationSiteProvider getHotSiteDao(){
+        return getNavigationSiteProvider();
+    }
+
+    /** tb_offline */
+    public DownloadItemProvider getOfflineDao(){
+        return getOfflineWebProvider();
+    }
+
+    /** tb_splash_ad */
+    public SplashAdProvider getSplashAdDao(){
+        return getSplashAdProvider();
+    }
+
+    /** tb_splash_ad */
+    public SplashAdProvider getUrlInfoDao(){
+        return getSplashAdProvider();
     }
 }

@@ -210,6 +210,10 @@ public class DownloadItemProvider extends BaseDao {
         return delete(DbContract.URI_OFFLINE);
     }
 
+    public boolean deleteAll() {
+        return clearTable();
+    }
+
     @Override
     public List<DownloadItem> queryByText(String text) {
         String where = whereTitleOrUrl(text);
@@ -277,12 +281,12 @@ public class DownloadItemProvider extends BaseDao {
     }
 
     @Override
-    public Uri insertItem(Object websiteItem) {
+    public Uri insertObject(Object websiteItem) {
         return insertItem((DownloadItem) websiteItem);
     }
 
     @Override
-    public int deleteItem(Object item) {
+    public int deleteObject(Object item) {
         return deleteItem((DownloadItem) item);
     }
 }

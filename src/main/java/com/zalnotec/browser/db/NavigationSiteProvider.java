@@ -246,7 +246,7 @@ public class NavigationSiteProvider extends BaseDao {
     }
 
     @Override
-    public int updateItem(Object siteInfo) {
+    public int updateObject(Object siteInfo) {
         return updateSite((SortableItem) siteInfo);
     }
 
@@ -270,7 +270,7 @@ public class NavigationSiteProvider extends BaseDao {
     }
 
     @Override
-    public Uri insertItem(Object siteInfo) {
+    public Uri insertObject(Object siteInfo) {
         return insertSite((SortableItem) siteInfo);
     }
 

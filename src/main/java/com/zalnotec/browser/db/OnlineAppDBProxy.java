@@ -81,7 +81,7 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
             if (updateCount > 0) {
                 onRefresh();
             } else {
-                uri = resolver.insert(DBConstants.URI_ONLINE_APP, values);
+                uri = resolver.insert(DbContract.URI_ONLINE_APP, values);
                 setItemIdFrom(uri, onlineApp);
             }
             Logger.debug(TAG, "onlineapp"+"----insert:updateCount = " + updateCount);
@@ -108,7 +108,7 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
             if (updateCount > 0) {
                 onRefresh();
             } else {
-                uri = resolver.insert(DBConstants.URI_ONLINE_APP, values);
+                uri = resolver.insert(DbContract.URI_ONLINE_APP, values);
                 setItemIdFrom(uri, onlineApp);
             }
             Logger.debug(TAG, "onlineapp"+"----insert:updateCount = " + updateCount);
@@ -134,7 +134,7 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
 
         String whereClause = whereUrl(onlineApp.getSubtitle());
 
-        return resolver.update(DBConstants.URI_ONLINE_APP, values, whereClause, null);
+        return resolver.update(DbContract.URI_ONLINE_APP, values, whereClause, null);
     }
 
     public int updateByItemId(DisplayItem onlineApp) {
@@ -146,7 +146,7 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
         int itemId = onlineApp.getOrder();
         if (itemId > 0) {
             String whereClause = whereDataId(itemId);
-            return resolver.update(DBConstants.URI_ONLINE_APP, values, whereClause, null);
+            return resolver.update(DbContract.URI_ONLINE_APP, values, whereClause, null);
         }
 
         return itemId;
@@ -169,7 +169,7 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
         int deleteId = 0;
         if (onlineApp != null) {
             String whereClause = whereId(onlineApp.getId());
-            deleteId = resolver.delete(DBConstants.URI_ONLINE_APP, whereClause, null);
+            deleteId = resolver.delete(DbContract.URI_ONLINE_APP, whereClause, null);
             onItemAction(onlineApp, 0);
             Logger.debug(TAG, "delete"+"-------------" + "onlineApp" + " = " + onlineApp.getTitle() +
                     "; deleteId = " + deleteId);
@@ -184,7 +184,7 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
         }
 
         String whereClause = whereDataId(app.getOrder());
-        int deleteId = resolver.delete(DBConstants.URI_ONLINE_APP, whereClause, null);
+        int deleteId = resolver.delete(DbContract.URI_ONLINE_APP, whereClause, null);
         onItemAction(app, 1);
         Logger.debug(TAG, "deleteByItemId" + "-------------" + "onlineApp"
              + " = " + app.getTitle() + "; deleteId = " + deleteId);
@@ -199,7 +199,7 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
     public boolean existsByUrl(String showUrl) {
         boolean exist = false;
         String whereClause = whereFinalUrl(showUrl);
-        Cursor cursor = resolver.query(DBConstants.URI_ONLINE_APP, null, whereClause, null, null);
+        Cursor cursor = resolver.query(DbContract.URI_ONLINE_APP, null, whereClause, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             int id = readLastId(cursor);
             closeCursor(cursor);
@@ -211,11 +211,15 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
         return exist;
     }
 
+    public boolean containsUrl(String showUrl) {
+        return existsByUrl(showUrl);
+    }
+
     public boolean existsById(int id) {
         boolean exist = false;
         String whereClause = whereId(id);
 
-        Cursor cursor = resolver.query(DBConstants.URI_ONLINE_APP, null, whereClause, null, null);
+        Cursor cursor = resolver.query(DbContract.URI_ONLINE_APP, null, whereClause, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             id = readLastId(cursor);
             closeCursor(cursor);
@@ -226,8 +230,18 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
         return exist;
     }
 
+    /**
+     * True when an online app with this server id (data_id) is stored.
+     */
+    public boolean contains(int dataId) {
+        Cursor cursor = resolver.query(DbContract.URI_ONLINE_APP, null, whereDataId(dataId), null, null);
+        boolean exist = cursor != null && cursor.getCount() > 0;
+        closeCursor(cursor);
+        return exist;
+    }
+
     public boolean hasRecords() {
-        return delete(DBConstants.URI_ONLINE_APP);
+        return delete(DbContract.URI_ONLINE_APP);
     }
 
     @Override
@@ -243,11 +257,15 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
         return queryByText(null);
     }
 
+    public List<DisplayItem> queryWhere(String selection) {
+        return queryByText(selection);
+    }
+
     @Override
     public List<DisplayItem> queryByText(String text) {
         String orderBy = "display_priority ASC";
 
-        Cursor cursor = resolver.query(DBConstants.URI_ONLINE_APP, null, text,
+        Cursor cursor = resolver.query(DbContract.URI_ONLINE_APP, null, text,
                 null, orderBy);
         List<DisplayItem> apps = new ArrayList<DisplayItem>();
         if (cursor != null) {

@@ -54,7 +54,7 @@ public class SearchEngineDBProxy extends BaseDao {
         if (values != null) {
             int updateCount = updateEngine(engine);
             if (updateCount <= 0) {
-                return resolver.insert(DBConstants.URI_SEARCH_ENGINE, values);
+                return resolver.insert(DbContract.URI_SEARCH_ENGINE, values);
             }
         }
         return null;
@@ -68,7 +68,7 @@ public class SearchEngineDBProxy extends BaseDao {
 
         String whereClause = whereUrl(bannerItem.getUrl());
 
-        return resolver.update(DBConstants.URI_SEARCH_ENGINE, values, whereClause, null);
+        return resolver.update(DbContract.URI_SEARCH_ENGINE, values, whereClause, null);
     }
 
     public ContentValues toValues(BannerItem engine) {
@@ -120,7 +120,7 @@ public class SearchEngineDBProxy extends BaseDao {
     @Override
     public List<BannerItem> queryAll() {
         List<BannerItem> engines = new ArrayList<BannerItem>();
-        Cursor cursor = resolver.query(DBConstants.URI_SEARCH_ENGINE, null, null,
+        Cursor cursor = resolver.query(DbContract.URI_SEARCH_ENGINE, null, null,
                 null, "sort ASC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -169,7 +169,11 @@ public class SearchEngineDBProxy extends BaseDao {
     }
 
     public boolean hasRecords() {
-        return delete(DBConstants.URI_SEARCH_ENGINE);
+        return delete(DbContract.URI_SEARCH_ENGINE);
+    }
+
+    public boolean deleteAll() {
+        return hasRecords();
     }
 
     @Override
@@ -191,7 +195,7 @@ public class SearchEngineDBProxy extends BaseDao {
     public String resolveSuggestion(String suggestion, SearchEngineDBProxy dbProxy) {
         if (!TextUtils.isEmpty(suggestion)) {
             if (StringUtils.needsResolve(suggestion)) {
-                suggestion = SearchEngineFactory.create(dbProxy).resolve(suggestion);
+                suggestion = SearchEngineFactory.create(dbProxy).search(suggestion);
             }
             suggestion = StringUtils.toDisplayText(suggestion);
         }

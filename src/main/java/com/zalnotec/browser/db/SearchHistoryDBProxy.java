@@ -77,7 +77,7 @@ public class SearchHistoryDBProxy extends BaseDao {
         String selection = titleLike(title);
         List<CountItem> histories = new ArrayList<CountItem>();
 
-        Cursor cursor = resolver.query(DBConstants.URI_SEARCH_HISTORY, null,
+        Cursor cursor = resolver.query(DbContract.URI_SEARCH_HISTORY, null,
                 selection, null, "insert_time DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -116,10 +116,10 @@ public class SearchHistoryDBProxy extends BaseDao {
             Uri uri = null;
             int updateCount = updateHistory(history);
             if (updateCount <= 0) {
-                uri = resolver.insert(DBConstants.URI_SEARCH_HISTORY, values);
+                uri = resolver.insert(DbContract.URI_SEARCH_HISTORY, values);
                 //uri 存在,证明插入成功
             }
-            SuggestRepository.getInstance().addHistory(history);
+            SuggestRepository.getInstance().addHistoryItem(history);
             return uri;
         }
         return null;
@@ -135,7 +135,7 @@ public class SearchHistoryDBProxy extends BaseDao {
             name = name.replace("'", "''");
         }
         String whereClause = whereTitleMatches(name);
-        return resolver.update(DBConstants.URI_SEARCH_HISTORY, values, whereClause, null);
+        return resolver.update(DbContract.URI_SEARCH_HISTORY, values, whereClause, null);
     }
 
     public ContentValues toValues(CountItem history) {
@@ -144,9 +144,6 @@ public class SearchHistoryDBProxy extends BaseDao {
         }
         int type = history.getType();
         String title = history.getName();
-        if (!TextUtils.isEmpty(title)) {
-            title = escapeQuotes(title);
-        }
         long time = history.getTime();
 
         ContentValues values = new ContentValues();
@@ -170,19 +167,39 @@ public class SearchHistoryDBProxy extends BaseDao {
         //需要将行内的 ' 替换为 '',否则将抛出SQLException异常
         String safeTitle = history.getName().replace("'", "''");
         String whereClause = whereTitleMatches(safeTitle);
-        SuggestRepository.getInstance().removeHistory(history);
+        SuggestRepository.getInstance().removeHistoryItem(history);
 
-        return resolver.delete(DBConstants.URI_SEARCH_HISTORY, whereClause, null);
+        return resolver.delete(DbContract.URI_SEARCH_HISTORY, whereClause, null);
     }
 
     @Override
     public void updateList(List list) {
         SuggestRepository.getInstance().clearHistory();
-        resolver.delete(DBConstants.URI_SEARCH_HISTORY, null, null);
+        resolver.delete(DbContract.URI_SEARCH_HISTORY, null, null);
+    }
+
+    /**
+     * Saving no list (null) clears the whole search history.
+     */
+    @Override
+    public void saveAll(List list) {
+        if (list == null) {
+            updateList(null);
+        } else {
+            super.saveAll(list);
+        }
+    }
+
+    public void clearHistory() {
+        updateList(null);
+    }
+
+    public void clearAll() {
+        updateList(null);
     }
 
     public boolean hasRecords() {
-        return delete(DBConstants.URI_SEARCH_HISTORY);
+        return delete(DbContract.URI_SEARCH_HISTORY);
     }
 
     public int getHistoryCount(CountItem history) {
@@ -195,6 +212,6 @@ public class SearchHistoryDBProxy extends BaseDao {
     public void deleteOlderThanDay() {
         String w = "insert_time" + " BETWEEN  '" +
                 BrowserPrefs.getLastQuitTime() + "' AND '" + TimeUtils.now() + "'";
-        resolver.delete(DBConstants.URI_SEARCH_HISTORY, w, null);
+        resolver.delete(DbContract.URI_SEARCH_HISTORY, w, null);
     }
 }

@@ -48,7 +48,7 @@ public class SiteDBProxy extends BaseDao {
      */
     public Uri insertSite(AppInfo site) {
         ContentValues values = toValues(site);
-        return values == null ? null : resolver.insert(DBConstants.URI_RECOMMEND_URLSET, values);
+        return values == null ? null : resolver.insert(DbContract.URI_RECOMMEND_URLSET, values);
     }
 
     public ContentValues toValues(AppInfo site) {
@@ -95,7 +95,7 @@ public class SiteDBProxy extends BaseDao {
     public List<AppInfo> queryByText(String text) {
         String selection = whereTitleOrUrl(text);
 
-        Cursor cursor = resolver.query(DBConstants.URI_RECOMMEND_URLSET, null, selection,
+        Cursor cursor = resolver.query(DbContract.URI_RECOMMEND_URLSET, null, selection,
                 null, null);
 
         List<AppInfo> sites = new ArrayList<AppInfo>();
@@ -147,7 +147,11 @@ public class SiteDBProxy extends BaseDao {
     }
 
     public boolean hasRecords() {
-        return delete(DBConstants.URI_RECOMMEND_URLSET);
+        return delete(DbContract.URI_RECOMMEND_URLSET);
+    }
+
+    public boolean deleteAll() {
+        return hasRecords();
     }
 
     public int getSiteId(AppInfo data) {

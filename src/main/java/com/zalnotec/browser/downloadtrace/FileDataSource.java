@@ -158,6 +158,18 @@ public class FileDataSource {
 		return viewProvider.getOptionDialog(pos);
 	}
 
+	public FileInfo getSelection() {
+		return selectedFile;
+	}
+
+	public void setSelection(FileInfo file) {
+		selectedFile = file;
+	}
+
+	public void clearSelection() {
+		selectedFile = null;
+	}
+
 	/**
 	 * initDensityMetrics runs last, so its per-density values replace the field defaults before
 	 * any tab is built.

@@ -53,9 +53,9 @@ public class FileListAdapter extends ArrayAdapter<FileInfo> {
         }
 
         // Positions that have no item keep the recycled row unbound.
-        FileInfo fileinfo = fileListDataSource.getItem(pos);
+        FileInfo fileinfo = fileListDataSource.getFileItem(pos);
         if (fileinfo != null) {
-            FileItemRenderer.bindView(context, convertView, fileinfo, fileListDataSource.getSortType(), storageRoots);
+            FileItemRenderer.setupFileListItemInfo(context, convertView, fileinfo, fileListDataSource.getSource(), storageRoots);
         }
         return convertView;
     }

@@ -41,8 +41,8 @@ class FileListLoadTask extends AsyncTask<Integer, Void, ArrayList<FileInfo>> {
             File listFiles[] = sdDir.listFiles();
             // At the root or a storage root, the configured storage roots replace the real
             // directory listing.
-            if(path.equals(activity.pathHelper.getRootPath()) || activity.pathHelper.isStorageRoot(path)) {
-                listFiles = activity.pathHelper.getStorageRoots();
+            if(path.equals(activity.pathHelper.getRootPath()) || activity.pathHelper.isRootPath(path)) {
+                listFiles = activity.pathHelper.getMountedFiles();
             }
             if(listFiles != null && DownloadPathSelectActivity.fileViewInteractionHub != null) {
                 File afile[] = listFiles;
@@ -100,7 +100,7 @@ class FileListLoadTask extends AsyncTask<Integer, Void, ArrayList<FileInfo>> {
         if(!interrupted && result != null) {
             activity.fileList.clear();
             activity.fileList.addAll(result);
-            if(path.equals(activity.pathHelper.getRootPath()) || activity.pathHelper.isStorageRoot(path)) {
+            if(path.equals(activity.pathHelper.getRootPath()) || activity.pathHelper.isRootPath(path)) {
                 activity.refresh();
             } else {
                 activity.setSortHelper(sortHelper);
@@ -120,7 +120,7 @@ class FileListLoadTask extends AsyncTask<Integer, Void, ArrayList<FileInfo>> {
             activity.loadSucceeded = false;
         }
         if(DownloadPathSelectActivity.fileViewInteractionHub != null) {
-            DownloadPathSelectActivity.fileViewInteractionHub.setBusy(false);
+            DownloadPathSelectActivity.fileViewInteractionHub.setItemClickInProgress(false);
         }
     }
 }

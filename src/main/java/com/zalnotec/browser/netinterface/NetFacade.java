@@ -2,10 +2,10 @@ package com.zalnotec.browser.netinterface;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.zalnotec.browser.model.KeyValueInfo;
+import com.zalnotec.browser.model.data.KeyValueItem;
 import com.zalnotec.browser.model.WeatherBean;
 import com.zalnotec.browser.model.data.AppUpItem;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.netinterface.request.DownloadCallback;
 import com.zalnotec.browser.upgrade.UpgradeCallBack;
 
@@ -81,7 +81,7 @@ public class NetFacade {
 	}
 	
 	public void requestAssociateWords(String keyword,
-			Listener<List<KeyValueInfo>> listener,
+			Listener<List<KeyValueItem>> listener,
 			ErrorListener errorListener) {
 		NetInterfaceManager.getInstance().requestAssociateWords(keyword, listener, errorListener);
 	}

@@ -5,10 +5,10 @@ import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.toolbox.Volley;
 import com.zalnotec.browser.BrowserApplication;
-import com.zalnotec.browser.model.KeyValueInfo;
+import com.zalnotec.browser.model.data.KeyValueItem;
 import com.zalnotec.browser.model.WeatherBean;
 import com.zalnotec.browser.model.data.AppUpItem;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.netinterface.request.AppUpdateRequest;
 import com.zalnotec.browser.netinterface.request.CategoryRequest;
 import com.zalnotec.browser.netinterface.request.ChannelListRequest;
@@ -124,7 +124,7 @@ public class NetInterfaceManager {
 	 * 请求联想词数据
 	 * @param keyword 关键字
 	 */
-	public void requestAssociateWords(String keyword, Listener<List<KeyValueInfo>> listener,
+	public void requestAssociateWords(String keyword, Listener<List<KeyValueItem>> listener,
 			ErrorListener errorListener) {
 		RequestParams params = buildParams(ServerApi.ASSOCIATEWORD, keyword);
 		ListRequest request = new ListRequest(params,listener,errorListener);
@@ -233,7 +233,7 @@ public class NetInterfaceManager {
 				Logger.verbose(TAG, "putVersionValue RECOMMONDURLSET = " + version);
 				break;
 			case SEARCHENGINE:
-				version = BrowserPrefs.getRecoveryLong("setting_search_engine");
+				version = BrowserPrefs.getRecoveryLong("timestamp_search_engine");
 				Logger.verbose(TAG, "putVersionValue SEARCHENGINE = " + version);
 				break;
 			case HOTWORDS:

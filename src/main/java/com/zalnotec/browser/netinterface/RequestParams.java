@@ -38,7 +38,7 @@ public class RequestParams {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return;
         }
-        String cryptedValue = CryptoUtils.encode(value);
+        String cryptedValue = CryptoUtils.encrypt(value);
         params.put(key, cryptedValue);
     }
 
@@ -57,7 +57,7 @@ public class RequestParams {
             return;
         }
 
-        String cryptedValue = CryptoUtils.encode(channel);
+        String cryptedValue = CryptoUtils.encrypt(channel);
         params.put(ApiConstants.PARAM_CHANNEL, cryptedValue);
     }
 
@@ -72,7 +72,7 @@ public class RequestParams {
             return;
         }
 
-        String cryptedValue = CryptoUtils.encode(imei);
+        String cryptedValue = CryptoUtils.encrypt(imei);
         params.put(ApiConstants.PARAM_IMEI, cryptedValue);
     }
 
@@ -84,7 +84,7 @@ public class RequestParams {
         if (TextUtils.isEmpty(version)) {
             return;
         }
-        String cryptedValue = CryptoUtils.encode(version);
+        String cryptedValue = CryptoUtils.encrypt(version);
         params.put(ApiConstants.PARAM_APP_VERSION, cryptedValue);
     }
 
@@ -96,7 +96,7 @@ public class RequestParams {
         if (TextUtils.isEmpty(packageName)) {
             return;
         }
-        String cryptedValue = CryptoUtils.encode(packageName);
+        String cryptedValue = CryptoUtils.encrypt(packageName);
         params.put(ApiConstants.PARAM_PACKAGE_NAME, cryptedValue);
     }
 
@@ -109,7 +109,7 @@ public class RequestParams {
         if (TextUtils.isEmpty(version)) {
             return;
         }
-        String cryptedValue = CryptoUtils.encode(version);
+        String cryptedValue = CryptoUtils.encrypt(version);
         params.put(ApiConstants.PARAM_APP_VERSION_CODE, cryptedValue);
     }
 
@@ -121,7 +121,7 @@ public class RequestParams {
         if (TextUtils.isEmpty(model)) {
             return;
         }
-        String cryptedValue = CryptoUtils.encode(model);
+        String cryptedValue = CryptoUtils.encrypt(model);
         params.put(ApiConstants.PARAM_MODEL, cryptedValue);
     }
 
@@ -129,7 +129,7 @@ public class RequestParams {
      * 填充clienttype值
      */
     public void putClientType() {
-        String cryptedValue = CryptoUtils.encode(DEFAULT_CLIENT_TYPE);
+        String cryptedValue = CryptoUtils.encrypt(DEFAULT_CLIENT_TYPE);
         params.put(ApiConstants.PARAM_CLIENT_TYPE, cryptedValue);
     }
 
@@ -228,7 +228,7 @@ public class RequestParams {
             return;
         }
 
-        String sigValue = CryptoUtils.encode(sb.toString());
+        String sigValue = CryptoUtils.encrypt(sb.toString());
 
         sb.append(ApiConstants.PARAM_SEPARATOR);
         sb.append(formatParam(ApiConstants.PARAM_SIGNATURE, sigValue));

@@ -5,7 +5,7 @@ public interface UpgradeCallBack {
         HAS_NEW_VERSION, HAS_NOT_NEW_VERSION, DOWNLOADING, DOWNLOAD_COMPLETED, ERROR;
     }
 
-    void onStateChanged(UpgradeState upgradeState);
-    void onProgress(int progress);
+    void onUpgradeStateChanged(UpgradeState upgradeState);
+    void onStatus(int type);
     void onProgress(int currentProgress, int totalSize);
 }

@@ -258,7 +258,7 @@ public final class BrowserPrefs {
         // chosen by the user is returned without any check.
         String path = getStringOrDefault(SETTING_DOWNLOAD_PATH, BrowserPrefs.PRIMARY_DIR);
         if (PRIMARY_DIR.equals(path)) {
-            if (DeviceInfo.hasExternalStorage()) {
+            if (DeviceInfo.isExternalStorageMounted()) {
                 File dir = new File(PRIMARY_DIR);
                 if (!dir.exists()) {
                     // A failed mkdirs is ignored, so callers may get a path that does not exist.

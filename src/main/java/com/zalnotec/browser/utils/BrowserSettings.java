@@ -16,7 +16,7 @@ public class BrowserSettings {
 
     public static List<BannerItem> getSearchEngines() {
         DaoFactory factory = DaoFactory.getInstance(BrowserApplication.getInstance());
-        return factory.getSearchEngineDao().queryAll();
+        return factory.getSearchEngineProvider().queryAll();
     }
 
     public static int getSearchEngineIndex() {

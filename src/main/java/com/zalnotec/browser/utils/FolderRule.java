@@ -1,5 +1,9 @@
 package com.zalnotec.browser.utils;
 
+/**
+ * A rule of UrlFolderRegistry: bookmarks whose URL contains the keyword (kept as the url) go
+ * into the folder whose id is kept as the summary; the title is the folder's name.
+ */
 public class FolderRule {
 
     private String title;
@@ -39,6 +43,21 @@ public class FolderRule {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    public String getKeyword() {
+        return url;
+    }
+
+    /**
+     * The folder id kept in the summary; 0 (the top level) when it is not a number.
+     */
+    public int getFolderId() {
+        try {
+            return Integer.parseInt(summary);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.model.data.SuggestBean;
 import com.zalnotec.browser.netinterface.NetFacade;
 

@@ -38,7 +38,7 @@ public class NoImageModeToggle {
                 StatisticsHelper.onEventLabelApp("mainmenu_nopicture", "1");
             }
 
-            NavigationPageManager.getInstance(context).getNavigationPage().setPagingEnabled(!loadImage);
+            NavigationPageManager.getInstance(context).getNavigationPage().setNoImageMode(!loadImage);
             this.showNoImageToast(enabled, context);
         }
 
@@ -66,7 +66,7 @@ public class NoImageModeToggle {
         BrowserController bc = BrowserController.getInstance();
         if(bc != null) {
             bc.setNoImageMode(loadImg);
-            NavigationPageManager.getInstance(context).getNavigationPage().setPagingEnabled(!loadImg);
+            NavigationPageManager.getInstance(context).getNavigationPage().setNoImageMode(!loadImg);
         }
 
     }

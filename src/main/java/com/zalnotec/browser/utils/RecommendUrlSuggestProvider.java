@@ -15,7 +15,7 @@ public class RecommendUrlSuggestProvider extends SuggestFilter<AppInfo> {
 	}
 
 	@Override
-	public SuggestBean toSuggestBean(AppInfo app) {
+	public SuggestBean toSuggestion(AppInfo app) {
 		SuggestBean suggest = new SuggestBean();
 
 		String name = app.getName();

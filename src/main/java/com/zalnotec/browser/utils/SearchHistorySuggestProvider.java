@@ -15,7 +15,7 @@ public class SearchHistorySuggestProvider extends SuggestFilter<CountItem> {
 	}
 
 	@Override
-	public SuggestBean toSuggestBean(CountItem history) {
+	public SuggestBean toSuggestion(CountItem history) {
 		SuggestBean suggest = new SuggestBean();
 
 		String query = history.getName();

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.zalnotec.browser.BrowserApplication;
 import com.zalnotec.browser.db.DaoFactory;
-import com.zalnotec.browser.model.KeywordItem;
+import com.zalnotec.browser.model.data.KeyValueItem;
 import com.zalnotec.browser.model.data.AppInfo;
 import com.zalnotec.browser.model.data.CountItem;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.model.data.SuggestBean;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class SuggestRepository {
 
     public void reloadHistory() {
         synchronized(historyItems) {
-            List histories = DaoFactory.getInstance(this.context).getHistoryDao().queryAll();
+            List histories = DaoFactory.getInstance(this.context).getSearchHistoryProvider().queryAll();
             historyItems.clear();
             List result = SearchHistorySuggestProvider.getInstance().convertToSuggestions(histories);
             historyItems.addAll(result);
@@ -58,14 +58,14 @@ public class SuggestRepository {
 
     private void reloadBookmarks() {
         synchronized(bookmarkItems) {
-            List bookmarks = DaoFactory.getInstance(this.context).getBookmarkDao().queryAll();
+            List bookmarks = DaoFactory.getInstance(this.context).getRecommendUrlSetProvider().queryAll();
             bookmarkItems = RecommendUrlSuggestProvider.getInstance().convertToSuggestions(bookmarks);
         }
     }
 
     private void reloadSites() {
         synchronized(siteItems) {
-            List sites = DaoFactory.getInstance(this.context).getSiteDao().queryAll();
+            List sites = DaoFactory.getInstance(this.context).getSearchHotWordProvider().queryAll();
             this.addSites(sites);
         }
     }
@@ -129,7 +129,7 @@ public class SuggestRepository {
 
     }
 
-    public void setKeywords(List<KeywordItem> items) {
+    public void setKeywords(List<KeyValueItem> items) {
         if(items == null) {
             keywordItems.clear();
         } else {

@@ -1,7 +1,7 @@
 package com.zalnotec.browser.utils;
 
 import com.android.volley.Response.Listener;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 
 import java.util.List;
 

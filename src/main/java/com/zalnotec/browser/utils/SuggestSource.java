@@ -34,7 +34,7 @@ public class SuggestSource {
     }
 
     protected List<SuggestBean> getExtraSuggestions() {
-        return null;
+        return new ArrayList<SuggestBean>();
     }
 
     public static List<SuggestBean> buildSearchSuggestion(String text) {

@@ -20,7 +20,7 @@ import com.android.zxing.activity.CaptureActivity;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.controller.NightModeManager;
-import com.zalnotec.browser.controller.OperationStatusController;
+import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.controller.PageInfo;
 import com.zalnotec.browser.controller.ui.BrowserCallbacks;
 import com.zalnotec.browser.controller.ui.PhoneUi;
@@ -34,7 +34,7 @@ import com.zalnotec.browser.utils.StatisticsHelper;
 import com.zalnotec.browser.widget.BrowserUrlInputView;
 
 /**
- * Address bar toolbar. It redraws its buttons whenever OperationStatusController reports a new
+ * Address bar toolbar. It redraws its buttons whenever TabManager reports a new
  * status, and it picks the action for a click from the drawable level the button currently shows.
  */
 public class AddressBarView extends BrowserToolbar {
@@ -84,7 +84,7 @@ public class AddressBarView extends BrowserToolbar {
         initProgressBar();
         findViews();
         resetButtons();
-        OperationStatusController.getInstance().register(this);
+        TabManager.getInstance().register(this);
         bindMenuLayout();
     }
 
@@ -200,7 +200,7 @@ public class AddressBarView extends BrowserToolbar {
         // In landscape, while the field holds typed input, the icons are left as they are so the
         // edit is not overwritten.
         if (OrientationUtils.getOrientation(context) != Configuration.ORIENTATION_LANDSCAPE
-                || !urlInputView.isInputText(urlInputView.getText().toString())) {
+                || !urlInputView.isValidInput(urlInputView.getText().toString())) {
             if (isOnlineApp()) {
                 securityIcon.setVisibility(View.GONE);
                 leftButton.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class AddressBarView extends BrowserToolbar {
     private void updateLeftButton() {
         // Only ON_LOAD and NORMAL change the left button. Other statuses leave its enabled state
         // and level as they are.
-        EOperationStatus status = OperationStatusController.getInstance().getStatus();
+        EOperationStatus status = TabManager.getInstance().getStatus();
         if (EOperationStatus.ON_LOAD == status) {
             leftButton.setEnabled(false);
         } else if (EOperationStatus.NORMAL == status) {
@@ -366,7 +366,7 @@ public class AddressBarView extends BrowserToolbar {
     }
 
     private PageInfo getCurrentTab() {
-        return OperationStatusController.getInstance().getPageInfo();
+        return TabManager.getInstance().getPageInfo();
     }
 
     private boolean isBookmarked(String url) {
@@ -455,22 +455,22 @@ public class AddressBarView extends BrowserToolbar {
 
     @Override
     public boolean isEditing() {
-        return urlInputView.hasSuggestions();
+        return urlInputView.hasFocus();
     }
 
     @Override
     public void showKeyboard() {
-        urlInputView.clearFocusAndHideInput();
+        urlInputView.requestFocusAndShowKeyboard();
     }
 
     @Override
     public void hideDropDown() {
-        urlInputView.updateSuggestions();
+        urlInputView.clearFocusAndHideInput();
     }
 
     @Override
     public boolean isShowingDropDown() {
-        return urlInputView.requestFocusAndShowKeyboard();
+        return urlInputView.hasSuggestions();
     }
 
     @Override
@@ -497,12 +497,12 @@ public class AddressBarView extends BrowserToolbar {
         findViews();
         super.onConfigurationChanged(newConfig);
         // Replays the current status so the new views get the right texts and icons.
-        OperationStatusController.getInstance().notifyStatusChanged();
+        TabManager.getInstance().notifyStatusChanged();
         Resources originalResources = context.getResources();
 
         if (LocaleChecker.getInstance().isLocaleSame(originalResources.getConfiguration(), newConfig)) {
             urlInputView.setHint(R.string.search_hint);
-            onResumeUi();
+            refreshTheme();
         }
     }
 
@@ -557,7 +557,20 @@ public class AddressBarView extends BrowserToolbar {
     }
 
     @Override
-    public void onResumeUi() {
+    public void refreshTheme() {
+        setNightMode(isNightModeEnabled());
+    }
+
+    /**
+     * Each colour applier reads the mode itself.
+     */
+    @Override
+    public void setNightMode(boolean isNight) {
+        updateBackgroundColor();
+        updateInputBackground();
+        updateTextColor();
+        updateHintColor();
+        updateTitleColor();
     }
 
     private void updateBackgroundColor() {
@@ -626,7 +639,7 @@ public class AddressBarView extends BrowserToolbar {
             container.setVisibility(visibility);
         }
 
-        BrowserCallbacks ui = BrowserController.getInstance().getUi();
+        BrowserCallbacks ui = BrowserController.getInstance().getControlPanel();
 
         if (ui instanceof PhoneUi) {
             ((PhoneUi) ui).setCenterViewMargin();

@@ -204,6 +204,38 @@ public abstract class BrowserToolbar implements BrowserController2 {
     public void onSecurityStateChanged(PageState.SecurityState securityState) {
     }
 
+    public void setTabsEnabled(boolean enabled) {
+        if (tabsButton != null) {
+            tabsButton.setEnabled(enabled);
+        }
+    }
+
+    /**
+     * Hooks of a toolbar with an input field; a toolbar without one has nothing to do.
+     */
+    public void refreshState() {
+    }
+
+    public void clearInput() {
+    }
+
+    public boolean isEditing() {
+        return false;
+    }
+
+    public void showKeyboard() {
+    }
+
+    public void hideDropDown() {
+    }
+
+    public boolean isShowingDropDown() {
+        return false;
+    }
+
+    public void onVisibilityChanged(boolean isVisible) {
+    }
+
     protected void bindMenuLayout() {
         Activity activity = BrowserController.getInstance().getActivity();
         menuLayout = (MenuParentLayout) activity.findViewById(R.id.menuLayout);
@@ -214,6 +246,20 @@ public abstract class BrowserToolbar implements BrowserController2 {
 
     private void showTabMenu() {
         showMenu(ACTION_MENU_MAIN);
+    }
+
+    /**
+     * Static bridge that lets the click listener reach the private showTabMenu.
+     */
+    static void access$4100(BrowserToolbar toolbar) {
+        toolbar.showTabMenu();
+    }
+
+    /**
+     * The main menu opened or closed: the menu button shows it.
+     */
+    final void onAdBlcokEnabledChanged(boolean enabled) {
+        setHomeState(enabled);
     }
 
     /**

@@ -19,7 +19,7 @@ class ClearHistoryTask implements Runnable {
     public void run() {
         DaoFactory.getInstance(owner.context).getSearchHistoryDao().saveAll((List) null);
         if (owner.inputView != null) {
-            owner.inputView.refreshSuggestions("");
+            owner.inputView.applyFilter("");
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogCancelCallbackListener implements DialogInterface.OnCancelListener {
 
-	final DialogHolder owner;
+	final PromptDialog owner;
 
-	DialogCancelCallbackListener(DialogHolder owner) {
+	DialogCancelCallbackListener(PromptDialog owner) {
 		this.owner = owner;
 	}
 
@@ -14,8 +14,8 @@ class DialogCancelCallbackListener implements DialogInterface.OnCancelListener {
 	public void onCancel(DialogInterface dialog) {
 
 		// Cancelling the dialog runs the cancel callback if one is set.
-		if (owner.cancelCallback != null) {
-			owner.cancelCallback.execute();
+		if (owner.cancelListener != null) {
+			owner.cancelListener.execute();
 		}
 	}
 }

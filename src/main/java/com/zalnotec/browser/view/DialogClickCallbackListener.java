@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogClickCallbackListener implements DialogInterface.OnClickListener {
 
-	final DialogHolder owner;
+	final PromptDialog owner;
 
-	DialogClickCallbackListener(DialogHolder owner) {
+	DialogClickCallbackListener(PromptDialog owner) {
 		this.owner = owner;
 	}
 
@@ -14,8 +14,8 @@ class DialogClickCallbackListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// A button click here runs the cancel callback, not a confirm action.
-		if (owner.cancelCallback != null) {
-			owner.cancelCallback.execute();
+		if (owner.cancelListener != null) {
+			owner.cancelListener.execute();
 		}
 	}
 }

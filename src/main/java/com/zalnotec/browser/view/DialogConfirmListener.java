@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 
 class DialogConfirmListener implements DialogInterface.OnClickListener {
 
-	final DialogHolder owner;
+	final PromptDialog owner;
 
-	DialogConfirmListener(DialogHolder owner) {
+	DialogConfirmListener(PromptDialog owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
-		if (owner.searchTermCallback != null) {
+		if (owner.confirmListener != null) {
 			// The four values are passed in the order term, path, lower rent, upper rent.
-			owner.searchTermCallback.onSearch(owner.firstValue, owner.secondValue, owner.thirdValue(), owner.fourthValue());
+			owner.confirmListener.onSearch(owner.firstValue, owner.secondValue, owner.getFirstText(), owner.getSecondText());
 		}
 	}
 }

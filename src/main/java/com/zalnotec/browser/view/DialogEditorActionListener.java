@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 class DialogEditorActionListener implements TextView.OnEditorActionListener {
 
-	final DialogHolder owner;
+	final PromptDialog owner;
 
-	DialogEditorActionListener(DialogHolder owner) {
+	DialogEditorActionListener(PromptDialog owner) {
 		this.owner = owner;
 	}
 

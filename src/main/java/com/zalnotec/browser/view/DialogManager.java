@@ -78,7 +78,7 @@ public class DialogManager implements CardActionCallback {
     private void refreshActivity() {
         // Does nothing when no activity is set or after clearActivity.
         if (activity != null) {
-            activity.refreshData();
+            activity.refreshPages();
         }
     }
 

@@ -92,9 +92,9 @@ class DownloadHandler implements DownloadListener {
      */
     private void refreshAfterOpen() {
         if (webView.tab == webView.tabHost.getCurrentTab()) {
-            webView.pageState.setCurrentUrl(webView.getOriginalUrl());
+            webView.pageState.setUrl(webView.getOriginalUrl());
             if (webView.copyBackForwardList().getSize() == 0) {
-                webView.tabHost.closeCurrentTab();
+                webView.tabHost.replaceEmptyTab();
             }
             TabManager.getInstance().refresh();
         }
@@ -122,7 +122,7 @@ class DownloadHandler implements DownloadListener {
      * Shared by the direct path and the dialog's save button, so the block check applies to both.
      */
     final void startDownload(String url, String contentDisposition, String mimetype) {
-        if (LYWebView.isDownloadBlocked(webView, webView.context)) {
+        if (LYWebView.access$4700(webView, webView.context)) {
             return;
         }
 

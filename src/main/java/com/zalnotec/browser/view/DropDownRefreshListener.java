@@ -13,7 +13,7 @@ class DropDownRefreshListener implements ControllerListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void onEvent() {
         owner.getHotWords();
         owner.hideEmptyHotWords();
     }

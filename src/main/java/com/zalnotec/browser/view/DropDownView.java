@@ -26,7 +26,7 @@ import com.zalnotec.browser.controller.ControllerListener;
 import com.zalnotec.browser.controller.ListenerRegistry;
 import com.zalnotec.browser.controller.NightModeManager;
 import com.zalnotec.browser.controller.ui.BrowserCallbacks;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.utils.HotWordsListener;
 import com.zalnotec.browser.utils.HotWordsManager;
 import com.zalnotec.browser.utils.StatisticsHelper;
@@ -121,7 +121,7 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        int screenHeight = DeviceInfo.getDisplayMetrics().heightPixels;
+        int screenHeight = DeviceInfo.getDisplayMetrics2().heightPixels;
         // Skips the first sizing (old size 0), so the shortcut bar only reacts to later resizes
         // such as the soft keyboard shrinking the view below two thirds of the screen height.
         if (oldw != 0 && oldh != 0) {
@@ -148,13 +148,13 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
     }
 
     public void getHotWords() {
-        List<ShareContent> hotWords = HotWordsManager.getInstance().getHotWords();
+        List<ShareContent> hotWords = HotWordsManager.getInstance().getSuggestions();
         // Uses cached words when present; otherwise the request's result arrives through
         // hotWordsListener.
         if (hotWords.size() > 0) {
             showHotWords(hotWords);
         } else {
-            HotWordsManager.getInstance().requestHotWords();
+            HotWordsManager.getInstance().loadSuggestions();
         }
     }
 
@@ -188,7 +188,7 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
         if (shown) {
             shown = false;
             setVisibility(View.GONE);
-            BrowserCallbacks browserCallbacks = BrowserController.getInstance().getBrowserCallbacks();
+            BrowserCallbacks browserCallbacks = BrowserController.getInstance().getControlPanel();
             if (browserCallbacks != null)
                 browserCallbacks.clearBookmarks();
         }
@@ -200,7 +200,7 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
             shown = true;
             setVisibility(VISIBLE);
             updateNightMode();
-            BrowserCallbacks browserCallbacks = BrowserController.getInstance().getBrowserCallbacks();
+            BrowserCallbacks browserCallbacks = BrowserController.getInstance().getControlPanel();
             if (browserCallbacks != null)
                 browserCallbacks.clearBookmarks();
         }
@@ -238,7 +238,7 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
 
             @Override
             public void run() {
-                final List<ShareContent> hotWords = HotWordsManager.getInstance().getHotWords();
+                final List<ShareContent> hotWords = HotWordsManager.getInstance().getSuggestions();
                 // Advances the page offset by PAGE_SIZE each tap on the hot title; wrapping back
                 // to 0 happens later in ensurePage, not here.
                 setPosition(hotWordsPage + PAGE_SIZE);
@@ -257,17 +257,22 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
 
     private HotWordsListener hotWordsListener = new HotWordsListener() {
         @Override
-        public void onHotWordsLoadFinished(List<ShareContent> hotWordsList) {
+        public void onSuggestionsLoaded(List<ShareContent> hotWordsList) {
             showHotWords(hotWordsList);
         }
 
         @Override
-        public void onHotWordsLoadError(VolleyError error) {
+        public void onSuggestionsUpdated(List<ShareContent> hotWordsList) {
+            showHotWords(hotWordsList);
+        }
+
+        @Override
+        public void onError(VolleyError error) {
             showError(error);
         }
     };
 
-    private void showHotWords(List<ShareContent> hotWords) {
+    void showHotWords(List<ShareContent> hotWords) {
         // A null inputView counts as not empty, so the hot-word panel stays hidden until
         // setUrlInputViewCallBack has been called.
         boolean isInputAreaEmpty = inputView != null && TextUtils.isEmpty(inputView.getText());
@@ -301,7 +306,7 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
         hotWordsPage = position;
     }
 
-    private void showError(VolleyError error) {
+    void showError(VolleyError error) {
         int stringId;
         if (error instanceof NetworkError || error instanceof NoConnectionError) {
             stringId = R.string.hot_words_net_error;
@@ -369,13 +374,13 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
     private void updateNightMode() {
         // Refreshes only when night mode changed since the last show, then records the new state.
         if (lastNightMode != isNightMode()) {
-            refresh();
+            refreshTheme();
             lastNightMode = isNightMode();
         }
     }
 
     @Override
-    public void refresh() {
+    public void refreshTheme() {
     }
 
     private void updateBackground() {
@@ -385,7 +390,7 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
     }
 
     private void refreshSuggest() {
-        suggestList.refresh();
+        suggestList.refreshTheme();
     }
 
     private void refreshHotWords() {
@@ -405,7 +410,7 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
 
     private ControllerListener themeListener = new ControllerListener() {
         @Override
-        public void initThemeData(Resources.Theme theme, Resources resources) {
+        public void onEvent() {
 
         }
 

@@ -51,8 +51,8 @@ public class FullScreenTouchView extends View {
     }
 
     private void readScreenSize() {
-        screenHeight = DeviceInfo.getDisplayMetrics().heightPixels;
-        screenWidth = DeviceInfo.getDisplayMetrics().widthPixels;
+        screenHeight = DeviceInfo.getDisplayMetrics2().heightPixels;
+        screenWidth = DeviceInfo.getDisplayMetrics2().widthPixels;
     }
 
     public void restoreLayout() {
@@ -77,7 +77,7 @@ public class FullScreenTouchView extends View {
 
     final void onSkipClick() {
         // Assumes browser callbacks are set; a null callback would throw here.
-        BrowserCallbacks callback = BrowserController.getInstance().getBrowserCallbacks();
+        BrowserCallbacks callback = BrowserController.getInstance().getControlPanel();
         callback.setProgress(View.GONE);
         BrowserPrefs.setTitleBarShown(true);
         disableTabTouch();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.NightModeManager;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.utils.StatisticsHelper;
 
 import java.util.ArrayList;

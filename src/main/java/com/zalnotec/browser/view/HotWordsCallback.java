@@ -1,7 +1,7 @@
 package com.zalnotec.browser.view;
 
 import com.android.volley.VolleyError;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.utils.HotWordsListener;
 
 import java.util.List;
@@ -18,18 +18,18 @@ class HotWordsCallback implements HotWordsListener {
     }
 
     @Override
-    public void onHotWordsLoaded(List<ShareContent> hotSites) {
+    public void onSuggestionsLoaded(List<ShareContent> hotSites) {
         applyHotWords(hotSites);
     }
 
     @Override
-    public void onHotWordsRefreshed(List<ShareContent> hotSites) {
+    public void onSuggestionsUpdated(List<ShareContent> hotSites) {
         applyHotWords(hotSites);
     }
 
     @Override
-    public void onHotWordsError(VolleyError error) {
-        owner.showHotWordsError(error);
+    public void onError(VolleyError error) {
+        owner.showError(error);
     }
 
     private void applyHotWords(List<ShareContent> hotSites) {

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.controller.Refreshable;
 import com.zalnotec.browser.controller.TabManager;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.utils.StringUtils;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class HotWordsGridView extends GridView implements Refreshable {
     }
 
     final String processText(String text, String url) {
-        return StringUtils.formatText(text);
+        return StringUtils.buildSearchUrl(text);
     }
 
     final void openUrl(String w, String url) {

@@ -19,7 +19,7 @@ class HttpAuthCancelListener implements ActionCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void execute() {
         // The pending auth request is cancelled first, so the WebView does not wait on it after
         // loading stops.
         this.authHandler.cancel();

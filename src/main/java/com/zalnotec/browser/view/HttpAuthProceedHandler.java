@@ -16,7 +16,7 @@ class HttpAuthProceedHandler implements SearchTermCallback {
     }
 
     @Override
-    public void onProceed(String host, String realm, String username, String password) {
+    public void onSearch(String host, String realm, String username, String password) {
         // Credentials are saved before proceeding, so a later request for the same host and realm
         // can find them.
         this.owner.saveHttpAuthCredentials(host, realm, username, password);

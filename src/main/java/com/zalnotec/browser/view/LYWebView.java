@@ -200,7 +200,7 @@ public class LYWebView extends WebView implements GestureDetector.OnGestureListe
         // destroyed stays in the registry.
         ListenerRegistry.getInstance().register(controllerListener);
         if (isNightMode()) {
-            applyTheme();
+            refreshTheme();
         }
 	}
     
@@ -241,7 +241,7 @@ public class LYWebView extends WebView implements GestureDetector.OnGestureListe
     }
     
     @Override
-    public void applyTheme() {
+    public void refreshTheme() {
         int v2 = this.getColorById(0x7F0D019E);
         this.setBackgroundColor(this.isNightMode() ? this.getColorById(0x7F0D0059) : v2);
     }
@@ -335,7 +335,7 @@ public class LYWebView extends WebView implements GestureDetector.OnGestureListe
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        this.popupMenuHelper.handleTouchEvent(this, event);
+        this.popupMenuHelper.handleTouch(this, event);
         this.gestureDetector.onTouchEvent(event);
         return super.dispatchTouchEvent(event);
     }
@@ -344,7 +344,7 @@ public class LYWebView extends WebView implements GestureDetector.OnGestureListe
      * Only the path without the offset feeds the gesture detector.
      */
     private void adjustTouchLocation(MotionEvent event, int offset, float x, float y) {
-        this.popupMenuHelper.handleTouchEvent(this, event);
+        this.popupMenuHelper.handleTouch(this, event);
         if(this.addTouchOffset) {
             event.setLocation(x, ((float)offset) + y);
         }
@@ -371,6 +371,10 @@ public class LYWebView extends WebView implements GestureDetector.OnGestureListe
         }
 
         return y;
+    }
+
+    public WebViewBinder getWebViewBinder() {
+        return this.webViewBinder;
     }
 
     public PopupMenuController getPopupMenuHepler() {
@@ -451,13 +455,13 @@ public class LYWebView extends WebView implements GestureDetector.OnGestureListe
     /**
      * Setting a new security state always drops any stored SSL error.
      */
-    public void setSecurityState(PageState$SecurityState securityState) {
+    public void setSecurityState(PageState.SecurityState securityState) {
         this.pageState.setSecurityState(securityState);
         this.pageState.setSslError(((SslError)null));
         BrowserController.getInstance().onSecurityStateChanged();
     }
 
-    public PageState$SecurityState getSecurityState() {
+    public PageState.SecurityState getSecurityState() {
         return this.pageState.getSecurityState();
     }
 

@@ -19,33 +19,33 @@ class MainMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch(view.getId()) {
-            case R.id.main_menu_back:
+            case R.id.back:
                 StatisticsHelper.onEventApp("mainmenu_back");
                 BrowserController.getInstance().goBack();
                 // Most actions also close the menu. The menu button instead asks the toolbar to
                 // handle it like a back press.
                 this.menu.hideMenu();
                 break;
-            case R.id.main_menu_forward:
+            case R.id.forward:
                 StatisticsHelper.onEventApp("mainmenu_forward");
                 BrowserController.getInstance().goForward();
                 this.menu.hideMenu();
                 // Only the forward branch refreshes navigation state, right after the menu is
                 // hidden.
-                BrowserController.getInstance().getUiController().updateNavigationState();
+                BrowserController.getInstance().getControlPanel().showSearch();
                 break;
-            case R.id.main_menu_menu:
+            case R.id.menu:
                 StatisticsHelper.onEventApp("mainmenu_menu");
                 this.menu.onBackPressedState();
                 break;
-            case R.id.main_menu_home:
+            case R.id.home:
                 StatisticsHelper.onEventApp("mainmenu_home");
                 BrowserController.getInstance().goHome();
                 this.menu.hideMenu();
                 break;
             // The tab switch branch does not hide the menu itself; it relies on the toolbar
             // helper.
-            case R.id.main_menu_changetab:
+            case R.id.tabs:
                 StatisticsHelper.onEventApp("mainmenu_changtab");
                 // This is the last case, so no break is needed.
                 BrowserToolbar.access$4100(this.menu);

@@ -33,31 +33,31 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             // 收藏按钮事件
             case 0:
 
-                StatisticsHelper.onEvent("mainmenu_bookmark");
+                StatisticsHelper.onEventApp("mainmenu_bookmark");
                 BrowserController.getInstance().showBookmarks();
                 menuView.runWebEngineAction();
                 break;
             // 添加收藏按钮事件
             case 1:
-                StatisticsHelper.onEvent("bookmark_add_show");
+                StatisticsHelper.onEventApp("bookmark_add_show");
                 BrowserController.getInstance().addBookmark((Context) menuView.context);
                 menuView.runWebEngineAction();
                 break;
             // 下载按钮事件
             case 2:
-                StatisticsHelper.onEvent("mainmenu_download");
+                StatisticsHelper.onEventApp("mainmenu_download");
                 menuView.openDownloads();
                 menuView.runWebEngineAction();
                 break;
             // 刷新按钮事件
             case 3:
-                StatisticsHelper.onEvent("mainmenu_refresh");
+                StatisticsHelper.onEventApp("mainmenu_refresh");
                 BrowserController.getInstance().reload();
                 menuView.runWebEngineAction();
                 break;
             // 设置按钮事件
             case 4:
-                StatisticsHelper.onEvent("mainmenu_settings");
+                StatisticsHelper.onEventApp("mainmenu_settings");
                 menuView.openSettings();
                 menuView.runWebEngineAction();
                 break;
@@ -68,13 +68,13 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 break;
             // 亮度按钮事件
             case 6:
-                menuView.toggleScreenLight(view);
+                MainMenuView.access$4700(menuView, view);
                 menuView.runWebEngineAction();
                 break;
             // Despite the exit-dialog event name, this item switches the display mode.
             case 7:
 
-                StatisticsHelper.onEvent("mainmenu_show_exitdialog");
+                StatisticsHelper.onEventApp("mainmenu_show_exitdialog");
                 menuView.toggleDisplayMode();
                 menuView.runWebEngineAction();
                 break;

@@ -67,7 +67,7 @@ public class MainMenuView implements BrowserController2 {
     }
     private void initialize() {
         inflateViews();
-        menuSettings = BrowserController.getInstance().getBrowserCallbacks();
+        menuSettings = BrowserController.getInstance().getControlPanel();
     }
     private void setupMenu() {
         setupMenuItems();
@@ -198,10 +198,10 @@ public class MainMenuView implements BrowserController2 {
                 CommonUtils.showShortToast(context, context.getResources().getString(R.string.toast_set_night_mode));
             }
 
-            NavigationPage navigationPage = NavigationPageManager.getInstance(context).getNavigationPage();
+            NavigationPageView navigationPage = NavigationPageManager.getInstance(context).getNavigationPage();
             // The navigation page gets the new state, which is the opposite of the value read
             // before the toggle.
-            navigationPage.setScreenLight(!isLightOn);
+            navigationPage.setKeepScreenOn(!isLightOn);
         }
     }
     
@@ -232,7 +232,7 @@ public class MainMenuView implements BrowserController2 {
 	}
     
     @Override
-    public void applyTheme() {
+    public void refreshTheme() {
     	
     }
     

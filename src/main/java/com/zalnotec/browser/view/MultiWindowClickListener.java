@@ -17,7 +17,7 @@ class MultiWindowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.incognito_multiwindow_id:
+            case R.id.incognito_icon:
                 // Incognito flips on every click. The new value is logged and shown, then saved,
                 // so the preference always matches the field.
                 multiWindow.incognito = !multiWindow.incognito;
@@ -34,14 +34,14 @@ class MultiWindowClickListener implements View.OnClickListener {
                 break;
             // The delete button leaves the window and adds a tab only if a controller exists.
             // Without one it does nothing.
-            case R.id.delete_multiwindow_id:
+            case R.id.new_tab_icon:
                 if (multiWindow.tabController != null) {
                     multiWindow.newTab();
                     multiWindow.tabController.addTabIfPossible();
                     TabManager.getInstance().notifyTabsChanged();
                 }
                 break;
-            case R.id.add_multiwindow_id:
+            case R.id.mode_icon:
                 multiWindow.newTab();
                 break;
             default:

@@ -7,7 +7,7 @@ class MultiWindowSelectListener implements MultiWindowCallback {
 	public void onItemSelected(int position) {
 		// Selections are dropped while no adapter is attached.
 		if (multiWindowView.adapter != null) {
-			multiWindowView.adapter.selectItem(position);
+			multiWindowView.adapter.closeTab(position);
 		}
 	}
 	MultiWindowSelectListener(MultiWindowView multiwindowview) {

@@ -106,7 +106,7 @@ public class MultiWindowView extends LinearLayout implements BrowserController2 
         // 删除回调
         tabListView.setOnDismissCallback(new MultiWindowSelectListener(this));
 
-        refresh();
+        refreshTheme();
 
     }
 
@@ -115,7 +115,7 @@ public class MultiWindowView extends LinearLayout implements BrowserController2 
      * nothing, so the day look comes from the layout.
      */
     @Override
-    public void refresh() {
+    public void refreshTheme() {
         if (isNightMode()) {
             updateTitleBarColor();
             updateModeIcon();

@@ -33,6 +33,7 @@ public class NavPagerController {
     View channelViewPager;
     MainView mainView;
     private HotSiteContainer hotSitePanel;
+    private MainViewPager pager;
     private ToggleListener streamToggleListener = new NavStreamToggleListener(this);
     /**
      * These are field initialisers, so they run before the constructor's registerObservers call.
@@ -72,6 +73,16 @@ public class NavPagerController {
     public void setPager(MainViewPager mainviewpager) {
         if (mainviewpager != null) {
             mainviewpager.setStreamToggledListener(streamToggleListener);
+        }
+        pager = mainviewpager;
+    }
+
+    /**
+     * Closes the news stream over the navigation page.
+     */
+    public void closeNews() {
+        if (pager != null) {
+            pager.closeStream();
         }
     }
 

@@ -65,8 +65,36 @@ public class NavigationPageView implements NavigationPage {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean handleBack() {
         return false;
+    }
+
+    /**
+     * Back on the navigation page closes the news stream.
+     */
+    public void goBack() {
+        if (navPager != null && navPager.isNewsShown()) {
+            navPager.closeNews();
+        }
+    }
+
+    /**
+     * A released page has nothing to show.
+     */
+    public boolean isEmpty() {
+        return navPager == null;
+    }
+
+    @Override
+    public boolean isShown() {
+        return contentView != null && contentView.isShown();
+    }
+
+    @Override
+    public void reload() {
+        if (navPager != null) {
+            refresh();
+        }
     }
 
     @Override
@@ -89,7 +117,7 @@ public class NavigationPageView implements NavigationPage {
     }
 
     @Override
-    public void setConfiguration(Configuration configuration) {
+    public void onConfigurationChanged(Configuration configuration) {
     }
 
     @Override

@@ -158,7 +158,15 @@ public class NavigationTab extends Tab {
 
     @Override
     public AddressBarView getTabInfo() {
-        return BrowserController.getInstance().getUiController().getAddressBar();
+        return BrowserController.getInstance().getControlPanel().getTabManager();
+    }
+
+    /**
+     * The pages of the home tab take the new theme.
+     */
+    @Override
+    public void refreshTheme() {
+        contentView.reloadPages();
     }
 
     public void onResumeContent() {

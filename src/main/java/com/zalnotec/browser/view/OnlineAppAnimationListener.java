@@ -37,14 +37,14 @@ class OnlineAppAnimationListener implements Animation.AnimationListener {
 		// The item goes back at the dragged position only if it is still missing, then the hover
 		// state is cleared and the icon hidden.
 		if (!owner.adapter.items.contains(item)) {
-			owner.adapter.items.add(owner.adapter.getDraggedPosition(), item);
+			owner.adapter.items.add(owner.adapter.getCurrentPosition(), item);
 			owner.adapter.notifyDataSetChanged();
 			owner.placeholderView.setBackgroundColor(BrowserApplication
 					.getInstance().getResources().getColor(R.color.white));
 		}
 		Logger.verbose("OnlineAppTabCell", "onAnimationEnd 2 ");
-		owner.adapter.setHovering(false);
-		owner.adapter.setHoverHolder((RecyclerView.ViewHolder) null);
+		owner.adapter.setDragging(false);
+		owner.adapter.setSelectedViewHolder((RecyclerView.ViewHolder) null);
 		owner.iconView.setVisibility(View.GONE);
 	}
 

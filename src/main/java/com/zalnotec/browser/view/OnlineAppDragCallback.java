@@ -17,7 +17,7 @@ class OnlineAppDragCallback implements DragHoverListener {
 	@Override
 	public void onHoverChanged(boolean isHovered,
 			RecyclerView.ViewHolder targetHolder) {
-		owner.adapter.setHovering(isHovered);
-		owner.adapter.setHoverHolder(targetHolder);
+		owner.adapter.setDragging(isHovered);
+		owner.adapter.setSelectedViewHolder(targetHolder);
 	}
 }

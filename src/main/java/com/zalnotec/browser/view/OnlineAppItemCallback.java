@@ -13,7 +13,7 @@ class OnlineAppItemCallback implements ItemActionListener<DisplayItem> {
 	@Override
 	public void onItemClick(int position, DisplayItem item) {
 		// Taps are ignored in edit mode; a long press always enters it.
-		if (!owner.adapter.isEditMode()) {
+		if (!owner.adapter.isDragMode()) {
 			owner.onItemClick(position);
 		}
 	}

@@ -14,7 +14,7 @@ class OnlineAppTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		int action = event.getAction();
 		// Releasing a touch in edit mode ends a drag, so it is treated as a drop.
-		if (action == MotionEvent.ACTION_UP && owner.adapter.isEditMode()) {
+		if (action == MotionEvent.ACTION_UP && owner.adapter.isDragMode()) {
 			owner.onItemDropped();
 			owner.adapter.notifyDataSetChanged();
 		}

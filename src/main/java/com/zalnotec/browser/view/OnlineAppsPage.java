@@ -135,7 +135,7 @@ public class OnlineAppsPage implements NavigationPage {
 
 
     private void setListeners() {
-        adapter.setItemActionListener(new OnlineAppItemCallback(this));
+        adapter.setItemListener(new OnlineAppItemCallback(this));
         recyclerView.setOnTouchListener(new OnlineAppTouchListener(this));
     }
 
@@ -145,8 +145,8 @@ public class OnlineAppsPage implements NavigationPage {
     final void onItemDropped() {
         // Only a drop while hovering the desktop area, with the dragged item still in the list,
         // makes a shortcut. The placeholder background is reset on every drop.
-        if (adapter.isHovering()) {
-            DisplayItem item = adapter.getDraggedItem();
+        if (adapter.isDragging()) {
+            DisplayItem item = adapter.getCurrentItem();
             boolean containsItem = (item != null && adapter.items.contains(item));
             if (containsItem) {
                 ShortcutHelper.createShortcut(BrowserController.getInstance().getActivity(), item.getTitle(), item.getSubtitle());
@@ -200,7 +200,7 @@ public class OnlineAppsPage implements NavigationPage {
      */
     void addPlaceholder(RecyclerView view) {
         placeholderView = LayoutInflater.from(context).inflate(R.layout.view_recyclerview_placeholder, view, false);
-        adapter.setPlaceholderView(placeholderView);
+        adapter.setHeaderView(placeholderView);
         placeholderView.setVisibility(View.GONE);
     }
 
@@ -299,7 +299,7 @@ public class OnlineAppsPage implements NavigationPage {
     }
 
     private void removeMatching(DisplayItem item, int deleteType) {
-        for (int i = 0; i < adapter.getDataCount(); i++) {
+        for (int i = 0; i < adapter.getDataSize(); i++) {
             DisplayItem original = adapter.getItemAt(i);
             if (item.getOrder() == original.getOrder()) {
                 exitEditMode();
@@ -337,7 +337,7 @@ public class OnlineAppsPage implements NavigationPage {
         // Tail inserts go just before the last position, keeping the add button last. With 4 apps
         // plus the add button, the count is 5, so the new item lands at index 4 and the button
         // moves to 5.
-        return type == MSG_INSERT_TAIL ? adapter.getDataCount() - 1 : 0;
+        return type == MSG_INSERT_TAIL ? adapter.getDataSize() - 1 : 0;
     }
 
     @Override
@@ -349,7 +349,7 @@ public class OnlineAppsPage implements NavigationPage {
     private boolean isEditing() {
         boolean isEditing = false;
         try {
-            isEditing = adapter.isEditMode();
+            isEditing = adapter.isDragMode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,8 +365,8 @@ public class OnlineAppsPage implements NavigationPage {
         setEmptyVisible(true);
         BrowserController.getInstance().onEnterEditMode();
         viewPager.disableScroll();
-        adapter.setEditMode(true);
-        adapter.setDeleteVisibility(View.VISIBLE);
+        adapter.setDragMode(true);
+        adapter.setHeaderVisibility(View.VISIBLE);
         removeAddButton();
         adapter.notifyDataSetChanged();
     }
@@ -388,8 +388,8 @@ public class OnlineAppsPage implements NavigationPage {
             setEmptyVisible(false);
             BrowserController.getInstance().onExitEditMode();
             viewPager.enableScroll();
-            adapter.setEditMode(false);
-            adapter.setDeleteVisibility(View.GONE);
+            adapter.setDragMode(false);
+            adapter.setHeaderVisibility(View.GONE);
             adapter.notifyDataSetChanged();
         }
         return hasExited;
@@ -417,14 +417,14 @@ public class OnlineAppsPage implements NavigationPage {
 
     void onItemClick(int position) {
         // Only reached outside edit mode, when the add button is present as the last entry.
-        boolean isAddClicked = position == adapter.getDataCount() - 1;
+        boolean isAddClicked = position == adapter.getDataSize() - 1;
         if (isAddClicked) {
             Intent intent = new Intent();
             intent.setClass(context, AddOnlineAppActivity.class);
             context.startActivity(intent);
             StatisticsHelper.onEvent(context, "onlineapp_addbutton");
         } else {// 点击在线应用跳转相应的url
-            DisplayItem item = adapter.findItem(position);
+            DisplayItem item = adapter.getItem(position);
             if (item != null) {
                 String url = item.getSubtitle();
                 // Entries with an empty URL open nothing.
@@ -447,17 +447,33 @@ public class OnlineAppsPage implements NavigationPage {
     }
 
     @Override
-    public void onDestroy() {
+    public void release() {
         DialogManager.getInstance().unregister(this);
     }
 
     @Override
-    public boolean isDisabled() {
+    public boolean isWebPage() {
         return false;
+    }
+
+    /**
+     * The pager shows a page when it is scrolled to that page's left edge.
+     */
+    @Override
+    public boolean isShown() {
+        return rootView.getParent() != null && rootView.getLeft() == viewPager.getScrollX();
     }
 
     @Override
     public void onShow() {
+    }
+
+    /**
+     * A page that is left ends its edit.
+     */
+    @Override
+    public void onHide() {
+        exitEditMode();
     }
 
     @Override
@@ -486,12 +502,12 @@ public class OnlineAppsPage implements NavigationPage {
     public void onResume() {
         boolean isHoriontal = BrowserApplication.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (isHoriontal) {
-            BrowserController.getInstance().getUiController().refreshLandscapeLayout();
+            BrowserController.getInstance().getControlPanel().newTab();
         }
     }
 
     @Override
-    public void onThemeChanged() {
+    public void reload() {
         notifyAdapter();
         onUpdateReserved();
         updateTextColor();

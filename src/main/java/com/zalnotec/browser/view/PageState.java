@@ -25,6 +25,8 @@ public class PageState {
     private SecurityState securityState;
     /** Ssl证书错误 */
     private SslError sslError;
+    /** 页面是否正在加载 */
+    private boolean loading;
 
     /**
      * The security state follows the scheme alone: https gives SECURE, anything else, null
@@ -113,6 +115,14 @@ public class PageState {
 
     public void setSslError(SslError sslError) {
         this.sslError = sslError;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /**

@@ -89,7 +89,7 @@ public class ScreenShotView extends LinearLayout implements BrowserController2 {
         initViews();
         showScreenshot();
         createProgressDialog();
-        onNightModeChanged();
+        refreshTheme();
     }
 
     private void initStrings() {
@@ -367,7 +367,7 @@ public class ScreenShotView extends LinearLayout implements BrowserController2 {
     }
 
     @Override
-    public void onNightModeChanged() {
+    public void refreshTheme() {
         // Only night mode is applied here; the day styling comes from the layout.
         if (!isNightMode()) {
             return;

@@ -17,7 +17,7 @@ import com.zalnotec.browser.R;
 import com.zalnotec.browser.activity.WeatherChooseActivity;
 import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.model.WeatherBean;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.utils.HotWordsListener;
 import com.zalnotec.browser.utils.HotWordsManager;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
@@ -74,7 +74,7 @@ public class SearchLayout extends LYFrameLayout {
 		// The listener is registered before the views exist, so it must not touch view fields
 		// until initViews has run.
 		hotWordManager = HotWordsManager.getInstance();
-		hotWordManager.registerListener(hotWordListener);
+		hotWordManager.addListener(hotWordListener);
 		initViews(context);
 		if (isNightMode()) refresh();
 	}
@@ -187,7 +187,7 @@ public class SearchLayout extends LYFrameLayout {
 		}
 	}
 
-	private void openWeatherChooser() {
+	final void openWeatherChooser() {
 
 		Intent intent = new Intent();
 		Activity activity = BrowserController.getInstance().getActivity();
@@ -223,15 +223,15 @@ public class SearchLayout extends LYFrameLayout {
 	 */
 	final void getHotWords() {
 
-		List<ShareContent> list = hotWordManager.getCachedHotWords();
+		List<ShareContent> list = hotWordManager.getSuggestions();
 		if (list.size() > 0) {
 			showHotWords(list);
 		} else {
-			hotWordManager.requestHotWords();
+			hotWordManager.loadSuggestions();
 		}
 	}
 
-	private void showHotWords(List<ShareContent> list) {
+	void showHotWords(List<ShareContent> list) {
 
 		// Fewer than two words leaves both slots unchanged.
 		if (isHotWordListTooShort(list)) { return; }
@@ -294,7 +294,7 @@ public class SearchLayout extends LYFrameLayout {
 		return null;
 	}
 
-	private void onHotWordClick(View view) {
+	final void onHotWordClick(View view) {
 
 		StatisticsHelper.onEventApp("hotword_click");
 		ShareContent item   = (ShareContent) view.getTag();

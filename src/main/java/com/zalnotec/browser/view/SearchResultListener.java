@@ -1,7 +1,7 @@
 package com.zalnotec.browser.view;
 
 import com.android.volley.VolleyError;
-import com.zalnotec.browser.model.data.HotWord;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.utils.HotWordsListener;
 
 import java.util.List;
@@ -17,21 +17,21 @@ class SearchResultListener implements HotWordsListener {
     }
 
     @Override
-    public void onResult(List<HotWord> list) {
+    public void onSuggestionsLoaded(List<ShareContent> list) {
         this.showResults(list);
     }
 
     @Override
-    public void onUpdate(List<HotWord> list) {
+    public void onSuggestionsUpdated(List<ShareContent> list) {
         this.showResults(list);
     }
 
-    private void showResults(List<HotWord> list) {
+    private void showResults(List<ShareContent> list) {
         // A null or empty list leaves the current display untouched.
         if(list != null && list.size() > 0) {
             // The position is reset to the start before the new list is shown.
             this.layout.setPosition(0);
-            this.layout.showResults(list);
+            this.layout.showHotWords(list);
         }
 
     }

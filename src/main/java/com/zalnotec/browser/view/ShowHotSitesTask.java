@@ -13,6 +13,6 @@ class ShowHotSitesTask implements Runnable {
 
     @Override
     public void run() {
-        owner.hotSiteAdapter.setData(owner.hotSites);
+        owner.hotSiteAdapter.setItems(owner.hotSites);
     }
 }

@@ -95,7 +95,7 @@ public class SuggestListView extends ListView implements SearchHistoryView {
     }
 
     @Override
-    public void refreshSuggestions() {
+    public void refreshTheme() {
 
         // Throws if no adapter has been set yet.
         suggestAdapter.notifyDataSetChanged();

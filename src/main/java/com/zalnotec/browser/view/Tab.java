@@ -2,9 +2,11 @@ package com.zalnotec.browser.view;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.zalnotec.browser.controller.PageInfo;
 import com.zalnotec.browser.controller.TabController;
 import com.zalnotec.browser.controller.c.BrowserTabView;
 import com.zalnotec.browser.model.ETabType;
@@ -14,7 +16,7 @@ import com.zalnotec.browser.model.TabConfig;
  * Base tab that holds its controller, context, flags and parent and child links; subclasses supply
  * the type, URL handling and activation.
  */
-public abstract class Tab implements BrowserTabView {
+public abstract class Tab implements BrowserTabView, PageInfo {
 
 	protected       boolean        active;
 	protected Context        appContext;
@@ -104,6 +106,29 @@ public abstract class Tab implements BrowserTabView {
 	};
 
 	public void dispose() {}
+
+	/**
+	 * Back has nothing to leave in this tab: a pinned tab keeps its page.
+	 */
+	public boolean isAtStart() {
+		return isPinned();
+	}
+
+	/**
+	 * A tab that was not opened over another one.
+	 */
+	public boolean isRootTab() {
+		return parentTab == null;
+	}
+
+	public void dismissPopups() {}
+
+	public void clearState() {}
+
+	@Override
+	public Bitmap getIcon() {
+		return getFavicon();
+	}
 
 	protected abstract void onActiveChanged(boolean active);
 

@@ -34,7 +34,7 @@ class TabSelectListener implements OnTabSelectListener {
             case 1:
             case 2:
             case 3:
-                mainView.tabBarHelper.reset();
+                mainView.selectedAdapter.removeSelectedItem();
                 mainView.overlayView.setVisibility(View.GONE);
                 ActivityUtils.onTabSwitched(activity);
                 // 延时加载待加载页面

@@ -85,7 +85,7 @@ public class TitleHelper {
         titleHeight = BrowserController.getInstance().getContext().getResources()
                 .getDimensionPixelOffset(R.dimen.middle_item_host);
         centerMargin = titleHeight;
-        contentView = BrowserController.getInstance().getBrowserUi().getContentView();
+        contentView = BrowserController.getInstance().getControlPanel().getBrowserCenterView();
         watchThread = new TitleWatcherThread(this);
         watchThread.start();
         scroller = new TitleScroller(this);
@@ -181,9 +181,9 @@ public class TitleHelper {
         boolean moveScollTag = moveTag ? true : webView.getVisibleTitleHeightCompat() <= 0 ? false
                 : true;
         Logger.verbose(TAG, "showHeader isShow =" + this.headerShown
-                + ";mGNWebView.isShowTitileBar() = " + webView.isShowTitleBar()
+                + ";mGNWebView.isShowTitileBar() = " + webView.shouldUseHeader()
                 + "; moveScollTag = " + moveScollTag);
-        return this.headerShown || !webView.isShowTitleBar() || !moveScollTag ? false : true;
+        return this.headerShown || !webView.shouldUseHeader() || !moveScollTag ? false : true;
 
     }
 
@@ -225,7 +225,7 @@ public class TitleHelper {
      * @param scrollY
      */
     private void hideIfScrolled(int scrollY, int visibleHeight) {
-        boolean bTag = webView.isShowTitleBar();
+        boolean bTag = webView.shouldUseHeader();
         if (scrollY != -titleView.getHeight() && bTag) {
             Logger.verbose(TAG, "hideCondition1 scrollSpace = " + scrollY);
             return;
@@ -243,7 +243,7 @@ public class TitleHelper {
     private void setCenterMargin(int margins) {
         Logger.verbose(TAG, "setCenterMargin marginSpace = " + margins);
         layoutParams.setMargins(0, margins, 0, 0);
-        BrowserController.getInstance().getBrowserUi().getContentView()
+        BrowserController.getInstance().getControlPanel().getBrowserCenterView()
                 .setLayoutParams(layoutParams);
     }
 
@@ -290,7 +290,7 @@ public class TitleHelper {
     }
 
     private void loadProgressBar() {
-        progressBar = BrowserController.getInstance().getBrowserUi().getTitleBar().getProgressBar();
+        progressBar = BrowserController.getInstance().getControlPanel().getTabManager().showTabMenu();
     }
 
     /**

@@ -76,7 +76,7 @@ class WebViewLongClickListener implements View.OnLongClickListener {
         }
         Logger.info("LYWebView", "handleLongClickMenu =" + menuType);
 
-        webView.popupMenuHelper.showMenu(menuType, webView.popupListener,
+        webView.popupMenuHelper.show(menuType, webView.popupListener,
                 null, result.getExtra());
     }
 }

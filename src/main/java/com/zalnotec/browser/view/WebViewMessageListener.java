@@ -48,16 +48,16 @@ class WebViewMessageListener implements OnPopupItemClickListener {
                 // Both tab-opening items respect the tab limit and report to the tab host instead
                 // of opening when it is reached.
                 if (BrowserController.getInstance().canOpenNewTab()) {
-                    webView.tabHost.openInNewTab(title);
+                    webView.tabHost.newTabAndShow(title);
                 } else {
-                    webView.tabHost.onTabLimitReached();
+                    webView.tabHost.showTabLimitToast();
                 }
                 break;
             case 2:
                 if (BrowserController.getInstance().canOpenNewTab()) {
-                    webView.tabHost.openInBackground(title);
+                    webView.tabHost.newTabForUrl(title);
                 } else {
-                    webView.tabHost.onTabLimitReached();
+                    webView.tabHost.showTabLimitToast();
                 }
                 break;
             case 11:

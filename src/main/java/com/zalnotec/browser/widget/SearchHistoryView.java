@@ -8,7 +8,7 @@ import com.zalnotec.browser.view.adapter.SuggestionAdapter;
  */
 public interface SearchHistoryView extends BrowserController2{
     @Override
-    public void updateContent();
+    public void refreshTheme();
 
     void showSuggestions(String query, boolean isForceShow);
     void hideList();

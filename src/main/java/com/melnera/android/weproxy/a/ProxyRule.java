@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.melnera.common.string.util.StringHelper;
+import com.melnera.string.util.StringUtils;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -113,7 +113,7 @@ class ProxyRule
 		String msg = "matchUrl=" + matchUrl + ", matchingType=" + matching + ", ruleKey=" + keyword;
 		
 		boolean _result = false;
-		if (StringHelper.isNotEmpty(keyword))
+		if (StringUtils.isNotEmpty(keyword))
 		{
 			Uri _uri = Uri.parse(matchUrl);
 			switch (matching)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.melnera.android.utilities.ProxySettings;
-import com.melnera.common.string.util.StringHelper;
+import com.melnera.string.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -171,7 +171,7 @@ public class RuleManager
 			for (int i = 0; i < size; i++)
 			{
 				String suffix = (String) this.rules.get(i);
-				if ((StringHelper.isNotEmpty(suffix)) && (_path.endsWith(suffix)))
+				if ((StringUtils.isNotEmpty(suffix)) && (_path.endsWith(suffix)))
 				{
 					_result = true;
 					break;

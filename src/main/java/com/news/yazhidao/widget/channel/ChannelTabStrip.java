@@ -202,7 +202,7 @@ public class ChannelTabStrip extends HorizontalScrollView {
     /**
      * do this to ensure the selected item is visible
      */
-    private void scrollToTabIfNeeded(int position, int positionOffset) {
+    void scrollToTabIfNeeded(int position, int positionOffset) {
         // With no pages there is no tab to measure against.
         if (pageCount == 0) {
             return;

@@ -10,7 +10,7 @@ import com.zalnotec.browser.view.AddressBarView;
 public abstract interface BrowserTabView extends BrowserController2 {
 
     @Override
-    abstract public void getInstance();
+    abstract public void refreshTheme();
 
     abstract public void loadUrl(String url);
 
@@ -45,6 +45,8 @@ public abstract interface BrowserTabView extends BrowserController2 {
     abstract public Bitmap getScreenshot();
 
     abstract public void onShow();
+
+    abstract public void onHide();
 
     abstract public boolean hasHistory();
 

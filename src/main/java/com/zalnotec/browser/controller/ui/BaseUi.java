@@ -45,7 +45,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void getInstance() {
+    public void refreshTheme() {
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public boolean clearHistory() {
+    public boolean clearWebStorage() {
         return false;
     }
 

@@ -13,7 +13,7 @@ import com.zalnotec.browser.view.CrashRecoveryTabInfo;
 public abstract interface BrowserCallbacks extends BrowserController2 {
 
     @Override
-    abstract public void getInstance();
+    abstract public void refreshTheme();
 
     abstract public void setProgress(int progress);
 

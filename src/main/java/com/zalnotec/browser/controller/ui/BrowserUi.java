@@ -1,11 +1,11 @@
 package com.zalnotec.browser.controller.ui;
 
-import com.zalnotec.browser.controller.UiController;
+import com.zalnotec.browser.controller.BrowserController2;
 
 /**
  * UI contract for a part of the browser that can be shown, hidden and themed.
  */
-public interface BrowserUi extends UiController {
+public interface BrowserUi extends BrowserController2 {
 
     @Override
     public void refreshTheme();

@@ -12,7 +12,7 @@ class KeyboardStateListener implements IndexCallback {
         this.ui = ui;
     }
     @Override
-    public void onKeyboardStateChanged(int state) {
+    public void onIndexSelected(int state) {
         ui.getCurrentWebView();
     }
 

@@ -61,7 +61,7 @@ public class PhoneUi extends BaseUi {
      * Despite its name, this tracks whether the bottom bar container is expanded. newTab collapses
      * it and restoreBottomBar expands it.
      */
-    private boolean topBarVisible = true;// 底部工具栏容器显示状态
+    private boolean topBarVisible = false;// 底部工具栏容器显示状态
 
     private BrowserCenterView centerView;
     /**
@@ -96,7 +96,7 @@ public class PhoneUi extends BaseUi {
         // Inflating with contentFrame as root attaches the layout to it and returns the root, so
         // rootView is the content frame itself.
         rootView = LayoutInflater.from(context).inflate(R.layout.activity_browser_phone, contentFrame);// 初始化主UI
-        dropDown = (DropDownView) rootView.findViewById(R.id.fram_select);// 选择标签佼
+        dropDown = (DropDownView) rootView.findViewById(R.id.tabview);// 选择标签佼
         topBarContainer = (FrameLayout) contentFrame.findViewById(R.id.id_lay_top_bar_container);// 地址栏容器
         keyboardLayout = (KeyboardListenFrameLayout) contentFrame.findViewById(R.id.id_lay_keyboard);
         centerView = (BrowserCenterView) contentFrame.findViewById(R.id.id_lay_center_container);
@@ -125,7 +125,7 @@ public class PhoneUi extends BaseUi {
         topBrowserView = new AddressBarView(context);
         Logger.verbose(TAG, "PhoneUI addWebViewHead 150mWebBrowserTopView = " + topBrowserView.hashCode());
         topBarContainer.addView(topBrowserView.getView(), params);
-        topBrowserView.setVisibility(View.GONE);
+        topBrowserView.showMenu(View.GONE);
     }
 
     private FrameLayout.LayoutParams createTopBarParams() {
@@ -332,8 +332,8 @@ public class PhoneUi extends BaseUi {
      */
     private ProgressBar getProgressBar() {
         Tab currTab = BrowserController.getInstance().getCurrentTab();
-        if (currTab != null && currTab.getPageView() != null) {
-            return currTab.getPageView().getProgressBar();
+        if (currTab != null && currTab.getTabInfo() != null) {
+            return currTab.getTabInfo().showTabMenu();
         }
         return null;
     }
@@ -574,9 +574,9 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void getInstance() {
-        topBrowserView.onResumeUi();
-        bottomBar.onResumeUi();
+    public void refreshTheme() {
+        topBrowserView.refreshTheme();
+        bottomBar.refreshTheme();
         applyBackground();
     }
     private void applyBackground() {

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.text.format.Time;
 
@@ -26,6 +27,7 @@ public class UpdateManager {
      */
     private static final int ACTION_SCHEDULE = 1; // 定时逻辑
     private static final int ACTION_RUN = 2; // 立即执行判断逻辑
+    static final String ACTION_GET_DATA_ON_FIXED_TIME = "weiwangbrowser.action.get_data_on_fixed_time";
 
     private static UpdateManager instance;
     private DailyPolicy dailyPolicy;
@@ -91,8 +93,14 @@ public class UpdateManager {
             // TIME_SET is also listened for, because changing the clock changes which stored
             // trigger times are already due.
             filter.addAction("android.intent.action.TIME_SET");
+            // The alarm set by scheduleAlarm comes back through the same receiver.
+            filter.addAction(ACTION_GET_DATA_ON_FIXED_TIME);
             networkReceiver = new NetworkChangeReceiver(this);
-            context.registerReceiver(networkReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(networkReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(networkReceiver, filter);
+            }
         }
     }
 
@@ -105,15 +113,30 @@ public class UpdateManager {
 
     private void scheduleAlarm(Context context, long nextTime) {
         if (-1 != nextTime) {
-            final Intent getDataIntent = new Intent("weiwangbrowser.action.get_data_on_fixed_time");
+            final Intent getDataIntent = new Intent(ACTION_GET_DATA_ON_FIXED_TIME);
+            getDataIntent.setPackage(context.getPackageName());
             final PendingIntent getDataPendingIntent = PendingIntent.getBroadcast(context, 0, getDataIntent,
-                    1);
-            // Flag value 1 is passed to getBroadcast as given. Request code 0 and the same action
-            // mean each call replaces the previous alarm instead of adding one. RTC does not wake
-            // the device, so the alarm fires at the next wake after nextTime.
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            // Request code 0 and the same action mean each call replaces the previous alarm
+            // instead of adding one. RTC does not wake the device, so the alarm fires at the next
+            // wake after nextTime.
             alarmManager.set(AlarmManager.RTC, nextTime, getDataPendingIntent);
 
         }
+    }
+
+    /**
+     * Starts the updates whose triggers have not run yet and sets the alarm for the next one.
+     */
+    public void schedule(Context context) {
+        handleTriggers(context, ACTION_SCHEDULE);
+    }
+
+    /**
+     * Runs the updates whose time has come (on a network change, a clock change or the alarm).
+     */
+    void runExpired(Context context) {
+        handleTriggers(context, ACTION_RUN);
     }
 
     /**

@@ -21,7 +21,7 @@ public abstract class UpdatePolicy {
     }
 
     protected String getPreference(String name) {
-        return BrowserPrefs.getString(name);
+        return BrowserPrefs.getString2(name);
     }
 
     protected void putPreference(String name, String value) {

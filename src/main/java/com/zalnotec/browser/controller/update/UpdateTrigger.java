@@ -44,11 +44,11 @@ public class UpdateTrigger implements Comparable {
     }
 
     /**
-     * Never returns 0. A later time gives -1, so sorting puts later triggers first. Equal times
-     * give 1 both ways, which breaks the Comparable contract.
+     * An earlier time comes first, so sorting puts the soonest trigger first.
      */
     public int compareByTime(UpdateTrigger another) {
-        return getTimeMillis() - another.getTimeMillis() > 0 ? -1 : 1;
+        return getTimeMillis() < another.getTimeMillis() ? -1
+                : (getTimeMillis() == another.getTimeMillis() ? 0 : 1);
     }
 
     @Override

@@ -71,17 +71,16 @@ public abstract class BaseDialog extends Dialog implements BrowserController2 {
         dialog = this;
 
         if (dismissListener != null) {
-            // Calls the overridden setter, which re-stores the field, so the listener is not
-            // passed to Dialog.
-            dialog.setOnDismissListener(dismissListener);
+            // The platform's setter, since the overridden one only stores the field.
+            super.setOnDismissListener(dismissListener);
         }
 
         if (cancelListener != null) {
-            dialog.setOnCancelListener(cancelListener);
+            super.setOnCancelListener(cancelListener);
         }
 
         if (showListener != null) {
-            dialog.setOnShowListener(showListener);
+            super.setOnShowListener(showListener);
         }
 
         return dialog;
@@ -124,16 +123,16 @@ public abstract class BaseDialog extends Dialog implements BrowserController2 {
     }
 
     @Override
-    public void onControllerEvent() {}
+    public void refreshTheme() {}
 
     public void moveCursorToEnd(EditText edittext) {
         Editable etext = edittext.getText();
         Selection.setSelection(etext, etext.length());
     }
 
-    public abstract void createListener();
+    protected abstract void createListener();
 
-    public abstract void findViews();
+    protected abstract void findViews();
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 }

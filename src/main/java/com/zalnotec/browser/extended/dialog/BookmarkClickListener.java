@@ -23,7 +23,7 @@ class BookmarkClickListener implements View.OnClickListener {
                 name.saveBookmark(name.nameInput, name.bookmarks);
                 // The list is refreshed only when this dialog was opened from FavoritesActivity.
                 if (owner.context2 instanceof FavoritesActivity) {
-                    ((FavoritesActivity) owner.context2).refreshBookmarks();
+                    ((FavoritesActivity) owner.context2).loadBookmarks();
                 }
                 break;
             default:

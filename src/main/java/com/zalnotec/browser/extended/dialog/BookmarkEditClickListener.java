@@ -18,7 +18,7 @@ class BookmarkEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case R.id.positive_button:
+        case R.id.confirm_button:
             dialog.saveBookmark(dialog.input, dialog.bookmark, dialog.bookmarks);
             break;
         default:

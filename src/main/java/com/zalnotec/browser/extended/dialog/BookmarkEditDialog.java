@@ -54,7 +54,7 @@ public class BookmarkEditDialog extends BaseDialog {
     public void createListener() {
         // Runs from the base constructor before the views exist, so the bookmark list is loaded
         // once per dialog.
-        bookmarks = DaoFactory.getInstance(context).getBookmarkDao().getAllBookmarks();
+        bookmarks = DaoFactory.getInstance(context).getBookMarkDao().queryAll();
 
         clickListener = new BookmarkEditClickListener(this);
     }
@@ -63,8 +63,8 @@ public class BookmarkEditDialog extends BaseDialog {
     public void findViews() {
         titleView = (TextView) contentView.findViewById(R.id.tv0);
         input = (LYValidatorEditText) contentView.findViewById(R.id.edittext);
-        cancelButton = (TextView) contentView.findViewById(R.id.negative_button);
-        okButton = (TextView) contentView.findViewById(R.id.positive_button);
+        cancelButton = (TextView) contentView.findViewById(R.id.cancel_button);
+        okButton = (TextView) contentView.findViewById(R.id.confirm_button);
 
         // The listener must already exist here, which holds because createListener runs before
         // findViews.
@@ -98,7 +98,7 @@ public class BookmarkEditDialog extends BaseDialog {
     /**
      * Does nothing until the input view has been found.
      */
-    public void focusAndShowKeyboard() {
+    public void adjustWidth() {
         if (input != null) {
             input.setFocusable(true);
             input.setFocusableInTouchMode(true);

@@ -77,7 +77,7 @@ public class BookmarkNameDialog extends BaseDialog {
     protected void createListener() {
         // Loads the bookmarks here because findViews uses them to pick a default name that is not
         // already taken.
-        bookmarks = DaoFactory.getInstance(context).getBookmarkDao().queryAll();
+        bookmarks = DaoFactory.getInstance(context).getBookMarkDao().queryAll();
         clickListener = new BookmarkClickListener(this);
     }
 

@@ -2,7 +2,7 @@ package com.zalnotec.browser.extended.dialog;
 
 import android.content.DialogInterface;
 
-import com.zalnotec.browser.utils.DialogRegistry;
+import com.zalnotec.browser.utils.DialogStack;
 
 /**
  * Unregisters any BaseDialog when dismissed and ignores other dialogs.
@@ -11,7 +11,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (dialogInterface instanceof BaseDialog)
-            DialogRegistry.getInstance()
-                    .unregister((BaseDialog) dialogInterface);
+            DialogStack.getInstance()
+                    .remove((BaseDialog) dialogInterface);
     }
 }

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalnotec.browser.BrowserApplication;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.BrowserController;
-import com.zalnotec.browser.downloadtrace.Util;
 import com.zalnotec.browser.extended.download.DownloadManagerHelper;
 
 class DownloadDialogListener implements View.OnClickListener {
@@ -21,12 +19,11 @@ class DownloadDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case R.id.positive_button:
-            // The download path is resolved to its display form before asking whether a download
-            // may start at all.
-            String displayPath = Util.getDisplayPath(BrowserApplication.getInstance(), DownloadManagerHelper.getInstance().getDownloadPath());
+        case R.id.confirm_button:
+            // The download folder itself is checked before asking whether a download may start.
+            String downloadPath = DownloadManagerHelper.getInstance().getDownloadPath();
             // When no download can start, the dialog closes without attempting the rename.
-            if (!DownloadManagerHelper.getInstance().canStartDownload(displayPath)) {
+            if (!DownloadManagerHelper.getInstance().canStartDownload(downloadPath)) {
                 dialog.dismiss();
                 return;
             }

@@ -21,10 +21,10 @@ class GeolocationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.negative_button:
+            case R.id.cancel_button:
                 handleResult(false);
                 break;
-            case R.id.positive_button:
+            case R.id.confirm_button:
                 // Accepting the location agreement happens before the answer goes to the callback.
                 BrowserPrefs.acceptLocationAgreement();
                 handleResult(true);

@@ -36,7 +36,7 @@ public class GeolocationPrompt {
         currentDialog.setOnDismissListener(dismissListener);
         currentDialog.build().show();
         // Registration follows show, so only dialogs that were shown enter the registry.
-        com.zalnotec.browser.utils.DialogRegistry.getInstance().register(currentDialog);
+        com.zalnotec.browser.utils.DialogStack.getInstance().add(currentDialog);
     }
 
     public static void dismissGeolocationPrompt() {

@@ -18,7 +18,7 @@ class JsPromptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.negative_button:
+        case R.id.cancel_button:
             if (dialog.negativeAction != null) {
                 dialog.negativeAction.onAction(v);
             }
@@ -28,7 +28,7 @@ class JsPromptClickListener implements View.OnClickListener {
             }
 
             break;
-        case R.id.positive_button:
+        case R.id.confirm_button:
             if (dialog.positiveAction != null) {
                 dialog.positiveAction.onAction(v);
             }

@@ -42,22 +42,24 @@ public class JsPromptDialog extends BaseDialog {
     }
 
     /**
-     * The action runs before the result is cancelled.
+     * As in the other dialogs, the text goes on the confirm button and the action runs before the
+     * result is confirmed.
      */
     public void setNegativeButton(int id, ButtonAction action) {
-        cancelButton.setText(id);
-        this.negativeAction = action;
-    }
-
-    /**
-     * The action runs before the result is confirmed.
-     */
-    public void setPositiveButton(int id, ButtonAction action) {
         confirmButton.setText(id);
         this.positiveAction = action;
     }
 
-    public void setMessage(String text) {
+    /**
+     * As in the other dialogs, the text goes on the cancel button and the action runs before the
+     * result is cancelled.
+     */
+    public void setPositiveButton(int id, ButtonAction action) {
+        cancelButton.setText(id);
+        this.negativeAction = action;
+    }
+
+    public void setMessageText(String text) {
         messageView.setText(text);
     }
 
@@ -76,8 +78,8 @@ public class JsPromptDialog extends BaseDialog {
         titleView = (TextView) contentView.findViewById(R.id.tv0);
         messageView = (TextView) contentView.findViewById(R.id.message);
         inputView = (EditText) contentView.findViewById(R.id.prompt_input);
-        cancelButton = (TextView) contentView.findViewById(R.id.negative_button);
-        confirmButton = (TextView) contentView.findViewById(R.id.positive_button);
+        cancelButton = (TextView) contentView.findViewById(R.id.cancel_button);
+        confirmButton = (TextView) contentView.findViewById(R.id.confirm_button);
 
         cancelButton.setOnClickListener(onClickListener);
         confirmButton.setOnClickListener(onClickListener);
@@ -93,7 +95,7 @@ public class JsPromptDialog extends BaseDialog {
     /**
      * Only takes focus; the soft keyboard is not requested.
      */
-    public void focusInput() {
+    public void adjustWidth() {
         inputView.setFocusable(true);
         inputView.setFocusableInTouchMode(true);
         inputView.requestFocus();

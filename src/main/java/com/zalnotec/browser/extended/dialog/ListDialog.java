@@ -46,7 +46,7 @@ public class ListDialog extends BaseDialog {
 	 * Sets the label of the confirm_button view, and the action given here is stored as
 	 * positiveAction.
 	 */
-	public void setNegativeButton(int textId, ButtonAction l) {
+	public void setPositiveButton(int textId, ButtonAction l) {
         messageView.setText(textId);
         positiveAction = l;
 	}

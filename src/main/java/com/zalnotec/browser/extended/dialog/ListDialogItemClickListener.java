@@ -16,7 +16,7 @@ class ListDialogItemClickListener implements AdapterView.OnItemClickListener {
                             final int position, final long id) {
         // The adapter highlight and the stored index are updated together so the highlight matches
         // what confirm reports.
-        owner.adapter.setSelectedPosition(position);
+        owner.adapter.setSelectedIndex(position);
         owner.adapter.notifyDataSetChanged();
         owner.selectedIndex = position;
     }

@@ -144,7 +144,7 @@ public class RenameDialog extends BaseDialog {
         }
         // When the name is unchanged, the rename request is sent with the current name.
         if (inputName.equals(signal)) {
-            DownloadManagerHelper.getInstance().renameDownload(name, signal.trim(), false);
+            DownloadManagerHelper.getInstance().enqueueDownload(name, signal.trim(), false);
         } else {
             String dbExtension = Util.getLowerCaseExtension(signal);
             String newExtension = Util.getLowerCaseExtension(inputName);
@@ -174,7 +174,7 @@ public class RenameDialog extends BaseDialog {
             if (!TextUtils.isEmpty(dbExtension)) {
                 newName = newName + "." + newExtension;
             }
-            DownloadManagerHelper.getInstance().renameDownload(name, newName.trim(), false);
+            DownloadManagerHelper.getInstance().enqueueDownload(name, newName.trim(), false);
         }
     }
 

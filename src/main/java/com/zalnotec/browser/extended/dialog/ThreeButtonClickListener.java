@@ -35,7 +35,7 @@ class ThreeButtonClickListener implements View.OnClickListener {
                     owner.positiveAction.onAction(v);
                 }
                 break;
-            case R.id.alert_offline_reading:
+            case R.id.neutral_button:
                 if (owner.neutralAction != null) {
                     owner.neutralAction.onAction(v);
                 }

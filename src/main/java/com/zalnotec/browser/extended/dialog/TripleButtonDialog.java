@@ -66,9 +66,9 @@ public class TripleButtonDialog extends BaseDialog {
         titleView = (TextView) contentView.findViewById(R.id.tv0);
         hintView = (TextView) contentView.findViewById(R.id.hint);
         hintContainer = contentView.findViewById(R.id.hint_ll);
-        negativeButton = (TextView) contentView.findViewById(R.id.negative_button);
+        negativeButton = (TextView) contentView.findViewById(R.id.cancel_button);
         neutralButton = (TextView) contentView.findViewById(R.id.neutral_button);
-        positiveButton = (TextView) contentView.findViewById(R.id.positive_button);
+        positiveButton = (TextView) contentView.findViewById(R.id.confirm_button);
 
         negativeButton.setOnClickListener(clickListener);
         neutralButton.setOnClickListener(clickListener);

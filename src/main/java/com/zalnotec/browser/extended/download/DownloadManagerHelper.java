@@ -86,7 +86,7 @@ public class DownloadManagerHelper {
     }
 
     public String getDownloadPath() {
-        String downloadPath = BrowserPrefs.getString("download_path");
+        String downloadPath = BrowserPrefs.getDownloadPath();
         return TextUtils.isEmpty(downloadPath) ? BrowserPrefs.getDownloadPath()
                 : downloadPath;
     }

@@ -215,12 +215,12 @@ public class DownloadNotificationManager {
     }
 
     private void setStatusText(DownloadInfo downloadInfo, RemoteViews views) {
-        // Status 8 is given the failed-status text and, in setActionText, an empty action label.
+        // Status 8 is given the completed-status text and, in setActionText, an empty action label.
         if(downloadInfo.getStatus() == 8){
             views.setTextViewText(R.id.notification_status,
-                    DownloadStatusManager.getInstance().getResources2().getString(R.string.status_download_failed));
+                    DownloadStatusManager.getInstance().getResources().getString(R.string.status_successful));
         }else {
-            Resources res = DownloadStatusManager.getInstance().getResources2();
+            Resources res = DownloadStatusManager.getInstance().getResources();
             String totalBytes = FormatUtils.formatSize(
                     downloadInfo.getTotalSize());
             // For a finished download the second format argument is the success text instead of
@@ -278,7 +278,7 @@ public class DownloadNotificationManager {
         int requestCodeForClick = (int)timeStamp;
         view.setOnClickPendingIntent(R.id.notification_action,
                 PendingIntent.getBroadcast(BrowserApplication.getInstance(), requestCodeForClick,
-                        clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                        clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     private void setContentIntent(DownloadInfo downloadInfo, Notification notification) {
@@ -300,7 +300,7 @@ public class DownloadNotificationManager {
         notification.contentIntent = PendingIntent
                 .getActivity(BrowserApplication.getInstance(), requestCodeForOpen,
                             openIntent,
-                            Intent.FLAG_ACTIVITY_NEW_TASK);
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
 

@@ -110,8 +110,7 @@ public class DownloadTaskManager {
     }
 
     private String getDownloadDirectoryLabel() {
-        String path = BrowserPrefs.getDownloadPath();
-        return Util.getDisplayPath(BrowserApplication.getInstance(), path);
+        return BrowserPrefs.getDownloadPath();
     }
 
     /**

@@ -13,14 +13,14 @@ import android.view.View;
 public class DividerItemDecoration extends RecyclerView.ItemDecoration
 {
 
-    private static final int[] EMPTY_STYLEABLE = {};
+    private static final int[] DIVIDER_ATTRS = {android.R.attr.listDivider};
 
     private Drawable divider;
     private boolean hasHeader;
 
     public DividerItemDecoration(Context context)
     {
-        TypedArray array = context.obtainStyledAttributes(EMPTY_STYLEABLE);
+        TypedArray array = context.obtainStyledAttributes(DIVIDER_ATTRS);
         divider = array.getDrawable(0);
         array.recycle();
     }

@@ -369,7 +369,7 @@ public class LYPushService extends UmengBaseIntentService{
         intent.setAction(RECEIVER_ACTION);
         long timeStamp = System.currentTimeMillis();
         int requestCode = (int)timeStamp;
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private int nextId() {

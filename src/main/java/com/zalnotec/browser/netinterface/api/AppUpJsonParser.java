@@ -127,7 +127,7 @@ public class AppUpJsonParser extends BaseParser {
 
     @Override
     public void saveTimestamp(long timestamp) {
-        BrowserPrefs.putLong("timestamp_appup", timestamp);
+        BrowserPrefs.setRecoveryLong("timestamp_appup", timestamp);
     }
 	/**
 	 * Replaces any earlier listener; pass null to stop notifications.

@@ -1,6 +1,6 @@
 package com.zalnotec.browser.netinterface.api;
 
-import com.zalnotec.browser.model.KeyValueInfo;
+import com.zalnotec.browser.model.data.KeyValueItem;
 import com.zalnotec.browser.utils.Logger;
 import com.zalnotec.browser.utils.BrowserPrefs;
 
@@ -37,7 +37,7 @@ public class AssociateWordsParser extends BaseParser {
 	}
 
 	@Override
-	public List<KeyValueInfo> parse(String source) throws JSONException {
+	public List<KeyValueItem> parse(String source) throws JSONException {
 		Logger.info(TAG, "content:" + source);
 		return super.parse(source);
 	}
@@ -45,12 +45,12 @@ public class AssociateWordsParser extends BaseParser {
 	/**
 	 * Missing keys give empty strings rather than nulls.
 	 */
-	public KeyValueInfo parseAssociateWord(String re)
+	public KeyValueItem parseAssociateWord(String re)
 			throws JSONException {
 
 		JSONObject jsonObject = new JSONObject(re);
 
-		KeyValueInfo item = new KeyValueInfo();
+		KeyValueItem item = new KeyValueItem();
 		item.setKey(jsonObject.optString(ParserKeys.NAME));
 		item.setValue(jsonObject.optString(ParserKeys.URL));
 		return item;
@@ -58,7 +58,7 @@ public class AssociateWordsParser extends BaseParser {
 
 	@Override
 	public void saveTimestamp(long timestamp) {
-		BrowserPrefs.putLong("timestamp_associate_word", timestamp);
+		BrowserPrefs.setRecoveryLong("timestamp_associate_word", timestamp);
 	}
 
 }

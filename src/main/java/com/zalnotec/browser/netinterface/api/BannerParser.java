@@ -77,7 +77,7 @@ public class BannerParser extends BaseParser {
 			return super.parseItems(jsonArray);
 		} else if (state == ParserKeys.STATE_NONE) {
 			// Deletes every banner row as a side effect of parsing, before any result is returned.
-			DaoFactory.getInstance(BrowserApplication.getInstance()).getBannerDao()
+			DaoFactory.getInstance(BrowserApplication.getInstance()).getBannerProvider()
 					.deleteAll();
 			return null;
 		}
@@ -104,7 +104,7 @@ public class BannerParser extends BaseParser {
 
 	@Override
 	public void saveTimestamp(long timestamp) {
-		BrowserPrefs.putLong("timestamp_banner", timestamp);
+		BrowserPrefs.setRecoveryLong("timestamp_banner", timestamp);
 	}
 
 }

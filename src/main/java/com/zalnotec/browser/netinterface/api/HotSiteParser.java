@@ -51,7 +51,7 @@ public class HotSiteParser extends BaseParser {
 
 	@Override
 	public void saveTimestamp(long timestamp) {
-		BrowserPrefs.putLong("timestamp_hotSite", timestamp);
+		BrowserPrefs.setRecoveryLong("timestamp_hotSite", timestamp);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.zalnotec.browser.netinterface.api;
 
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.utils.Logger;
 import com.zalnotec.browser.utils.BrowserPrefs;
 
@@ -54,7 +54,7 @@ public class HotWordsParser extends BaseParser {
 
 	@Override
 	public void saveTimestamp(long timestamp) {
-		BrowserPrefs.putLong("timestamp_search_hot_words", timestamp);
+		BrowserPrefs.setRecoveryLong("timestamp_search_hot_words", timestamp);
 	}
 
 }

@@ -54,8 +54,8 @@ public class OnlineAppParser extends BaseParser {
 		JSONObject jsonObject = new JSONObject(re);
 
 		DisplayItem dispItem = new DisplayItem();
-		// The id field is stored as order, while isInDatabase looks items up by getId, which this
-		// method never sets.
+		// The server's id is stored as order (the data_id column), by which isInDatabase looks
+		// the item up.
 		dispItem.setOrder(jsonObject.optInt(ParserKeys.ID));
 		dispItem.setTitle(jsonObject.optString(ParserKeys.NAME));
 		dispItem.setSubtitle(jsonObject.optString(ParserKeys.URL));
@@ -79,11 +79,11 @@ public class OnlineAppParser extends BaseParser {
 		return dispItem;
 	}
 	private boolean isInDatabase(DisplayItem dispItem) {
-		return DaoFactory.getInstance(BrowserApplication.getInstance()).getOnlineAppDao().contains(dispItem.getId());
+		return DaoFactory.getInstance(BrowserApplication.getInstance()).getOnlineAppDao().contains(dispItem.getOrder());
 	}
 	@Override
 	public void saveTimestamp(long timestamp) {
-		BrowserPrefs.putLong("timestamp_onlineapp", timestamp);
+		BrowserPrefs.setRecoveryLong("timestamp_onlineapp", timestamp);
 	}
 
 }

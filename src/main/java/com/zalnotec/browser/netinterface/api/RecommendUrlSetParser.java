@@ -49,7 +49,7 @@ public class RecommendUrlSetParser extends BaseParser {
 
 	@Override
 	public void saveTimestamp(long timestamp) {
-		BrowserPrefs.putLong("timestamp_recommond_url_set", timestamp);
+		BrowserPrefs.setRecoveryLong("timestamp_recommond_url_set", timestamp);
 	}
 
 }

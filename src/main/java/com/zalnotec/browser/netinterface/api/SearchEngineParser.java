@@ -50,7 +50,7 @@ public class SearchEngineParser extends BaseParser {
 
 	@Override
 	public void saveTimestamp(long timestamp) {
-		BrowserPrefs.putLong("timestamp_search_engine", timestamp);
+		BrowserPrefs.setRecoveryLong("timestamp_search_engine", timestamp);
 	}
 
 }

@@ -85,7 +85,7 @@ public class SplashAdParser extends BaseParser {
 		} else if (state == ParserKeys.STATE_NONE) {
 			// The database rows and disk cache are both cleared so no old splash image is left to
 			// show.
-			DaoFactory.getInstance(BrowserApplication.getInstance()).getSplashAdDao().deleteAll();
+			DaoFactory.getInstance(BrowserApplication.getInstance()).getSplashAdProvider().deleteAll();
 			ImageDiskCache.clearSplashCache();
 			
 			return super.parseItems(jsonArray);
@@ -109,7 +109,7 @@ public class SplashAdParser extends BaseParser {
 
 	@Override
 	public void saveTimestamp(long timestamp) {
-		BrowserPrefs.putLong("timestamp_splash_ad", timestamp);
+		BrowserPrefs.setRecoveryLong("timestamp_splash_ad", timestamp);
 		
 	}
 

@@ -105,6 +105,7 @@ public class WeatherParser {
             suggestion.setIndex(suggest.optString("index"));
             suggestion.setName(suggest.optString("name"));
             suggestion.setOtherName(suggest.optString("otherName"));
+            today.setSuggestion(suggestion);
 
             JSONArray forecastsJson = head.getJSONArray("forecast");
             parseForecast(weather, forecastsJson);

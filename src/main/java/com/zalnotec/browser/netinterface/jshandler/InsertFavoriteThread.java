@@ -21,7 +21,7 @@ class InsertFavoriteThread extends Thread {
         DisplayItem item;
         try {
             item = owner.parseItem(response);
-            DaoFactory.getInstance(owner.context).getBookmarkDao().insert(item);
+            DaoFactory.getInstance(owner.context).getOnlineAppDao().insert(item);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -74,7 +74,7 @@ public class OnlineappJsHandler extends BaseJsHandler {
     private String queryFavorites() {
 
         String result;
-        List<DisplayItem> bookmarks = DaoFactory.getInstance(context).getBookmarkDao().queryAll();
+        List<DisplayItem> bookmarks = DaoFactory.getInstance(context).getOnlineAppDao().queryAll();
         if (bookmarks.size() <= 0) {
             result = buildCodeResult(JsConstants.RESULT_SUCCESS);
         } else {

@@ -60,7 +60,7 @@ public class CategoryRequest extends BaseRequest {
      * Inserts without clearing existing rows or checking for null.
      */
     protected void storeCategories(List<DisplayItem> response) {
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getDisplayItemDao().insertAll(response);
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getOnlineAppDao().insertList(response);
     }
 
 

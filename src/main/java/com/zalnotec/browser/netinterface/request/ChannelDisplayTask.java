@@ -20,6 +20,6 @@ class ChannelDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        NavigationPageManager.getInstance(BrowserController.getInstance().getContext()).getNavigationPage().updateChannels(channels);
+        NavigationPageManager.getInstance(BrowserController.getInstance().getContext()).getNavigationPage().setChannels(channels);
     }
 }

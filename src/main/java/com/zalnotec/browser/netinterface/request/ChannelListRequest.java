@@ -26,7 +26,7 @@ public class ChannelListRequest extends BaseRequest {
 
     @Override
     protected void onFinished() {
-        SplashAdParser.getInstance().onRequestFinished();
+        SplashAdParser.getInstance().persistTimestamp();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ChannelListRequest extends BaseRequest {
     }
 
     private void clearOldData() {
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getUrlInfoDao().deleteAll();
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getSplashAdProvider().deleteAll();
         ImageDiskCache.clearSplashCache();
     }
 
@@ -73,7 +73,7 @@ public class ChannelListRequest extends BaseRequest {
         UrlInfo info;
         for (int i = 0; i < list.size(); i++) {
             info = list.get(i);
-            DaoFactory.getInstance(BrowserApplication.getInstance()).getUrlInfoDao().insert(info);
+            DaoFactory.getInstance(BrowserApplication.getInstance()).getSplashAdProvider().insert(info);
         }
     }
 }

@@ -61,7 +61,7 @@ public class HotSiteDataRequest extends BaseRequest {
      */
     protected void storeItems(List<SortableItem> response) {
         if (response != null && response.size() > 0) {
-            DaoFactory.getInstance(BrowserApplication.getInstance()).getSortableItemDao().insertAll(response);
+            DaoFactory.getInstance(BrowserApplication.getInstance()).getNavigationSiteProvider().insertList(response);
         }
     }
 

@@ -61,8 +61,8 @@ public class HotSiteRequest extends BaseRequest {
      */
     protected void storeHotSites(List<HistoryItem> response) {
         if (response != null && response.size() > 0) {
-            DaoFactory.getInstance(BrowserApplication.getInstance()).getHistoryItemDao().deleteAll();
-            DaoFactory.getInstance(BrowserApplication.getInstance()).getHistoryItemDao().insertAll(response);
+            DaoFactory.getInstance(BrowserApplication.getInstance()).getBannerProvider().deleteAll();
+            DaoFactory.getInstance(BrowserApplication.getInstance()).getBannerProvider().insertList(response);
         }
     }
 

@@ -3,7 +3,7 @@ package com.zalnotec.browser.netinterface.request;
 import com.android.volley.Response;
 import com.zalnotec.browser.BrowserApplication;
 import com.zalnotec.browser.db.DaoFactory;
-import com.zalnotec.browser.model.data.ShareContent;
+import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.netinterface.RequestParams;
 import com.zalnotec.browser.netinterface.api.HotWordsParser;
 import com.zalnotec.browser.utils.SuggestRepository;
@@ -64,7 +64,7 @@ public class ItemListRequest extends BaseRequest {
      * Inserts without clearing first and without a null or empty check.
      */
     protected void storeItems(List<ShareContent> response) {
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getShareContentDao().insertAll(response);
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getSearchHotWordProvider().insertList(response);
     }
 
     protected void saveList(List<ShareContent> response) {

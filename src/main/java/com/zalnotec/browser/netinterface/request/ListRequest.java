@@ -1,7 +1,7 @@
 package com.zalnotec.browser.netinterface.request;
 
 import com.android.volley.Response;
-import com.zalnotec.browser.model.KeyValueInfo;
+import com.zalnotec.browser.model.data.KeyValueItem;
 import com.zalnotec.browser.netinterface.RequestParams;
 import com.zalnotec.browser.netinterface.api.AssociateWordsParser;
 import com.zalnotec.browser.utils.SuggestRepository;
@@ -13,11 +13,11 @@ import java.util.List;
  * listener.
  */
 public class ListRequest extends BaseRequest {
-    private Response.Listener<List<KeyValueInfo>> listener;
+    private Response.Listener<List<KeyValueItem>> listener;
 
     @Override
     protected void onPersist(Object response) {
-        saveList((List<KeyValueInfo>) response);
+        saveList((List<KeyValueItem>) response);
     }
 
     /**
@@ -30,12 +30,12 @@ public class ListRequest extends BaseRequest {
 
     @Override
     protected void onParsed(Object response) {
-        notifyParsed((List<KeyValueInfo>) response);
+        notifyParsed((List<KeyValueItem>) response);
     }
 
 
     public ListRequest(final RequestParams params,
-                       final Response.Listener<List<KeyValueInfo>> listener, final Response.ErrorListener errorListener) {
+                       final Response.Listener<List<KeyValueItem>> listener, final Response.ErrorListener errorListener) {
         super(Method.GET, params.buildUrl(), errorListener);
         this.listener = listener;
     }
@@ -50,8 +50,8 @@ public class ListRequest extends BaseRequest {
      * Any parser exception is swallowed and yields null, so the request is reported as a
      * ParseError.
      */
-    protected List<KeyValueInfo> parseBody(final String responseBody) {
-        List<KeyValueInfo> items = null;
+    protected List<KeyValueItem> parseBody(final String responseBody) {
+        List<KeyValueItem> items = null;
         try {
             items = AssociateWordsParser.getInstance().parse(responseBody);
         } catch (Exception e) {
@@ -64,11 +64,11 @@ public class ListRequest extends BaseRequest {
      * Calls the base implementation, which does nothing; the list is still delivered later through
      * the listener.
      */
-    protected void notifyParsed(List<KeyValueInfo> list) {
+    protected void notifyParsed(List<KeyValueItem> list) {
         super.onParsed(list);
     }
 
-    protected void saveList(List<KeyValueInfo> response) {
+    protected void saveList(List<KeyValueItem> response) {
         SuggestRepository.getInstance().setKeywords(response);
     }
 
@@ -79,7 +79,7 @@ public class ListRequest extends BaseRequest {
     }
 
     @Override
-    protected Response.Listener<List<KeyValueInfo>> getListener() {
+    protected Response.Listener<List<KeyValueItem>> getListener() {
         return listener;
     }
 }

@@ -20,7 +20,7 @@ public class PrimaryListRequest extends BaseRequest {
 
     @Override
     protected void onFinished() {
-        RecommendUrlSetParser.getInstance().onRequestFinished();
+        RecommendUrlSetParser.getInstance().persistTimestamp();
     }
 
     @Override
@@ -65,8 +65,8 @@ public class PrimaryListRequest extends BaseRequest {
             return;
         }
 
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getAppInfoDao().deleteAll();
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getAppInfoDao().insertAll(appInfos);
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getRecommendUrlSetProvider().deleteAll();
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getRecommendUrlSetProvider().insertList(appInfos);
     }
 
     protected void notifyListeners(List<AppInfo> appInfos) {

@@ -24,7 +24,7 @@ public class SecondaryListRequest extends BaseRequest {
 
     @Override
     protected void onFinished() {
-        SearchEngineParser.getInstance().onRequestFinished();
+        SearchEngineParser.getInstance().persistTimestamp();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class SecondaryListRequest extends BaseRequest {
             return;
         }
 
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getBannerDao().deleteAll();
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getBannerDao().insertAll(bannerItems);
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getSearchEngineProvider().deleteAll();
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getSearchEngineProvider().insertList(bannerItems);
     }
 
     protected void notifyListeners(List<BannerItem> bannerItems) {

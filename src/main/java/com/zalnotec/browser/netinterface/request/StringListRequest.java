@@ -16,7 +16,7 @@ public class StringListRequest extends BaseRequest {
 
     @Override
     protected void onFinished() {
-        SwitchParser.getInstance().onRequestFinished();
+        SwitchParser.getInstance().persistTimestamp();
     }
 
     @Override

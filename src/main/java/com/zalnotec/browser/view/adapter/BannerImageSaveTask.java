@@ -43,11 +43,11 @@ class BannerImageSaveTask implements Runnable {
         boolean saved = ImageDiskCache.saveBitmap(imageUrl, bitmap);
         if (saved) {
             // Keys are the URL's hash code, so two URLs with equal hashes share one slot.
-            adapter.bitmaps.put(imageUrl.hashCode(), bitmap);
+            adapter.bitmapCache.put(imageUrl.hashCode(), bitmap);
             // The message carries the shared map itself, not a copy, so the receiver sees later
             // puts too.
             Message msg = Message.obtain(adapter.handler, 201);
-            msg.obj = adapter.bitmaps;
+            msg.obj = adapter.bitmapCache;
             msg.sendToTarget();
         }
     }

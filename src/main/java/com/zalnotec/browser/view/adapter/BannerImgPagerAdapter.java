@@ -45,7 +45,7 @@ public class BannerImgPagerAdapter extends PagerAdapter {
 		return infinite ? Integer.MAX_VALUE: banners.size();
 	}
 
-    private int toPosition(int position){
+    int toPosition(int position){
         // With 3 banners, position 7 maps to 7 % 3 = 1. An empty list in infinite mode divides by
         // zero.
         return infinite ? position % banners.size(): position;
@@ -120,7 +120,7 @@ public class BannerImgPagerAdapter extends PagerAdapter {
     	 new Thread(new BannerImageLoader(this, banner, holder)).start();
      }
      
-     private Bitmap getCachedBitmap(String imagePath){
+     Bitmap getCachedBitmap(String imagePath){
     	 int key=imagePath.hashCode();
     	 Bitmap bmp=bitmapCache.get(key);
     	 if(bmp==null){
@@ -132,10 +132,10 @@ public class BannerImgPagerAdapter extends PagerAdapter {
     	 return bmp;
      }
      
-     private void showPlaceholder(ImageHolder holder){
+     void showPlaceholder(ImageHolder holder){
         holder.image.setImageResource(2130837670);
      }
-     private void cacheBitmap(String imagePath,Bitmap bitmap){
+     void cacheBitmap(String imagePath,Bitmap bitmap){
     	 // Without mounted external storage, the bitmap is not written and only a log line is
     	 // emitted.
     	 if(!DeviceInfo.isExternalStorageMounted()){

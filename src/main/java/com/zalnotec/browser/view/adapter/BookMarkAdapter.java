@@ -9,17 +9,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnotec.browser.R;
-import com.zalnotec.browser.controller.BookmarkManager;
+import com.zalnotec.browser.controller.BookMarkChildCallback;
 import com.zalnotec.browser.model.data.BookMarkBean;
 
 /**
- * Bookmark list with a favorite button on each row; BookmarkManager decides that button's state.
+ * Bookmark list with a favorite button on each row; the host (BookMarkChildCallback) decides
+ * that button's state.
  */
 public class BookMarkAdapter extends MultiCheckAdapter {
 
-	BookmarkManager controller;
+	BookMarkChildCallback controller;
 
-	public BookMarkAdapter(Context ctx, BookmarkManager controller) {
+	public BookMarkAdapter(Context ctx, BookMarkChildCallback controller) {
 		super(ctx);
 		this.controller = controller;
 	}
@@ -33,8 +34,8 @@ public class BookMarkAdapter extends MultiCheckAdapter {
 			convertView = inflater.inflate(R.layout.item_bookmark, null);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.iv_thumbnail);
 			holder.favoriteButton = (ImageButton) convertView.findViewById(R.id.ib_favorite);
-			holder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-			holder.urlView = (TextView) convertView.findViewById(R.id.tv_url);
+			holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
+			holder.urlText = (TextView) convertView.findViewById(R.id.tv_url);
 			convertView.setTag(holder);
 		}
 		else {
@@ -43,7 +44,7 @@ public class BookMarkAdapter extends MultiCheckAdapter {
 
 		BookMarkBean item = items.get(position);
 		bindTitle(holder, item);
-		holder.urlView.setText(item.getUrl());
+		holder.urlText.setText(item.getUrl());
 		// With no thumbnail the ImageView is left as it is, so a recycled row can still show an
 		// earlier bookmark's image.
 		if(item.getThumbnail()!= null) {

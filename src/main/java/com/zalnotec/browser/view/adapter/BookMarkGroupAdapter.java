@@ -220,7 +220,7 @@ public class BookMarkGroupAdapter extends BaseExpandableListAdapter {
 	/**
 	 * Messages are dropped when no handler has been set.
 	 */
-	private void sendMessage(int msg){
+	void sendMessage(int msg){
 		if(handler != null){
 			handler.sendEmptyMessage(msg);
 		}

@@ -70,7 +70,7 @@ public class BookMarkListAdapter extends BaseAdapter {
         if (row == null) {
             holder = new BookMarkViewHolder2();
             // Inflated without a parent, so layout params from the item's root are not applied.
-            row = inflater.inflate(R.layout.item_bookmark, null);
+            row = inflater.inflate(R.layout.item_bookmark_folder, null);
             holder.titleText = (TextView) row.findViewById(R.id.folder_name_text);
             holder.subtitleText = (TextView) row.findViewById(R.id.subtitle_text);
             holder.iconView = (ImageView) row.findViewById(R.id.folder_item_icon);

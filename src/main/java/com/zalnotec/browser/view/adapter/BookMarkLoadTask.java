@@ -24,19 +24,19 @@ class BookMarkLoadTask extends
 	@Override
 	protected List<List<BookMarkBean>> doInBackground(Void... params) {
 		BookMarkDao dao = DaoFactory.getInstance(owner.context).getBookMarkDao();
-		owner.bookMarks = dao.queryBookMarks();
+		owner.bookmarks = dao.queryBookMarks();
 		// Adds exactly one child list for each bookmark, empty unless its type is 1, so the group
-		// indices stay aligned with bookMarks. Entries are appended to groups without clearing it
+		// indices stay aligned with bookmarks. Entries are appended to childBookmarks without clearing it
 		// first.
-		for (BookMarkBean bean : owner.bookMarks) {
+		for (BookMarkBean bean : owner.bookmarks) {
 			if (bean.getType() == 1) {
 				List<BookMarkBean> childBeans = dao.queryChildren(bean.getId());
-				owner.groups.add(childBeans);
+				owner.childBookmarks.add(childBeans);
 			} else {
-				owner.groups.add(new ArrayList<BookMarkBean>());
+				owner.childBookmarks.add(new ArrayList<BookMarkBean>());
 			}
 		}
-		return owner.groups;
+		return owner.childBookmarks;
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class BookmarkExpandableAdapter extends
         List<BookMarkEntry> checked = getCheckedItems();
         DaoFactory.getInstance(context).getBookMarkEntryDao()
                 .delete(checked);
-        RefreshDispatcher.getInstance().notifyRefresh();
+        RefreshDispatcher.getInstance().onRefresh();
         sendMessage(300);
     }
 
@@ -76,7 +76,7 @@ public class BookmarkExpandableAdapter extends
     public void notifyCheckState() {
         DaoFactory.getInstance(context)
                 .getBookMarkEntryDao().deleteAll();
-        RefreshDispatcher.getInstance().notifyRefresh();
+        RefreshDispatcher.getInstance().onRefresh();
     }
 
     /**

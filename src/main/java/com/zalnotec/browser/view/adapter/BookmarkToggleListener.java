@@ -49,7 +49,7 @@ class BookmarkToggleListener implements View.OnClickListener {
                 .getInstance(owner.context).getBookMarkBeanDao().add(cursor);
         if (uri != null) {
             ImageView favicon = (ImageView) view;
-            favicon.setImageLevel(1);
+            favicon.setImageLevel(0);
             CommonUtils.showShortToast(owner.context,
                     owner.getStringById(R.string.addbookmark_success));
         } else {
@@ -68,7 +68,7 @@ class BookmarkToggleListener implements View.OnClickListener {
                 .delete(httpurl);
         if (rows >= 0) {
             ImageView favicon = (ImageView) view;
-            favicon.setImageLevel(0);
+            favicon.setImageLevel(1);
             CommonUtils.showShortToast(owner.context,
                     owner.getStringById(R.string.remove_from_bookmarks_toast));
         } else {

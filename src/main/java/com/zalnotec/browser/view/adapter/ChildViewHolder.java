@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 /**
  * Child row holder that adds the favorite button to the expandable item fields.
  */
-class ChildViewHolder extends ExpandableItemViewHolder {
+class ChildViewHolder extends BookmarkViewHolder {
     ImageButton favoriteButton;
 
 }

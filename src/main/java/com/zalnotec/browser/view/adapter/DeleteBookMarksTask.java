@@ -34,7 +34,7 @@ class DeleteBookMarksTask implements Runnable {
 
         }
         // Refresh and message 300 are sent once after all deletes, even when the list is empty.
-        RefreshDispatcher.getInstance().dispatchRefresh();
+        RefreshDispatcher.getInstance().onRefresh();
         adapter.sendHandlerMessage(300);
     }
 }

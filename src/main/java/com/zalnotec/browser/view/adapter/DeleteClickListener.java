@@ -19,15 +19,15 @@ class DeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Log.d("OnlineAppAdapter", "notifyItemRemoved: " + position  + " mDatas size = " + adapter.dataList.size());
+        Log.d("OnlineAppAdapter", "notifyItemRemoved: " + position  + " mDatas size = " + adapter.items.size());
 
         // The item at this position is deleted from the database before it leaves the list, and
         // the statistics event fires only after both steps.
-        if(position - 1 <= adapter.dataList.size())
+        if(position < adapter.items.size())
         {
-            adapter.deleteFromDatabase(adapter.dataList.get(position));
+            adapter.deleteFromDatabase(adapter.items.get(position));
             adapter.notifyItemRemoved(position);
-            adapter.dataList.remove(position);
+            adapter.items.remove(position);
             adapter.notifyDataSetChanged();
             StatisticsHelper.onEvent(adapter.context, "onlineapp_delete");
         }

@@ -43,7 +43,7 @@ public class DownloadMgrAdapter extends SelectableExpandableAdapter<DownloadInfo
     @Override
     protected void loadData() {
         List<DownloadInfo> downloadings =DownloadManager.getInstance().getDownloadingTasks();
-        List<DownloadInfo> hasDownloaded =DownloadManager.getInstance().getTasks();
+        List<DownloadInfo> hasDownloaded =DownloadManager.getInstance().getCompletedTasks();
         groups =new ArrayList<List<DownloadInfo>>(2);
 
         // Finished tasks are listed newest success time first.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnotec.browser.R;
-import com.zalnotec.browser.controller.BookmarkManager;
+import com.zalnotec.browser.controller.BookMarkChildCallback;
 import com.zalnotec.browser.model.data.BookMarkEntry;
 
 import java.util.List;
@@ -19,9 +19,9 @@ import java.util.List;
  */
 public class ExpandableBookMarkAdapter extends BookmarkExpandableAdapter {
 
-    BookmarkManager controller;
+    BookMarkChildCallback controller;
 
-    public ExpandableBookMarkAdapter(Context ctx, BookmarkManager controller) {
+    public ExpandableBookMarkAdapter(Context ctx, BookMarkChildCallback controller) {
         super(ctx);
         this.controller = controller;
     }
@@ -43,7 +43,7 @@ public class ExpandableBookMarkAdapter extends BookmarkExpandableAdapter {
         }
 
         // Both indexes must lie in range for children; there is no bounds check here.
-        List<BookMarkEntry> subList = children.get(groupPosition);
+        List<BookMarkEntry> subList = groups.get(groupPosition);
         BookMarkEntry item = subList.get(childPosition);
         bindTitle(holder, item);
         holder.urlView.setText(item.getUrl());

@@ -23,7 +23,7 @@ class LoadHistoryTask extends AsyncTask<Void, Void, List<DownloadItem>> {
 
 	@Override
 	protected List<DownloadItem> doInBackground(Void... params) {
-		List<DownloadItem> result = DaoFactory.getInstance(owner.context).getHistoryDao().getAll();
+		List<DownloadItem> result = DaoFactory.getInstance(owner.context).getOfflineWebProvider().queryAll();
 		return result;
 	}
 

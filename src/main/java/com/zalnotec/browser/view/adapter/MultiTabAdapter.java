@@ -215,7 +215,7 @@ public class MultiTabAdapter extends BaseAdapter {
 			// Positions past the end are ignored. The current index is captured now so the handler
 			// can tell whether the closed tab was the active one.
 			if (position <= tabs.size() - 1) {
-				int currentTabIndex = controller.getCurrentTabIndex();
+				int currentTabIndex = controller.indexOfCurrentTab();
 				Message msg = new Message();
 				msg.what = MSG_CLOSE_TAB;
 				msg.arg1 = position;
@@ -226,6 +226,6 @@ public class MultiTabAdapter extends BaseAdapter {
 	}
 	
 	final void refreshSelection() {
-		setCurrentTab(controller.getCurrentTabIndex());
+		setCurrentTab(controller.indexOfCurrentTab());
 	}
 }

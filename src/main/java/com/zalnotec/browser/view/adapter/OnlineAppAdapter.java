@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.db.DaoFactory;
-import com.zalnotec.browser.extended.recycler.EditableAdapter;
-import com.zalnotec.browser.extended.recycler.ItemActionListener;
+import com.zalnotec.browser.extended.drag.BaseTabAdapter;
+import com.zalnotec.browser.extended.drag.DragStartListener;
 import com.zalnotec.browser.model.data.DisplayItem;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * 在线应用数据适配器
  */
 
-public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
+public class OnlineAppAdapter extends BaseTabAdapter<DisplayItem> {
 
 
     /**
@@ -30,21 +30,21 @@ public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
      */
     Context context;
     private static final String TAG = "OnlineAppAdapter";
-    public OnlineAppAdapter(RecyclerView recyclerView, Context context, ItemActionListener listener) {
+    public OnlineAppAdapter(RecyclerView recyclerView, Context context, DragStartListener listener) {
         this.context = context;
-        this.listener = listener;
+        this.dragListener = listener;
         this.recyclerView = recyclerView;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_online_app_one, parent, false);
         OnlineAppViewHolder onlineAppViewHolder = new OnlineAppViewHolder(this, view);
         return onlineAppViewHolder;
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position, DisplayItem item) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder holder, final int position, DisplayItem item) {
         if (holder instanceof OnlineAppViewHolder) {
             final OnlineAppViewHolder appViewHolder = (OnlineAppViewHolder) holder;
             final DisplayItem displayItem = item;
@@ -55,10 +55,10 @@ public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
             // a rebind leaves it pointing at the old index.
             appViewHolder.iconView.setDeleteBtnListener(new DeleteClickListener(this, position));
 
-            Log.v(TAG,"realPosition = "+  position +"mDatas.size()"+ dataList.size() + " isEditMode() ="+ isEditMode());
+            Log.v(TAG,"realPosition = "+  position +"mDatas.size()"+ items.size() + " isDragMode() ="+ isDragMode());
             // The delete button shows only when edit mode is on and the item itself allows
             // deletion; any other case hides it, so recycled views never keep a stale button.
-            if (isEditMode() && item.isDeletable()) {
+            if (isDragMode() && item.isDeletable()) {
                 appViewHolder.iconView.showDeleteBtn();
             } else {
                 appViewHolder.iconView.hideDeleteBtn();
@@ -71,7 +71,7 @@ public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
      * every position counts as not last.
      */
     private boolean isNotLastPosition(final int position) {
-        if(position == dataList.size() - 1) {
+        if(position == items.size() - 1) {
             return  false;
         }
         return true;
@@ -84,7 +84,7 @@ public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
 
     /**
      * Adapter positions here are one higher than list indexes, so each is shifted down by one
-     * before touching dataList. Moving adapter 3 to 1 moves list index 2 to 0.
+     * before touching items. Moving adapter 3 to 1 moves list index 2 to 0.
      */
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
@@ -92,9 +92,9 @@ public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
         // Any failure, such as an index out of range, is logged and swallowed, and the move is
         // still reported as handled.
         try{
-            DisplayItem fromItem = dataList.get(fromPosition -1);
-            dataList.remove(fromItem);
-            dataList.add(toPosition -1, fromItem);
+            DisplayItem fromItem = items.get(fromPosition -1);
+            items.remove(fromItem);
+            items.add(toPosition -1, fromItem);
             notifyItemMoved(fromPosition, toPosition);
 
             // Orders are rewritten after the list has already been reordered, so the indexes refer
@@ -154,8 +154,8 @@ public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
     }
 
     @Override
-    public void removeAt(int position) {
-        dataList.remove(position);
+    public void onItemSwiped(int position) {
+        items.remove(position);
         notifyItemRemoved(position);
     }
 
@@ -202,7 +202,7 @@ public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
 
 
     public DisplayItem getItem(int position) {
-        return dataList.get(position);
+        return items.get(position);
     }
 
     /**
@@ -210,36 +210,36 @@ public class OnlineAppAdapter extends EditableAdapter<DisplayItem> {
      * data.
      */
     public ArrayList<DisplayItem> getItems() {
-        return dataList;
+        return items;
     }
 
     public int getDataSize() {
-        return dataList.size();
+        return items.size();
     }
 
     /**
      * These helpers refresh the whole list instead of sending item-level change notices.
      */
     public void addItem(DisplayItem coloredItem) {
-        dataList.add(coloredItem);
+        items.add(coloredItem);
         super.notifyDataSetChanged();
     }
     public void insertItem(int index, DisplayItem coloredItem) {
-        dataList.add(index, coloredItem);
+        items.add(index, coloredItem);
         super.notifyDataSetChanged();
     }
 
     public DisplayItem getItemAt(int index) {
-        return dataList.get(index);
+        return items.get(index);
     }
 
     public void removeItemAt(int index) {
-        dataList.remove(index);
+        items.remove(index);
         super.notifyDataSetChanged();
     }
 
     public void removeItem(DisplayItem coloredItem) {
-        dataList.remove(coloredItem);
+        items.remove(coloredItem);
         super.notifyDataSetChanged();
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnotec.browser.R;
-import com.zalnotec.browser.extended.recycler.EditableViewHolder;
+import com.zalnotec.browser.extended.drag.EditableViewHolder;
 import com.zalnotec.browser.view.OnlineAppIconWithDeleteBtn;
 
 /**

@@ -56,7 +56,7 @@ public class RadioAdapter extends OptionAdapterBase {
             holder = (RadioViewHolder) convertView.getTag();
         }
         BannerItem item = items.get(position);
-        holder.titleView.setText(item.getName());
+        holder.titleView.setText(item.getTitle());
         // Exactly one row is checked when selectedIndex is in range, and none otherwise.
         holder.radioButton.setChecked((selectedIndex == position));
         return convertView;

@@ -15,21 +15,21 @@ public class SelectAllCheckBox extends CheckableAdapterBase {
     }
 
     /**
-     * Never reports a partial state; the box is either all checked or not.
+     * Shown only while the group can be selected; the box is either all checked or not.
      */
     @Override
-    public boolean isPartial() {
-        return false;
+    public boolean isCheckable() {
+        return adapter.isGroupSelectable(groupPosition, selectAll);
     }
 
     /**
      * A group with no children counts as all checked.
      */
     @Override
-    public boolean isAllChecked() {
+    public boolean isChecked() {
         int size = getChildCount();
         for (int i = 0; i < size; i++) {
-            boolean checked = adapter.isChildChecked(groupIndex, i);
+            boolean checked = adapter.isChildChecked(groupPosition, i);
             if (!checked) {
                 return false;
             }
@@ -38,8 +38,8 @@ public class SelectAllCheckBox extends CheckableAdapterBase {
     }
 
     @Override
-    protected void setAllChecked(boolean checked) {
-        adapter.setGroupChecked(groupIndex, checked);
+    protected void applyChecked(boolean checked) {
+        adapter.setGroupChecked(groupPosition, checked);
         adapter.notifyDataSetChanged();
     }
 }

@@ -244,14 +244,14 @@ public abstract class SelectableExpandableAdapter<D> extends BaseExpandableListA
 	protected void bindGroupCheck(View view, int groupPosition, boolean isExpanded) {
 		final CheckBox checkBox = (CheckBox) view.findViewById(CHECK_BOX_FALLBACK_ID);
 		SelectAllCheckBox selectAll = new SelectAllCheckBox(this, checkBox, groupPosition, isExpanded);
-		selectAll.apply();
+		selectAll.bind();
 	}
 	
 	protected void bindChildCheck(View view, int groupPosition, int childPosition) {
 		CheckBox checkBox = (CheckBox) view.findViewById(CHECK_BOX_ID);
 		checkBox.setClickable(false);
-		ChildCheckBox child = new ChildCheckBox(this, checkBox, groupPosition, childPosition);
-		child.apply();
+		ChildCheckBinder child = new ChildCheckBinder(this, checkBox, groupPosition, childPosition);
+		child.bind();
 	}
 	
 	protected void onChildChecked(int groupPosition, int childPosition, boolean isChecked) {

@@ -147,7 +147,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         // 将搜索内容保存
         CountItem countItem = new CountItem();
         // The stored content is taken from the bean's icon field.
-        countItem.setContent(suggestItem.getIcon());
+        countItem.setName(suggestItem.getIcon());
         DaoFactory.getInstance(context).getSuggestDao().insert(countItem);
     }
 

@@ -57,7 +57,7 @@ class TabCloseHandler extends Handler {
 	
 	private void updateMenuMargin() {
 		MenuParentLayout layout = (MenuParentLayout) BrowserController.getInstance().getActivity()
-			.findViewById(R.id.menu_parent_layout);
+			.findViewById(R.id.menuLayout);
 		int value = BrowserController.getInstance().getContext().getResources()
 			.getDimensionPixelOffset(R.dimen.top_margin);
 		// In full screen the top margin is kept only in landscape; outside full screen it is

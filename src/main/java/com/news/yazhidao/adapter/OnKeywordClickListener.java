@@ -1,0 +1,8 @@
+package com.news.yazhidao.adapter;
+
+/**
+ * A searched keyword was tapped to search it again.
+ */
+public interface OnKeywordClickListener {
+    void onKeywordClick(String keyword);
+}
