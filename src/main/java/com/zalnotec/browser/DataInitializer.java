@@ -26,7 +26,7 @@ public class DataInitializer {
 
     /**
      * Eagerly created, so the init thread exists before start is called. A Thread can be started
-     * only once, so calling start twice throws IllegalThreadStateException.
+     * only once: a later start (the application made again in the same process) takes a new one.
      */
     private static DataInitializer INSTANCE = new DataInitializer();
     private Thread                 initThread;
@@ -44,6 +44,9 @@ public class DataInitializer {
      * inserted synchronously on the caller's thread.
      */
     public void start() {
+        if (initThread.getState() != Thread.State.NEW) {
+            initThread = new DataInitThread(this);
+        }
         initThread.start();
         initDefaultSites();
     }

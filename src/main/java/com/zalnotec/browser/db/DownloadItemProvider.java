@@ -148,7 +148,7 @@ public class DownloadItemProvider extends BaseDao {
                 // extra info.
                 extraInfoJson = new JSONObject(extraInfoString);
                 item.setExtraInfo(extraInfoJson);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

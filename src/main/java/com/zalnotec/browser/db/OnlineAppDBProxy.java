@@ -211,8 +211,19 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
         return exist;
     }
 
-    public boolean containsUrl(String showUrl) {
-        return existsByUrl(showUrl);
+    /**
+     * True when an online app opening this address is stored: the address it was added under
+     * (url, as OnlineAppItemManager and the server list store it) or the one it ends on (final_url).
+     */
+    public boolean containsUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Cursor cursor = resolver.query(DbContract.URI_ONLINE_APP, null, DbContract.COLUMN_URL + "=? OR "
+                + DbContract.COLUMN_FINAL_URL + "=?", new String[]{url, url}, null);
+        boolean exist = cursor != null && cursor.getCount() > 0;
+        closeCursor(cursor);
+        return exist;
     }
 
     public boolean existsById(int id) {

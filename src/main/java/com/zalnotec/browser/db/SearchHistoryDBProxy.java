@@ -144,7 +144,8 @@ public class SearchHistoryDBProxy extends BaseDao {
         }
         int type = history.getType();
         String title = history.getName();
-        long time = history.getTime();
+        // A search that comes with no time (SuggestionAdapter sets none) is stamped now.
+        long time = history.getTime() > 0 ? history.getTime() : TimeUtils.now();
 
         ContentValues values = new ContentValues();
 
