@@ -1,6 +1,10 @@
 package com.zalnotec.browser.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.ProxyInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.melnera.android.utilities.WebViewProxyUtils;
 import com.melnera.android.weproxy.AdblockWeProxyManager;
@@ -19,6 +23,17 @@ public class AdBlockManager {
     private static AdBlockManager instance;
 
     private boolean prepared;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final Runnable applyStateTask = new Runnable() {
+        @Override
+        public void run() {
+            if (prepared) {
+                AdblockWeProxyManager.getInstance().enableAdblockProxy(isEnabled());
+            }
+        }
+    };
 
     private final AdblockWeProxyManager.ChangeProxyListener proxyListener =
             new AdblockWeProxyManager.ChangeProxyListener() {
@@ -81,8 +96,15 @@ public class AdBlockManager {
         }
     }
 
+    /**
+     * A new main switch is applied on the main thread, after the melnera switch that comes with
+     * it is stored: SwitchParser leaves an unchanged melnera switch alone.
+     */
     public void setMainSwitch(int mainSwitch) {
-        BrowserPrefs.setMainSwitch(mainSwitch);
+        if (mainSwitch != BrowserPrefs.getMainSwitch()) {
+            BrowserPrefs.setMainSwitch(mainSwitch);
+            handler.post(applyStateTask);
+        }
     }
 
     public void setMelneraSwitch(int melneraSwitch) {
@@ -99,12 +121,15 @@ public class AdBlockManager {
     }
 
     /**
-     * After a network change: applies the current state again, so the proxy is restarted (and
-     * handed to the WebViews) on the new network.
+     * After a network change: the local proxy forwards through the new network's HTTP proxy, and
+     * is tested and handed to the WebViews again.
      */
     public void refresh() {
         if (prepared) {
-            AdblockWeProxyManager.getInstance().enableAdblockProxy(isEnabled());
+            ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ProxyInfo proxy = cm == null ? null : cm.getDefaultProxy();
+            AdblockWeProxyManager.getInstance().setHttpProxy(proxy == null ? null : proxy.getHost(),
+                    proxy == null ? 0 : proxy.getPort());
         }
     }
 

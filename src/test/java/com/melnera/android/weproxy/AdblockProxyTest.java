@@ -165,7 +165,7 @@ public class AdblockProxyTest {
 		return server.getAddress().getPort();
 	}
 
-	private static String get(Proxy proxy, String url) throws IOException {
+	static String get(Proxy proxy, String url) throws IOException {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection(proxy);
 		int status = conn.getResponseCode();
 		StringBuilder body = new StringBuilder();
