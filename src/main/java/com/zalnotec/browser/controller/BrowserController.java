@@ -110,10 +110,11 @@ public class BrowserController implements BrowserCallbacks {
      */
     public void start(Intent intent) {
         BrowserPrefs.setExited(false);
+        // read before attach, which saves the tabs of this run in its place
+        CrashRecoveryTabInfo info = ObjectPreferenceUtil.getCrashRecoveryTabInfo();
         tabController = TabController.getInstance(this);
         tabController.attach(this, intent);
         controlPanel.isGeolocationEnabled();
-        CrashRecoveryTabInfo info = ObjectPreferenceUtil.getCrashRecoveryTabInfo();
         if (BrowserPrefs.isCrashRecoveryValue() && !BrowserPrefs.isLastPaused() && info != null
                 && info.getTabs() != null && !info.getTabs().isEmpty()) {
             BrowserPrefs.setLastRecovered(System.currentTimeMillis());
@@ -137,6 +138,7 @@ public class BrowserController implements BrowserCallbacks {
         controlPanel.refreshTheme();
         if (tabController != null) {
             tabController.ensureTabOnResume();
+            tabController.restoreCurrentTab();
             tabController.resumeCurrentTab();
             tabController.resumeNavigationView();
         }
@@ -150,6 +152,7 @@ public class BrowserController implements BrowserCallbacks {
         controlPanel.clearIconDatabase();
         if (tabController != null) {
             tabController.onPauseTabs();
+            tabController.suspendCurrentTab();
         }
     }
 

@@ -93,6 +93,7 @@ public class TabController {
     public void attach(BrowserController caller, Intent intent){
         // The container must be set before handleIntent, because showTab adds the tab view to it.
         container = caller.getControlPanel().clearFormData2();
+        controlPanel = caller.getControlPanel();
         handleIntent(intent);
     }
 
@@ -225,6 +226,9 @@ public class TabController {
 
     public Tab newTab(TabConfig tabConfig, int position){
         Tab tab =  TabFactory.getInstance().createTab(this,tabConfig);
+        if(tabs == null) {
+            tabs = new ArrayList<Tab>();
+        }
         if(position == NO_TAB_INDEX) {
             tabs.add(tab);
         } else {
