@@ -106,14 +106,14 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void viewAndWebSearchIntentsOpen() {
-        BrowserActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/a")));
+    public void webSearchAndViewIntentsOpen() {
+        BrowserActivity activity = launch(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "kittens"));
+        assertEquals(BAIDU + "kittens", lastLoaded(current()));
+
+        launched.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/a")));
+        idle();
         assertEquals("https://example.org/a", lastLoaded(current()));
         assertEquals("https://example.org/a", addressText(activity));
-
-        launched.newIntent(new Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, "kittens"));
-        idle();
-        assertEquals(BAIDU + "kittens", lastLoaded(current()));
         assertEquals(2, BrowserController.getInstance().getTabs().size());
     }
 

@@ -113,8 +113,8 @@ public class TabController {
 
         if(isSearchIntent(intent)) {
             tab = newNavigationTab();
-        } else if(intent!=null&&intent.getData()!=null) {
-            String url = intent.getData().toString();
+        } else if(!TextUtils.isEmpty(extractUrl(intent))) {
+            String url = extractUrl(intent);
             tab = createTabFromIntent(intent, url);
 
             Logger.info(TAG, "initTab get url from intent: " + url);
