@@ -475,7 +475,17 @@ public class AddBookmarkActivity extends LYActivity
         if (bookmarkOption.isSelected())
         {
             BookMarkBean bookmark = buildBookmark();
-            DaoFactory.getInstance(this).getBookmarkDao().insert(bookmark);
+            if (entryType == AddBookmarkActivity.ENTRYTYPE.EDIT && bookMark != null)
+            {
+                // the edited bookmark keeps its row; an icon left null stays as stored
+                bookmark.setId(bookMark.getId());
+                DaoFactory.getInstance(this).getBookmarkDao().update(bookmark);
+            }
+            else
+            {
+                DaoFactory.getInstance(this).getBookmarkDao().insert(bookmark);
+            }
+            RefreshDispatcher.getInstance().onRefresh();
         }
     }
 

@@ -120,6 +120,8 @@ public class BookMarkFolderActivity extends LYActivity implements DialogCallback
             DaoFactory.getInstance(this).getBookmarkDao().update(bm);
         }
         movingItems = null;
+        // the lists that showed the items load again
+        RefreshDispatcher.getInstance().onRefresh();
         // RESULT_MOVED is reported only when the target differs from the preselected folder;
         // otherwise the result stays unset.
         if (folderId != selectedFolderId)

@@ -1,13 +1,13 @@
 package com.zalnotec.browser.activity;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.extended.dialog.BookmarkEditDialog;
 import com.zalnotec.browser.extended.dialog.BookmarkNameDialog;
 import com.zalnotec.browser.model.data.BookMarkBean;
-
-import java.util.Timer;
 
 /**
  * Shows the bookmark edit and confirm dialogs and forwards their result to one callback.
@@ -41,8 +41,8 @@ public class DialogManager
     this.bookmarkDialog.setTitle(R.string.edit_bookmark_title);
     this.bookmarkDialog.setInputText(paramBookMarkBean.getTitle());
     this.bookmarkDialog.build().show();
-    // adjust the dialog shortly after it is shown
-    new Timer().schedule(new ShowBookmarkDialogTask(this), 100L);
+    // adjust the dialog shortly after it is shown, on the UI thread that owns its views
+    new Handler(Looper.getMainLooper()).postDelayed(new ShowBookmarkDialogTask(this), 100L);
   }
 
   public void showConfirmDialog()
@@ -51,7 +51,7 @@ public class DialogManager
     this.confirmDialog.setTitle(R.string.bookmark_tips_title);
     this.confirmDialog.build().show();
     // Same delayed width adjustment as the bookmark dialog.
-    new Timer().schedule(new ShowConfirmDialogTask(this), 100L);
+    new Handler(Looper.getMainLooper()).postDelayed(new ShowConfirmDialogTask(this), 100L);
   }
 
   public void notifyCallback()

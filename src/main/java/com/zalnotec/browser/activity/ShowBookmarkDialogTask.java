@@ -3,7 +3,7 @@ package com.zalnotec.browser.activity;
 import java.util.TimerTask;
 
 /**
- * Timer task adjusting the bookmark dialog width; runs on the timer thread, not the UI thread.
+ * Timer task adjusting the bookmark dialog width; posted to the UI thread.
  */
 class ShowBookmarkDialogTask extends TimerTask
 {

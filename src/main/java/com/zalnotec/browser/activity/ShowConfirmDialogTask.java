@@ -3,7 +3,7 @@ package com.zalnotec.browser.activity;
 import java.util.TimerTask;
 
 /**
- * Timer task adjusting the confirm dialog width on the timer thread.
+ * Timer task adjusting the confirm dialog width on the UI thread.
  */
 class ShowConfirmDialogTask extends TimerTask
 {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalnotec.browser.R;
+import com.zalnotec.browser.activity.RefreshDispatcher;
 import com.zalnotec.browser.db.BookMarkDao;
 import com.zalnotec.browser.db.DaoFactory;
 import com.zalnotec.browser.model.data.BookMarkBean;
@@ -12,7 +13,8 @@ import com.zalnotec.browser.widget.LYValidatorEditText;
 import java.util.List;
 
 /**
- * Creates bookmark folders under names that are not taken yet.
+ * Creates bookmark folders under names that are not taken yet; the bookmark lists shown are told
+ * to load again.
  */
 public class BookmarkStore {
     private static BookmarkStore instance;
@@ -76,5 +78,6 @@ public class BookmarkStore {
         folder.setType(1);
         folder.setParentId(0);
         getDao().insert(folder);
+        RefreshDispatcher.getInstance().onRefresh();
     }
 }

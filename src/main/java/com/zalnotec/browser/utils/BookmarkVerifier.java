@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zalnotec.browser.R;
+import com.zalnotec.browser.activity.RefreshDispatcher;
 import com.zalnotec.browser.db.DaoFactory;
 import com.zalnotec.browser.model.data.BookMarkBean;
 import com.zalnotec.browser.widget.LYValidatorEditText;
@@ -11,7 +12,7 @@ import com.zalnotec.browser.widget.LYValidatorEditText;
 import java.util.List;
 
 /**
- * Checks and saves a bookmark's edited title.
+ * Checks and saves a bookmark's edited title; the bookmark lists shown are told to load again.
  */
 public class BookmarkVerifier {
     private static BookmarkVerifier instance;
@@ -62,5 +63,6 @@ public class BookmarkVerifier {
 
     public void save(BookMarkBean bookmark) {
         DaoFactory.getInstance(context).getBookMarkDao().update(bookmark);
+        RefreshDispatcher.getInstance().onRefresh();
     }
 }

@@ -14,6 +14,7 @@ import com.zalnotec.browser.controller.TabController;
 import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.model.EOperationStatus;
 import com.zalnotec.browser.model.ETabType;
+import com.zalnotec.browser.model.data.BookMarkEntry;
 import com.zalnotec.browser.utils.ProgressBarHelper;
 import com.zalnotec.browser.view.LYWebView;
 import com.zalnotec.browser.view.PageState;
@@ -91,11 +92,26 @@ public class BrowserWebViewClient extends WebViewClient {
         }
         if (!webView.isLoadFailed()) {
             webView.notifyLoadComplete();
+            saveHistory(view, url);
         }
         if (isCurrentTab()) {
             TabManager.getInstance().setStatus(EOperationStatus.NORMAL);
             tabController.updateNavigationButtons();
             BrowserController.getInstance().getControlPanel().openSettings();
+        }
+    }
+
+    /**
+     * A page that loaded goes into the history, unless the browser is in incognito mode.
+     */
+    private void saveHistory(WebView view, String url) {
+        if (!webView.isIncognito()) {
+            BookMarkEntry visit = webView.createHistory();
+            visit.setTitle(view.getTitle());
+            visit.setUrl(url);
+            visit.setIcon(view.getFavicon());
+            visit.setTime(System.currentTimeMillis());
+            webView.saveHistory();
         }
     }
 

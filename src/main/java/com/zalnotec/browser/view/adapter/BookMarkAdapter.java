@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ public class BookMarkAdapter extends MultiCheckAdapter {
 			holder.favoriteButton = (ImageButton) convertView.findViewById(R.id.ib_favorite);
 			holder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.urlText = (TextView) convertView.findViewById(R.id.tv_url);
+			holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
 			convertView.setTag(holder);
 		}
 		else {
@@ -45,6 +47,7 @@ public class BookMarkAdapter extends MultiCheckAdapter {
 		BookMarkBean item = items.get(position);
 		bindTitle(holder, item);
 		holder.urlText.setText(item.getUrl());
+		bindCheckBox(position, holder.checkBox);
 		// With no thumbnail the ImageView is left as it is, so a recycled row can still show an
 		// earlier bookmark's image.
 		if(item.getThumbnail()!= null) {

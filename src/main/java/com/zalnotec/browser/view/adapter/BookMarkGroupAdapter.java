@@ -149,7 +149,7 @@ public class BookMarkGroupAdapter extends BaseExpandableListAdapter {
             holder.deleteButton.setVisibility(View.VISIBLE);
 
             //TODO optimmize this,move bookmark check state to somewhere else
-            if(DaoFactory.getInstance(context).getBookMarkDao().containsUrl(data.getUrl())) {
+            if(DaoFactory.getInstance(context).getOnlineAppDao().containsUrl(data.getUrl())) {
                 holder.deleteButton.setTextColor(context.getResources().getColor(R.color.white));
                 holder.deleteButton.setBackgroundResource(R.color.autohide_button_pressed);
                 holder.deleteButton.setText(R.string.autohide_remove);
@@ -199,8 +199,8 @@ public class BookMarkGroupAdapter extends BaseExpandableListAdapter {
             holder.thumbnailView.setBackgroundResource(R.drawable.ic_tab_history_normal);
 		}
 
-        // Same add/remove button styling as the group rows, based on whether the URL is stored.
-        if(DaoFactory.getInstance(context).getBookMarkDao().containsUrl(data.getUrl())) {
+        // Same add/remove button styling as the group rows, based on whether the URL is an online app.
+        if(DaoFactory.getInstance(context).getOnlineAppDao().containsUrl(data.getUrl())) {
             holder.deleteButton.setTextColor(context.getResources().getColor(R.color.white));
             holder.deleteButton.setBackgroundResource(R.color.autohide_button_pressed);
             holder.deleteButton.setText(R.string.autohide_remove);

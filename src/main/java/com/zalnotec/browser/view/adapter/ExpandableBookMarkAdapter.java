@@ -56,6 +56,7 @@ public class ExpandableBookMarkAdapter extends BookmarkExpandableAdapter {
         // recycled across groups.
         updateFavoriteButton(item, holder.favoriteButton);
         bindClickListener(item, holder.favoriteButton);
+        bindChildCheck(convertView, groupPosition, childPosition);
 
         return convertView;
     }

@@ -265,7 +265,7 @@ public class MultiCheckAdapter extends BaseAdapter {
         task.execute();
     }
 
-    private void bindCheckBox(int position, CheckBox checkBox) {
+    protected void bindCheckBox(int position, CheckBox checkBox) {
         checkBox.setVisibility(editMode ? View.VISIBLE : View.GONE);
         // Not clickable itself; taps go through toggleCheck on the row.
         checkBox.setClickable(false);
