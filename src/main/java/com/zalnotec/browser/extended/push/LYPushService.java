@@ -1,12 +1,14 @@
 package com.zalnotec.browser.extended.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationCompat.BigPictureStyle;
@@ -64,7 +66,7 @@ public class LYPushService extends UmengBaseIntentService{
 
     public static final String EXTRA_ACTION_DISMISS = "extra_action_dismiss";
 
-    private static final String IS_IMAGE_KEY = "is_image";
+    private static final String IS_IMAGE_KEY = "isImage";
 
     private static final String TRUE_VALUE = "true";
 
@@ -84,6 +86,9 @@ public class LYPushService extends UmengBaseIntentService{
 
     private static final String BIG_PICTURE_VALUE = "big_picture";
 
+    /** Since API 26 a notification shows only in a channel */
+    private static final String CHANNEL_ID = "push";
+
     /**
      * Push notifications get increasing ids from 10010 so each message posts a new notification
      * instead of replacing the previous one.
@@ -91,6 +96,8 @@ public class LYPushService extends UmengBaseIntentService{
     private static int nextNotificationId = 10010;
 
     private static final int DEFAULT_VALUE = 0;
+
+    private static long lastRequestTime;
 
     private Context context;
     private Builder builder;
@@ -122,7 +129,11 @@ public class LYPushService extends UmengBaseIntentService{
         this.context = context;
         notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         pushData = new ConfigInfo();
-        builder = new Builder(this.context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        builder = new Builder(this.context, CHANNEL_ID);
     }
 
     private void handleMessage(Intent intent) throws JSONException {
@@ -161,10 +172,12 @@ public class LYPushService extends UmengBaseIntentService{
 
     private void handleCustom(String customJsonString) throws JSONException {
         parseCustomJson(customJsonString);
-        // Only big_text custom messages produce a notification; other custom types are parsed and
-        // then dropped.
+        // big_text custom messages produce a notification at once, big_picture ones once their
+        // picture is downloaded; other custom types are parsed and then dropped.
         if(isBigText()){
             buildBigTextNotification();
+        }else if(isBigPicture()){
+            downloadPicture(pushData.getWebsite());
         }
     }
 
@@ -366,8 +379,11 @@ public class LYPushService extends UmengBaseIntentService{
     private PendingIntent createPendingIntent(Intent intent) {
         // Both the click and dismiss intents share this action so LYPushRecever accepts them; the
         // time-based request code plus FLAG_CANCEL_CURRENT keeps each one separate and current.
+        // Both are built within the same millisecond, so the code moves on by one at least: with
+        // the same code the dismiss intent would cancel the click intent.
         intent.setAction(RECEIVER_ACTION);
-        long timeStamp = System.currentTimeMillis();
+        long timeStamp = Math.max(System.currentTimeMillis(), lastRequestTime + 1);
+        lastRequestTime = timeStamp;
         int requestCode = (int)timeStamp;
         return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
@@ -416,7 +432,7 @@ public class LYPushService extends UmengBaseIntentService{
     }
 
     private void startPictureDownload(String url, String title) {
-        DownloadTask task = new DownloadTask(url,title,picturePath);
+        DownloadTask task = new DownloadTask(title,url,picturePath);
         task.setCallback(downloadListener);
         task.setChecked(true);
         task.putExtra(IS_IMAGE_KEY, TRUE_VALUE);
@@ -424,6 +440,7 @@ public class LYPushService extends UmengBaseIntentService{
         // task.
         currentPictureKey = String.valueOf(System.currentTimeMillis());
         task.putExtra(PICTURE_KEY,currentPictureKey);
+        DownloadManager.getInstance().addListener(taskListener);
         DownloadManager.getInstance().addTask(task);
     }
 
