@@ -93,6 +93,7 @@ public class TabController {
     public void attach(BrowserController caller, Intent intent){
         // The container must be set before handleIntent, because showTab adds the tab view to it.
         container = caller.getControlPanel().clearFormData2();
+        controlPanel = caller.getControlPanel();
         handleIntent(intent);
     }
 
@@ -112,8 +113,8 @@ public class TabController {
 
         if(isSearchIntent(intent)) {
             tab = newNavigationTab();
-        } else if(intent!=null&&intent.getData()!=null) {
-            String url = intent.getData().toString();
+        } else if(!TextUtils.isEmpty(extractUrl(intent))) {
+            String url = extractUrl(intent);
             tab = createTabFromIntent(intent, url);
 
             Logger.info(TAG, "initTab get url from intent: " + url);
@@ -225,6 +226,9 @@ public class TabController {
 
     public Tab newTab(TabConfig tabConfig, int position){
         Tab tab =  TabFactory.getInstance().createTab(this,tabConfig);
+        if(tabs == null) {
+            tabs = new ArrayList<Tab>();
+        }
         if(position == NO_TAB_INDEX) {
             tabs.add(tab);
         } else {
