@@ -22,7 +22,9 @@ import com.zalnotec.browser.activity.AddBookmarkActivity;
 import com.zalnotec.browser.activity.DownloadActivity;
 import com.zalnotec.browser.activity.FavoritesActivity;
 import com.zalnotec.browser.activity.SettingActivity;
+import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.utils.BrowserPrefs;
+import com.zalnotec.browser.view.Tab;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,6 +74,13 @@ public class PushMessageTest {
         assertEquals("http://news.example/a", opened.getDataString());
         assertTrue(opened.getBooleanExtra("back_to_navigation", false));
         assertTrue(tracked().get(0).startsWith("click: {\"msg_id\":\"m1\""));
+        // the browser opens the URL in a web tab whose back key returns to the home page
+        ActivityController<BrowserActivity> browser = Robolectric.buildActivity(BrowserActivity.class, opened).setup();
+        ShadowLooper.idleMainLooper();
+        Tab tab = BrowserController.getInstance().getCurrentTab();
+        assertEquals("http://news.example/a", shadowOf(tab.getWebView()).getLastLoadedUrl());
+        assertEquals(Tab.TabWebFromType.FROM_NAVIGATION, tab.getWebFromType());
+        browser.pause().stop().destroy();
 
         assertNull(send(notification.deleteIntent));
         assertTrue(tracked().get(1).startsWith("dismiss: {\"msg_id\":\"m1\""));
