@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.api.DownloadTask;
@@ -52,7 +51,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharePanelTest {
-    /** Three apps that share_channels names (WeChat 0, Weibo 3, Bluetooth 6) and seven it doesn't */
+    /** Three apps that share_channels names (its entries 0, 3 and 6) and seven it doesn't */
     private static final String[] APPS = {"org.example.app0", "com.android.bluetooth", "org.example.app1",
             "com.sina.weibo", "org.example.app2", "org.example.app3", "org.example.app4",
             "com.tencent.mm", "org.example.app5", "org.example.app6"};
