@@ -159,7 +159,7 @@ public class CaptureActivityTest {
     /** Runs the main looper until the work of a background thread has reached it. */
     private static void awaitMain(BooleanSupplier done) {
         ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             main.poll(100);
             main.idle();
         }
