@@ -23,12 +23,15 @@ import android.widget.ImageView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.zalnotec.browser.BrowserActivity;
 import com.zalnotec.browser.R;
+import com.zalnotec.browser.controller.BrowserController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -54,11 +57,15 @@ public class CaptureActivityTest {
     private static final String URL = "https://www.example.com/scan?id=42";
 
     @Test
-    public void cameraFrameWithQrCodeReturnsTheUrlAndAFrameWithoutOneKeepsScanning() throws Exception {
+    public void cameraFrameWithQrCodeOpensTheUrlInTheBrowserAndAFrameWithoutOneKeepsScanning() throws Exception {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ActivityController<BrowserActivity> launched = Robolectric.buildActivity(BrowserActivity.class).setup();
+        BrowserActivity browser = launched.get();
+        browser.findViewById(R.id.scan_icon).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(browser).getNextStartedActivityForResult();
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         createSurface(activity);
         Camera camera = activity.getCameraManager().getCamera();
         Point size = activity.getCameraManager().getCameraResolution();
@@ -76,6 +83,12 @@ public class CaptureActivityTest {
         assertTrue(players.get(0).isPlaying());
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
+
+        shadowOf(browser).receiveResult(scan.intent, shadowOf(activity).getResultCode(),
+                shadowOf(activity).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(URL, shadowOf(BrowserController.getInstance().getCurrentTab().getWebView()).getLastLoadedUrl());
+        launched.pause().stop().destroy();
     }
 
     @Test
