@@ -1,15 +1,18 @@
 package com.zalnotec.browser.activity;
 
 import android.app.IntentService;
+import android.content.Context;
 import android.content.Intent;
 
+import com.zalnotec.browser.controller.update.UpdateManager;
 import com.zalnotec.browser.netinterface.NetFacade;
 import com.zalnotec.browser.utils.Logger;
 
 /**
  * Refreshes the data the browser keeps from its server. Started at launch (no action) and by
- * the daily and hourly update triggers; it sends the requests and stops itself, the answers land
- * in their tables through the request listeners.
+ * the daily and hourly update triggers; it sends the eight requests, and the answers land in their
+ * tables through the request listeners (the server's version timestamps make an unchanged list
+ * come back empty).
  */
 public class UpdateService extends IntentService {
 	private static final String TAG = "UpdateService";
@@ -27,14 +30,6 @@ public class UpdateService extends IntentService {
 		String action = intent == null ? null : intent.getAction();
 		Logger.debug(TAG, "update action = " + action);
 		NetFacade net = NetFacade.getInstance();
-		if (ACTION_UPDATE_EVERY_ONE_HOUR.equals(action)) {
-			// The hourly round refreshes what changes during the day.
-			net.requestSwitch();
-			net.requestBanner();
-			net.requestHotSite();
-			return;
-		}
-		// At launch and once a day: everything.
 		net.requestSwitch();
 		net.requestSplashAd();
 		net.requestBanner();
@@ -43,5 +38,9 @@ public class UpdateService extends IntentService {
 		net.requestRecommendUrls();
 		net.requestSearchEngine();
 		net.requestChannelList();
+		// The first start also starts the scheduled updates; later ones only set the next alarm.
+		Context app = getApplicationContext();
+		UpdateManager.getInstance(app).registerNetworkReceiver(app);
+		UpdateManager.getInstance(app).schedule(app);
 	}
 }

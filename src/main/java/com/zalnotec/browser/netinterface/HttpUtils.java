@@ -25,6 +25,12 @@ import org.apache.http.params.HttpProtocolParams;
 
 public class HttpUtils  {
 	public static final int HTTP_OK = 200;
+	/**
+	 * The one setting for the app's own servers: a base URL such as http://127.0.0.1:8090 that
+	 * answers in place of the hosts ApiConstants names (read as a system property; unset, the
+	 * hosts stay).
+	 */
+	public static final String SERVER_PROPERTY = "browser.api.server";
 	private static final String TAG = "HttpUtils";
 	private static HttpUtils instance;
 	private HttpUtils() {
@@ -97,9 +103,21 @@ public class HttpUtils  {
 	
 	private String getServerUrl(boolean isTest) {
 		if(isTest){
-			return ApiConstants.TEST_SERVER_URL;
+			return atServer(ApiConstants.TEST_SERVER_URL);
 		}
-		return ApiConstants.SERVER_URL;
+		return atServer(ApiConstants.SERVER_URL);
+	}
+
+	/**
+	 * The URL with its scheme and host replaced by the SERVER_PROPERTY setting, when set.
+	 */
+	private static String atServer(String url) {
+		String server = System.getProperty(SERVER_PROPERTY);
+		if (TextUtils.isEmpty(server)) {
+			return url;
+		}
+		int path = url.indexOf('/', url.indexOf("//") + 2);
+		return server + (path < 0 ? "" : url.substring(path));
 	}
 
 	/**
@@ -108,9 +126,9 @@ public class HttpUtils  {
 	public String getBookmarkUrl() {
 		String ver = DeviceInfo.getAppVersionName();
 		if (isTestMode()) {
-			return ApiConstants.TEST_BOOKMARK_URL + ver;
+			return atServer(ApiConstants.TEST_BOOKMARK_URL) + ver;
 		}
-		return ApiConstants.BOOKMARK_URL + ver;
+		return atServer(ApiConstants.BOOKMARK_URL) + ver;
 	}
 
 	public static boolean isTestMode() {

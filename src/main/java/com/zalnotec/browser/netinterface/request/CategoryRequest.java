@@ -57,10 +57,10 @@ public class CategoryRequest extends BaseRequest {
     }
 
     /**
-     * Inserts without clearing existing rows or checking for null.
+     * Applies each item's server operation (add, delete, update) to the stored online apps.
      */
     protected void storeCategories(List<DisplayItem> response) {
-        DaoFactory.getInstance(BrowserApplication.getInstance()).getOnlineAppDao().insertList(response);
+        DaoFactory.getInstance(BrowserApplication.getInstance()).getOnlineAppDao().saveAll(response);
     }
 
 

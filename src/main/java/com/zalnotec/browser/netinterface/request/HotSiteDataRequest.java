@@ -57,11 +57,11 @@ public class HotSiteDataRequest extends BaseRequest {
     }
 
     /**
-     * An empty result is skipped; items are inserted without clearing existing rows.
+     * An empty result is skipped; a new list replaces the stored sites, as it does on the page.
      */
     protected void storeItems(List<SortableItem> response) {
         if (response != null && response.size() > 0) {
-            DaoFactory.getInstance(BrowserApplication.getInstance()).getNavigationSiteProvider().insertList(response);
+            DaoFactory.getInstance(BrowserApplication.getInstance()).getNavigationSiteProvider().saveAll(response);
         }
     }
 

@@ -2,6 +2,7 @@ package com.zalnotec.browser.netinterface.request;
 
 import com.android.volley.Response;
 import com.zalnotec.browser.BrowserApplication;
+import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.model.data.HistoryItem;
 import com.zalnotec.browser.view.NavigationPageManager;
 
@@ -23,9 +24,11 @@ class HotSiteResponseListener implements Response.Listener {
     }
 
     /**
-     * Passes the list on unchanged, with no null or empty check.
+     * Passes the list on unchanged, only while an activity exists (the page is built on it).
      */
     public void deliverToView(List<HistoryItem> items) {
-        NavigationPageManager.getInstance(BrowserApplication.getInstance()).onBannersLoaded(items);
+        if (BrowserController.getInstance().getActivity() != null) {
+            NavigationPageManager.getInstance(BrowserApplication.getInstance()).onBannersLoaded(items);
+        }
     }
 }

@@ -1,0 +1,110 @@
+package com.zalnotec.browser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.news.yazhidao.database.ChannelDao;
+import com.news.yazhidao.entity.ChannelItem;
+import com.zalnotec.browser.db.DaoFactory;
+import com.zalnotec.browser.model.data.AppInfo;
+import com.zalnotec.browser.model.data.BannerItem;
+import com.zalnotec.browser.model.data.DisplayItem;
+import com.zalnotec.browser.model.data.HistoryItem;
+import com.zalnotec.browser.model.data.SortableItem;
+import com.zalnotec.browser.model.data.UrlInfo;
+import com.zalnotec.browser.netinterface.ApiServerRule;
+import com.zalnotec.browser.utils.BrowserPrefs;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateServiceTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    /** The eight lists, all at timestamp 100, their names ending in the tag. */
+    private void writeData(String tag) throws Exception {
+        api.write("onlineapp.json", "{\"timestamp\":100,\"list\":[{\"id\":7,\"name\":\"Mail" + tag
+                + "\",\"url\":\"http://mail.example.com/\",\"finalUrl\":\"http://mail.example.com/m\",\"deleteable\":1,\"operation\":0}]}");
+        api.write("recurl.json", "{\"timestamp\":100,\"list\":[{\"name\":\"News" + tag + "\",\"realUrl\":\"http://news.example.com/\","
+                + "\"showUrl\":\"news.example.com\",\"finalUrl\":\"http://news.example.com/f\"}]}");
+        api.write("searchengine.json", "{\"timestamp\":100,\"list\":[{\"name\":\"Bing" + tag
+                + "\",\"url\":\"https://bing.com/?q={searchTerms}\",\"type\":1,\"sort\":2}]}");
+        api.write("banner.json", "{\"timestamp\":100,\"state\":1,\"list\":[{\"id\":3,\"url\":\"http://b.example.com/" + tag
+                + "\",\"statisticsUrl\":\"\",\"image\":\"" + api.url + "/files/banner.png\"}]}");
+        api.write("hotsite.json", "{\"timestamp\":100,\"list\":[{\"sort\":1,\"name\":\"Maps" + tag + "\",\"url\":\"http://maps.example.com/\","
+                + "\"textcolor\":\"#ff0000\"},{\"sort\":2,\"name\":\"Video" + tag + "\",\"url\":\"http://v.example.com/\"}]}");
+        api.write("startpagead.json", "{\"timestamp\":100,\"state\":1,\"list\":[{\"name\":\"Ad" + tag + "\",\"image\":\"" + api.url
+                + "/files/splash.png\",\"url\":\"http://ad.example.com/\",\"statisticsUrl\":\"\",\"md5\":\"\"}]}");
+        api.write("switch.json", "{\"timestamp\":100,\"list\":[{\"main_switch\":\"1\",\"melnera_switch\":\"" + tag.length() + "\"}]}");
+        api.write("chlist.json", "{\"timestamp\":100,\"list\":[{\"id\":1,\"name\":\"Top" + tag + "\",\"sort\":1},"
+                + "{\"id\":2,\"name\":\"Sports" + tag + "\",\"sort\":2}]}");
+    }
+
+    /** What the eight lists left in the tables and the switches, as one line. */
+    private String stored() {
+        Application app = RuntimeEnvironment.getApplication();
+        DaoFactory dao = DaoFactory.getInstance(app);
+        StringBuilder out = new StringBuilder();
+        for (DisplayItem item : dao.getOnlineAppDao().queryAll()) {
+            out.append(item.getTitle()).append(' ');
+        }
+        for (AppInfo item : dao.getRecommendUrlSetProvider().queryAll()) {
+            out.append(item.getName()).append(' ');
+        }
+        for (BannerItem item : dao.getSearchEngineProvider().queryAll()) {
+            out.append(item.getTitle()).append(' ');
+        }
+        for (HistoryItem item : dao.getBannerProvider().queryAll()) {
+            out.append(item.getUrl()).append(' ');
+        }
+        for (SortableItem item : dao.getNavigationSiteProvider().queryAll()) {
+            out.append(item.getTitle()).append(' ');
+        }
+        for (UrlInfo item : dao.getSplashAdProvider().queryAll()) {
+            out.append(item.getTitle()).append(' ');
+        }
+        for (ChannelItem item : new ChannelDao(app).queryAll()) {
+            out.append(item.getName()).append(' ');
+        }
+        return out.append(BrowserPrefs.getMainSwitch()).append(BrowserPrefs.getMelneraSwitch()).toString();
+    }
+
+    /** The next start of UpdateService the app asked for (the ad-block proxy's service is passed). */
+    static Intent nextUpdate() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!UpdateService.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
+    }
+
+    @Test
+    public void launchSyncFillsEveryListAndTheDailyRoundChangesNothing() throws Exception {
+        writeData("");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = nextUpdate();
+        Robolectric.buildService(UpdateService.class, launch).create().startCommand(0, 1);
+        api.waitForRequests(8);
+        String first = "Mail News Bing http://b.example.com/ Maps Video Ad Top Sports 10";
+        assertEquals(first, stored());
+
+        // The first start set the daily and hourly triggers off; the daily round asks with the
+        // stored timestamps, and the server's lists, changed under the same timestamp, stay out.
+        writeData("2");
+        Intent daily = nextUpdate();
+        assertEquals(UpdateService.ACTION_UPDATE_EVERY_DAY, daily.getAction());
+        Robolectric.buildService(UpdateService.class, daily).create().startCommand(0, 2);
+        api.waitForRequests(16);
+        assertEquals(first, stored());
+    }
+}
