@@ -3,11 +3,14 @@ package com.zalnotec.browser.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.news.yazhidao.database.ChannelDao;
 import com.news.yazhidao.entity.ChannelItem;
+import com.zalnotec.browser.controller.update.UpdateManager;
 import com.zalnotec.browser.db.DaoFactory;
 import com.zalnotec.browser.model.data.AppInfo;
 import com.zalnotec.browser.model.data.BannerItem;
@@ -17,19 +20,38 @@ import com.zalnotec.browser.model.data.SortableItem;
 import com.zalnotec.browser.model.data.UrlInfo;
 import com.zalnotec.browser.netinterface.ApiServerRule;
 import com.zalnotec.browser.utils.BrowserPrefs;
+import com.zalnotec.browser.utils.ImageDiskCache;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystem;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 
     @Rule
     public ApiServerRule api = new ApiServerRule();
+
+    /** The scheduled updates start anew with each test's application. */
+    @Before
+    public void forgetUpdateManager() throws Exception {
+        Field instance = UpdateManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     /** The eight lists, all at timestamp 100, their names ending in the tag. */
     private void writeData(String tag) throws Exception {
@@ -91,12 +113,17 @@ public class UpdateServiceTest {
     @Test
     public void launchSyncFillsEveryListAndTheDailyRoundChangesNothing() throws Exception {
         writeData("");
+        api.write("splash.png", "splash image");
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = nextUpdate();
         Robolectric.buildService(UpdateService.class, launch).create().startCommand(0, 1);
         api.waitForRequests(8);
         String first = "Mail News Bing http://b.example.com/ Maps Video Ad Top Sports 10";
         assertEquals(first, stored());
+        // The splash ad's image is downloaded to the splash file path.
+        File splash = new File(ImageDiskCache.getSplashFilePath(api.url + "/files/splash.png"));
+        ApiServerRule.waitFor(splash::isFile);
+        assertEquals("splash image", new String(Files.readAllBytes(splash.toPath()), StandardCharsets.UTF_8));
 
         // The first start set the daily and hourly triggers off; the daily round asks with the
         // stored timestamps, and the server's lists, changed under the same timestamp, stay out.
@@ -106,5 +133,22 @@ public class UpdateServiceTest {
         Robolectric.buildService(UpdateService.class, daily).create().startCommand(0, 2);
         api.waitForRequests(16);
         assertEquals(first, stored());
+    }
+
+    @Test
+    public void alarmComesAtTheSoonestTriggerAndStartsItsRound() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = nextUpdate();
+        Robolectric.buildService(UpdateService.class, launch).create().get().onHandleIntent(launch);
+        assertEquals(UpdateService.ACTION_UPDATE_EVERY_DAY, nextUpdate().getAction());
+        assertEquals(UpdateService.ACTION_UPDATE_EVERY_ONE_HOUR, nextUpdate().getAction());
+
+        // The hourly trigger is the soonest: the alarm is set an hour on, not a day.
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(ShadowSystem.currentTimeMillis() + 3600000L, alarm.getTriggerAtMs(), 1000L);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UpdateService.ACTION_UPDATE_EVERY_ONE_HOUR, nextUpdate().getAction());
     }
 }

@@ -1,0 +1,120 @@
+package com.zalnotec.browser.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnotec.browser.R;
+import com.zalnotec.browser.activity.SettingActivity;
+import com.zalnotec.browser.controller.BrowserController;
+import com.zalnotec.browser.controller.LifecycleManager;
+import com.zalnotec.browser.netinterface.ApiServerRule;
+import com.zalnotec.browser.view.NavigationPageManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
+
+    private void writeVersion(int versionCode) throws Exception {
+        api.write("appup.json", "{\"timestamp\":3,\"list\":[{\"versionname\":\"9.0\",\"versioncode\":" + versionCode
+                + ",\"apk_url\":\"" + api.url + "/files/new.apk\",\"apk_size\":\"9\",\"update_log\":\"Faster pages\",\"md5\":\"\"}]}");
+        api.write("new.apk", "new apk");
+    }
+
+    /** Where UpgradeDownloader saves the APK, under this test's external storage. */
+    private static File downloadedApk() {
+        return new File(new File(Environment.getExternalStorageDirectory(), UpgradeHelper.RELATIVE_PATH), UpgradeHelper.APK_NAME);
+    }
+
+    private static TextView text(Dialog dialog, int id) {
+        return (TextView) dialog.findViewById(id);
+    }
+
+    @Test
+    public void manualCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
+        writeVersion(900);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.setting_item_update).performClick();
+        Dialog checking = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.checking_update), text(checking, R.id.upgrade_dialog_title).getText().toString());
+
+        ApiServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != checking && !checking.isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Faster pages", text(offer, R.id.alert_message).getText().toString());
+        File apk = downloadedApk();
+        apk.delete();
+        text(offer, R.id.confirm_button).performClick();
+        ApiServerRule.waitFor(apk::isFile);
+        assertEquals("new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void noNewVersionIsTold() throws Exception {
+        writeVersion(0);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.setting_item_update).performClick();
+        Dialog checking = ShadowDialog.getLatestDialog();
+
+        View answer = checking.findViewById(R.id.install_confirm_view);
+        ApiServerRule.waitFor(() -> answer.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.upgrade_no_new_version), ((TextView) answer).getText().toString());
+        assertTrue(checking.isShowing());
+        assertEquals(View.GONE, checking.findViewById(R.id.upgrade_dialog_body).getVisibility());
+    }
+
+    @Test
+    public void onWifiTheNewVersionIsDownloadedSilentlyThenOffered() throws Exception {
+        writeVersion(900);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // As the browser screen does on resume: it is the current page and listens to the network
+        // (the singletons that hold it are let go afterwards).
+        BrowserController.getInstance().setActivity(activity);
+        forget(LifecycleManager.class);
+        LifecycleManager.getInstance(activity).onResume();
+        try {
+            shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            File apk = downloadedApk();
+            apk.delete();
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+            ApiServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+            assertEquals("Faster pages", text(ShadowDialog.getLatestDialog(), R.id.alert_message).getText().toString());
+        } finally {
+            LifecycleManager.getInstance(activity).onPause();
+            BrowserController.getInstance().setActivity(null);
+            forget(NavigationPageManager.class);
+        }
+    }
+
+    private static void forget(Class<?> singleton) throws Exception {
+        Field instance = singleton.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
