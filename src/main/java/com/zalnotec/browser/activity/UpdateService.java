@@ -38,7 +38,8 @@ public class UpdateService extends IntentService {
 		net.requestRecommendUrls();
 		net.requestSearchEngine();
 		net.requestChannelList();
-		// The first start also starts the scheduled updates; later ones only set the next alarm.
+		// Starts the scheduled updates: the receiver for the alarm and network changes (once), the
+		// triggers that have not run yet, and the alarm for the next one.
 		Context app = getApplicationContext();
 		UpdateManager.getInstance(app).registerNetworkReceiver(app);
 		UpdateManager.getInstance(app).schedule(app);

@@ -1,6 +1,7 @@
 package com.zalnotec.browser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -10,6 +11,8 @@ import android.os.Looper;
 
 import com.news.yazhidao.database.ChannelDao;
 import com.news.yazhidao.entity.ChannelItem;
+import com.zalnotec.browser.BrowserApplication;
+import com.zalnotec.browser.FirstRunSeedingTest;
 import com.zalnotec.browser.controller.update.UpdateManager;
 import com.zalnotec.browser.db.DaoFactory;
 import com.zalnotec.browser.model.data.AppInfo;
@@ -45,12 +48,18 @@ public class UpdateServiceTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
-    /** The scheduled updates start anew with each test's application. */
+    /**
+     * The first start's seeding is over before the test, and the scheduled updates start anew
+     * with each test's application; then the start asks for the update service, as it does at
+     * launch (from the splash on a first run).
+     */
     @Before
-    public void forgetUpdateManager() throws Exception {
+    public void startUpdates() throws Exception {
+        FirstRunSeedingTest.awaitSeeding();
         Field instance = UpdateManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        BrowserApplication.getInstance().startUpdateService();
     }
 
     /** The eight lists, all at timestamp 100, their names ending in the tag. */
@@ -111,15 +120,15 @@ public class UpdateServiceTest {
     }
 
     @Test
-    public void launchSyncFillsEveryListAndTheDailyRoundChangesNothing() throws Exception {
+    public void launchSyncFillsEveryListAndLaterRoundsTakeOnlyNewerLists() throws Exception {
         writeData("");
         api.write("splash.png", "splash image");
-        Application app = RuntimeEnvironment.getApplication();
         Intent launch = nextUpdate();
         Robolectric.buildService(UpdateService.class, launch).create().startCommand(0, 1);
         api.waitForRequests(8);
-        String first = "Mail News Bing http://b.example.com/ Maps Video Ad Top Sports 10";
-        assertEquals(first, stored());
+        // The server's online app joins the seeded ones; the other lists replace what was stored.
+        String first = stored();
+        assertTrue(first, first.startsWith("Mail ") && first.endsWith(" News Bing http://b.example.com/ Maps Video Ad Top Sports 10"));
         // The splash ad's image is downloaded to the splash file path.
         File splash = new File(ImageDiskCache.getSplashFilePath(api.url + "/files/splash.png"));
         ApiServerRule.waitFor(splash::isFile);
@@ -133,6 +142,15 @@ public class UpdateServiceTest {
         Robolectric.buildService(UpdateService.class, daily).create().startCommand(0, 2);
         api.waitForRequests(16);
         assertEquals(first, stored());
+
+        // A newer list lands in the hourly round: the server's delete operation takes its online
+        // app away.
+        api.write("onlineapp.json", "{\"timestamp\":200,\"list\":[{\"id\":7,\"name\":\"Mail\",\"operation\":1}]}");
+        Intent hourly = nextUpdate();
+        assertEquals(UpdateService.ACTION_UPDATE_EVERY_ONE_HOUR, hourly.getAction());
+        Robolectric.buildService(UpdateService.class, hourly).create().startCommand(0, 3);
+        api.waitForRequests(24);
+        assertEquals(first.substring("Mail ".length()), stored());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class UpgradeTest {
 
     @Test
     public void manualCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
-        writeVersion(900);
+        writeVersion(300000);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.setting_item_update).performClick();
         Dialog checking = ShadowDialog.getLatestDialog();
@@ -88,7 +88,7 @@ public class UpgradeTest {
 
     @Test
     public void onWifiTheNewVersionIsDownloadedSilentlyThenOffered() throws Exception {
-        writeVersion(900);
+        writeVersion(300000);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // As the browser screen does on resume: it is the current page and listens to the network
         // (the singletons that hold it are let go afterwards).
