@@ -68,8 +68,10 @@ public class ApiServerRule extends ExternalResource {
         waitFor(() -> finished.get() >= count);
     }
 
+    /** Lets the main looper run until the condition holds, for ten seconds at most. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(5);
