@@ -156,16 +156,14 @@ public class DownloadSettingActivity extends LYActivity{
 	}
 
 	/**
-	 * The picker answers with the chosen folder as the intent's data; it is kept as the download
-	 * path and shown.
+	 * The picker has kept the chosen folder as the download path (BrowserPrefs): it is read back
+	 * and shown.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_PATH_SELECT && resultCode == RESULT_OK && data != null
-				&& data.getData() != null && !TextUtils.isEmpty(data.getData().getPath())) {
-			BrowserPrefs.setDownloadPath(data.getData().getPath());
+		if (requestCode == REQUEST_CODE_PATH_SELECT) {
+			refreshPathSummary();
 		}
-		refreshPathSummary();
 	}
 }

@@ -53,15 +53,15 @@ public class TextInputDialogCreator {
     }
 
     /**
-     * The field starts with the default folder title, fully selected, so typing replaces it. The
-     * hint passed to the constructor is not used here.
+     * The field starts with the given text (a free folder name), fully selected, so typing
+     * replaces it. The hint passed to the constructor is not used here.
      */
     public Dialog createDialog() {
         view = inflater.inflate(
                 R.layout.downloadtrace_filemanager_dialog_edittext, null);
         editText = (EditText) view
                 .findViewById(R.id.downloadtrace_dialog_editText);
-        editText.setText(R.string.filemanager_folder_default_title);
+        editText.setText(this.text);
         Editable text = editText.getText();
         Selection.setSelection(text, 0, text.length());
         AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -396,8 +396,11 @@ public final class BrowserPrefs {
         editDefaultPrefs().putBoolean(KEY_CREATE_BOOKMARK_FOLDER, b).commit();
     }
 
+    /**
+     * The "open file?" prompt after a download shows unless it was disabled.
+     */
     public static boolean isShowOpenFileDialog() {
-        return getBooleanOrDefault(KEY_SHOW_OPEN_FILE_DIALOG, false);
+        return getBooleanOrDefault(KEY_SHOW_OPEN_FILE_DIALOG, true);
     }
 
     public static void enableOpenFileDialog() {

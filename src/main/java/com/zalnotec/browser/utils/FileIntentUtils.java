@@ -70,10 +70,7 @@ public class FileIntentUtils {
      * Opens the folder in a file manager.
      */
     public static Intent getFolderIntent(String path) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), FOLDER_MIME_TYPE);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent;
+        return createViewIntent(new File(path), FOLDER_MIME_TYPE);
     }
 
     /**
@@ -105,7 +102,11 @@ public class FileIntentUtils {
         return intent;
     }
 
-    private static Uri getUri(File file) {
+    /**
+     * The uri that hands the file to another app: a content uri of the FileProvider from API 24,
+     * where a file uri may not leave the app.
+     */
+    public static Uri getUri(File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Context context = BrowserApplication.getInstance();
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

@@ -34,7 +34,7 @@ public class TextInputDialogCreatorTest {
         creator.setupListeners();
         EditText input = dialog.findViewById(R.id.downloadtrace_dialog_editText);
         Button ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(activity.getString(R.string.filemanager_folder_default_title), input.getText().toString());
+        assertEquals("folder", input.getText().toString());
 
         input.setText("a/b");
         assertFalse(ok.isEnabled());

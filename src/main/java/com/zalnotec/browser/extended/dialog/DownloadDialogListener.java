@@ -35,12 +35,11 @@ class DownloadDialogListener implements View.OnClickListener {
                     || dialog.nameInput.getError().equals(dialog.nameInput.getMaxNumHint())) {
                 dialog.dismiss();
             }
-            break;
+            return;
         default:
             break;
         }
-        // Runs for every button, so the dialog is dismissed even after a rename that left an
-        // error.
+        // The cancel button closes the dialog.
         dialog.dialog.dismiss();
     }
 }

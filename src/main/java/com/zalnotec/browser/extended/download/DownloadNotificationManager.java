@@ -1,11 +1,13 @@
 package com.zalnotec.browser.extended.download;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Build;
 import android.widget.RemoteViews;
 
 import com.lorlenix.download.core.DownloadInfo;
@@ -28,6 +30,8 @@ import java.util.concurrent.Executors;
 public class DownloadNotificationManager {
 
     private static final String TAG = "GNDOWNLOAD";
+    /** Since API 26 a notification shows only in a channel */
+    private static final String CHANNEL_ID = "downloads";
 
     private static DownloadNotificationManager INSTANCE = new DownloadNotificationManager();
     /**
@@ -125,9 +129,15 @@ public class DownloadNotificationManager {
     }
 
     private void initNotificationManager(){
-        if (notificationManager == null)
+        if (notificationManager == null) {
             notificationManager = (NotificationManager) (BrowserApplication.getInstance()
                     .getSystemService(Context.NOTIFICATION_SERVICE));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                        BrowserApplication.getInstance().getString(R.string.txt_download_manager),
+                        NotificationManager.IMPORTANCE_LOW));
+            }
+        }
     }
 
     /**
@@ -170,7 +180,9 @@ public class DownloadNotificationManager {
     private Notification getNotification(DownloadInfo downloadInfo){
         Notification notification = notificationCache.get(String.valueOf(downloadInfo.getDownloadId()));
         if(notification == null){
-            notification = new Notification();
+            notification = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                    ? new Notification.Builder(BrowserApplication.getInstance(), CHANNEL_ID).build()
+                    : new Notification();
             notificationCache.put(String.valueOf(downloadInfo.getDownloadId()),notification);
         }
         return notification;

@@ -416,7 +416,7 @@ public class LYPushService extends UmengBaseIntentService{
     }
 
     private void startPictureDownload(String url, String title) {
-        DownloadTask task = new DownloadTask(url,title,picturePath);
+        DownloadTask task = new DownloadTask(title,url,picturePath);
         task.setCallback(downloadListener);
         task.setChecked(true);
         task.putExtra(IS_IMAGE_KEY, TRUE_VALUE);

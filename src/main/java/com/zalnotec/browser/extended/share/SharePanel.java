@@ -28,6 +28,7 @@ import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.controller.NightModeManager;
 import com.zalnotec.browser.utils.DialogHelper;
+import com.zalnotec.browser.utils.FileIntentUtils;
 import com.zalnotec.browser.utils.MimeTypeUtils;
 
 import java.io.File;
@@ -464,7 +465,7 @@ public class SharePanel {
         if(!TextUtils.isEmpty(contentType)) {
             intent.setType(contentType);
         }
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareContent.getFile()));
+        intent.putExtra(Intent.EXTRA_STREAM, FileIntentUtils.getUri(shareContent.getFile()));
     }
 
     private String resolveMimeType() {

@@ -1,0 +1,150 @@
+package com.zalnotec.browser.extended.download;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.lorlenix.download.api.DownloadConfig;
+import com.lorlenix.download.api.DownloadManager;
+import com.lorlenix.download.api.TaskListListener;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.zalnotec.browser.utils.BrowserPrefs;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * What the download jobs need around the app: mounted storage with free space, Wi-Fi, a download
+ * folder, and the file's server, a loopback HTTP server. Paths under /files/ answer BODY (with
+ * Range); /files/slow... sends its first PART bytes and holds the rest until {@link #release()}.
+ * The engine is a singleton: each test gets it fresh for its own application, with the browser's
+ * listener (DownloadTaskManager) on it, as BrowserApplication joins them at the start.
+ */
+public class DownloadTestSupport extends ExternalResource {
+	public static final byte[] BODY = new byte[48 * 1024];
+	static final int PART = 4096;
+	static {
+		for (int i = 0; i < BODY.length; i++) {
+			BODY[i] = (byte) (i * 7 + i / 253);
+		}
+	}
+
+	/** The download folder, on the primary storage */
+	public File folder;
+	public Context context;
+	private HttpServer server;
+	private final CountDownLatch gate = new CountDownLatch(1);
+
+	@Override
+	protected void before() throws Throwable {
+		context = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		folder = new File(Environment.getExternalStorageDirectory(), "dl");
+		folder.mkdirs();
+		ShadowStatFs.registerStats("/", 100000, 90000, 90000);
+		setNetwork(ConnectivityManager.TYPE_WIFI);
+		DownloadConfig.setTimeout(30000);
+		BrowserPrefs.setDownloadPath(folder.getPath());
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", this::serve);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+		// A test before this one may have released the engine that the browser's listener was on.
+		DownloadManager.getInstance().init(context);
+		Field listener = DownloadTaskManager.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		DownloadManager.getInstance().addListener(
+				(TaskListListener) listener.get(DownloadTaskManager.getInstance()));
+	}
+
+	@Override
+	protected void after() {
+		gate.countDown();
+		DownloadManager.getInstance().release();
+		server.stop(0);
+	}
+
+	public String url(String path) {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+	}
+
+	public File file(String name) {
+		return new File(folder, name);
+	}
+
+	/** Lets the held back part of the slow files go */
+	public void release() {
+		gate.countDown();
+	}
+
+	/** Type -1: no connection; tells the engine through the broadcast that the system sends. */
+	public void setNetwork(int type) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	/** Runs the main looper, where the engine calls its listeners, until the condition holds */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+		}
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		if (!path.startsWith("/files/")) {
+			exchange.sendResponseHeaders(404, -1);
+			exchange.close();
+			return;
+		}
+		String range = exchange.getRequestHeaders().getFirst("Range");
+		int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+		if (range != null) {
+			exchange.getResponseHeaders().add("Content-Range",
+					"bytes " + from + "-" + (BODY.length - 1) + "/" + BODY.length);
+		}
+		exchange.sendResponseHeaders(range == null ? 200 : 206, BODY.length - from);
+		try (OutputStream out = exchange.getResponseBody()) {
+			if (path.startsWith("/files/slow") && BODY.length - from > PART) {
+				out.write(BODY, from, PART);
+				out.flush();
+				gate.await(30, TimeUnit.SECONDS);
+				from += PART;
+			}
+			out.write(BODY, from, BODY.length - from);
+		} catch (IOException | InterruptedException e) {
+			// the engine stopped reading
+		} finally {
+			exchange.close();
+		}
+	}
+}
