@@ -2,8 +2,6 @@ package com.zalnotec.browser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +9,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -58,7 +57,8 @@ public class DownloadActivityTest {
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("text/plain", view.getType());
-		assertEquals(files.file("a.txt").getPath(), "/" + view.getData().getPath().split("/", 3)[2]);
+		assertEquals(Uri.parse("content://com.zalnotec.browser.fileprovider/root" + files.file("a.txt")),
+				view.getData());
 		row("a.txt").performLongClick();
 		click(R.id.select_count);
 		assertEquals(activity.getString(R.string.txt_library_title_selected_counts, "2"), text(R.id.title_text));
@@ -93,7 +93,6 @@ public class DownloadActivityTest {
 		assertFalse(files.file("a.txt").exists());
 		assertFalse(files.file("b.txt").exists());
 		assertEquals(List.of(), titles(1));
-		files.release();
 	}
 
 	@Test

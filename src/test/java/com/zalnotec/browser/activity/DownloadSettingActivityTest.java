@@ -76,7 +76,7 @@ public class DownloadSettingActivityTest {
 	}
 
 	@Test
-	public void theWlanOnlySwitchIsKept() {
+	public void theWlanOnlySwitchIsKeptAndBackCloses() {
 		DownloadSettingActivity settings = Robolectric.buildActivity(DownloadSettingActivity.class).setup().get();
 		CheckBox wlan = settings.findViewById(R.id.check_wlan_auto);
 		boolean before = wlan.isChecked();
@@ -84,6 +84,8 @@ public class DownloadSettingActivityTest {
 		assertEquals(!before, wlan.isChecked());
 		settings = Robolectric.buildActivity(DownloadSettingActivity.class).setup().get();
 		assertEquals(!before, ((CheckBox) settings.findViewById(R.id.check_wlan_auto)).isChecked());
+		settings.findViewById(R.id.header_left_corner).performClick();
+		assertTrue(settings.isFinishing());
 	}
 
 	private static String text(Activity activity, int id) {
