@@ -45,6 +45,7 @@ public class DownloadActivityTest {
 
 	@Test
 	public void listsTwoGroupsAndSharesOpensAndDeletesTheSelected() throws Exception {
+		files.startBrowser(new Intent(Intent.ACTION_MAIN));
 		download("a.txt", "b.txt", "slow.txt");
 		DownloadTestSupport.await(() -> DownloadManager.getInstance().getCompletedTasks().size() == 2);
 		open();
@@ -59,10 +60,9 @@ public class DownloadActivityTest {
 		assertEquals("text/plain", view.getType());
 		assertEquals(Uri.parse("content://com.zalnotec.browser.fileprovider/root" + files.file("a.txt")),
 				view.getData());
-		row("a.txt").performLongClick();
-		click(R.id.select_count);
-		assertEquals(activity.getString(R.string.txt_library_title_selected_counts, "2"), text(R.id.title_text));
 
+		// A long press selects; the first selected is shared.
+		row("a.txt").performLongClick();
 		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
 		send.addCategory(Intent.CATEGORY_DEFAULT);
 		send.addDataType("*/*");
@@ -70,10 +70,17 @@ public class DownloadActivityTest {
 		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(sender);
 		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(sender, send);
 		click(R.id.next_icon);
-		Dialog share = ShadowDialog.getLatestDialog();
-		assertTrue(share.isShowing());
-		assertEquals(1, ((GridView) share.findViewById(R.id.share_grid)).getCount());
-		share.dismiss();
+		GridView targets = ShadowDialog.getLatestDialog().findViewById(R.id.share_grid);
+		assertEquals(1, targets.getCount());
+		shadowOf(targets).populateItems();
+		targets.performItemClick(targets.getChildAt(0), 0, 0);
+		Intent sent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(sender, sent.getComponent());
+		assertEquals(Uri.parse("content://com.zalnotec.browser.fileprovider/root" + files.file("a.txt")),
+				sent.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		click(R.id.select_count);
+		assertEquals(activity.getString(R.string.txt_library_title_selected_counts, "2"), text(R.id.title_text));
 
 		IntentFilter folders = new IntentFilter(Intent.ACTION_VIEW);
 		folders.addCategory(Intent.CATEGORY_DEFAULT);

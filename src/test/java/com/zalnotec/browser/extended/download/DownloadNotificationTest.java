@@ -14,15 +14,14 @@ import android.widget.TextView;
 
 import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.core.DownloadInfo;
+import com.zalnotec.browser.BrowserActivity;
 import com.zalnotec.browser.R;
-import com.zalnotec.browser.utils.BrowserPrefs;
 import com.zalnotec.browser.utils.DialogHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -36,8 +35,7 @@ public class DownloadNotificationTest {
 
 	@Test
 	public void theNotificationPausesResumesAndOpensTheFinishedFile() throws Exception {
-		// as the browser's start does
-		BrowserPrefs.setExited(false);
+		BrowserActivity browser = files.startBrowser(new Intent(Intent.ACTION_MAIN));
 		DownloadManagerHelper.getInstance().enqueueDownload(files.url("/files/slow.txt"), "slow.txt", false);
 		DownloadTestSupport.await(() -> task() != null && task().getBytesSoFar() > 0);
 		DownloadInfo info = task();
@@ -58,7 +56,7 @@ public class DownloadNotificationTest {
 
 		assertTrue(DialogHelper.getErrorDialog().isShowing());
 		DialogHelper.getErrorDialog().findViewById(R.id.confirm_button).performClick();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent started = shadowOf(browser).getNextStartedActivity();
 		assertEquals(open.getData(), started.getData());
 
 		DownloadManager.getInstance().stopTask(info.getDownloadId(), false);

@@ -15,7 +15,9 @@ import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.api.TaskListListener;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalnotec.browser.BrowserActivity;
 import com.zalnotec.browser.utils.BrowserPrefs;
+import com.zalnotec.browser.utils.DialogHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +31,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -54,6 +58,7 @@ public class DownloadTestSupport extends ExternalResource {
 	public File folder;
 	public Context context;
 	private HttpServer server;
+	private ActivityController<BrowserActivity> browser;
 	private final CountDownLatch gate = new CountDownLatch(1);
 
 	@Override
@@ -78,8 +83,20 @@ public class DownloadTestSupport extends ExternalResource {
 				(TaskListListener) listener.get(DownloadTaskManager.getInstance()));
 	}
 
+	/** Starts the browser, as the launcher does; it is closed after the test */
+	public BrowserActivity startBrowser(Intent intent) {
+		browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return browser.get();
+	}
+
 	@Override
 	protected void after() {
+		if (browser != null) {
+			browser.pause().stop().destroy();
+		}
+		// A prompt left open would hold back the next test's prompts.
+		DialogHelper.dismissErrorDialog();
 		gate.countDown();
 		DownloadManager.getInstance().release();
 		server.stop(0);
