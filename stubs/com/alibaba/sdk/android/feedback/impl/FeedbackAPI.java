@@ -1,8 +1,9 @@
 package com.alibaba.sdk.android.feedback.impl;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.util.Log;
+import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,11 +11,10 @@ import java.util.Map;
 /**
  * Stand-in for the Alibaba feedback SDK's FeedbackAPI (not served by any Maven registry): only
  * the members the app calls. There is no feedback service here: init keeps the app key, the UI
- * options are kept, and opening the feedback screen only logs that it was asked for.
+ * options are kept, and opening the feedback screen opens FeedbackActivity, a plain page with
+ * the title bar those options give.
  */
 public class FeedbackAPI {
-    private static final String TAG = "FeedbackAPI";
-
     private static String appKey;
     private static final Map<String, String> uiCustomInfo = new HashMap<String, String>();
 
@@ -29,8 +29,15 @@ public class FeedbackAPI {
         }
     }
 
+    static Map<String, String> getUICustomInfo() {
+        return uiCustomInfo;
+    }
+
     public static void openFeedbackActivity(Context context) {
-        Log.i(TAG, "feedback screen asked for (app key " + appKey + ", title "
-                + uiCustomInfo.get("pageTitle") + "); no feedback service in this build");
+        Intent intent = new Intent(context, FeedbackActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }
