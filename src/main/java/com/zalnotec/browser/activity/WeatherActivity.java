@@ -164,7 +164,7 @@ public class WeatherActivity extends LYActivity {
 	private void bindHeader() {
 		WeatherItem now = weather.getNow();
 		String city = weather.getCity();
-		// The subtitle shows the sunset value of the current day.
+		// The subtitle shows the current day's suggestion.
 		String sub = weather.getNow().getSunset();
 		String date = now.getDate();
 		String tempHigh = now.getTempHigh();

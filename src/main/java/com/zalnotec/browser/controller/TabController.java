@@ -802,9 +802,15 @@ public class TabController {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            // Only request code 201 is handled; other codes are ignored.
+            // Request codes 201 (scan) and 2016 (the home card's city chooser) are handled; other
+            // codes are ignored.
             case 201:
                 handleActivityResult(resultCode, intent);
+                break;
+            case 2016:
+                if (Activity.RESULT_OK == resultCode && intent != null) {
+                    NavPagerView.getInstance(this).requestWeather(intent.getStringExtra("cityid"));
+                }
                 break;
             default:
                 break;

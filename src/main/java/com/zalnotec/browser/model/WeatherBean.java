@@ -31,13 +31,6 @@ public class WeatherBean implements Serializable {
         this.cityId = cityId;
     }
 
-    /**
-     * What a refresh of this weather asks the service for: the same city.
-     */
-    public String getUpdateTime() {
-        return cityId;
-    }
-
     public WeatherItem getNow() {
         return today;
     }
@@ -72,7 +65,6 @@ public class WeatherBean implements Serializable {
         private String type;
         private String dayIconUrl;
         private String nightIconUrl;
-        private String sunset;
         private Suggestion suggestion;
 
         public String getDate() {
@@ -187,10 +179,11 @@ public class WeatherBean implements Serializable {
         }
 
         /**
-         * The service sends no sunset time, so this stays null.
+         * The service sends no sunset time: the weather screen's subtitle, which reads this, shows
+         * the day's suggestion.
          */
         public String getSunset() {
-            return sunset;
+            return getTip();
         }
 
         public void setSuggestion(Suggestion suggestion) {

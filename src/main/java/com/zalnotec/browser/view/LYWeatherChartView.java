@@ -47,9 +47,7 @@ public class LYWeatherChartView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WeatherChartView);
         textSize = a.getDimensionPixelSize(R.styleable.WeatherChartView_labelTextSize, (int) (10 * getResources().getDisplayMetrics().scaledDensity));
         lineColor = a.getColor(R.styleable.WeatherChartView_lineColor, getResources().getColor(R.color.detailItem2));
-        // Reads the labelTextSize attribute as the text color, so the default color applies unless
-        // that attribute happens to resolve as a color.
-        int textColor = a.getColor(R.styleable.WeatherChartView_labelTextSize, getResources().getColor(R.color.detailItem2textColor));
+        int textColor = getResources().getColor(R.color.detailItem2textColor);
         a.recycle();
 
         // Compute dimensions of stuff in pixels

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.model.WeatherBean;
+import com.zalnotec.browser.netinterface.NetFacade;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
 import com.zalnotec.browser.viewobserver.MainViewPagerChangedObservable;
 import com.zalnotec.browser.viewobserver.ProcessViewChangedObserver;
@@ -99,6 +100,14 @@ public class NavPagerTopContainer {
 
     public void update(WeatherBean weatherBean) {
         mSearchLayout.updateWeather(weatherBean);
+    }
+
+    /**
+     * Asks for the weather of the chosen city: the card shows it, or the error with its refresh.
+     */
+    public void requestWeather(String cityId) {
+        SearchWeatherListener listener = new SearchWeatherListener(mSearchLayout);
+        NetFacade.getInstance().requestWeather(listener, listener, null, null, null, cityId);
     }
 
     /**

@@ -328,6 +328,10 @@ public class NavPagerView {
         topContainer.update(bean);
     }
 
+    public void requestWeather(String cityId) {
+        topContainer.requestWeather(cityId);
+    }
+
     public void startTopContainer() {
         topContainer.start();
     }

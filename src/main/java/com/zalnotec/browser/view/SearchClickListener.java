@@ -1,8 +1,12 @@
 package com.zalnotec.browser.view;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.zalnotec.browser.R;
+import com.zalnotec.browser.activity.WeatherActivity;
+import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.model.WeatherBean;
 import com.zalnotec.browser.netinterface.NetFacade;
@@ -10,8 +14,8 @@ import com.zalnotec.browser.utils.ObjectPreferenceUtil;
 
 /**
  * The search card's clicks: the scanner, the two hot words and the next pair of them, the
- * weather (its chooser, or a new request after an error) and the search box, which opens the
- * address bar for input.
+ * weather (the city or the empty card's hint: its chooser; the rest: the weather screen; a new
+ * request after an error) and the search box, which opens the address bar for input.
  */
 class SearchClickListener implements View.OnClickListener {
     private static final int HOT_WORD_STEP = 2;
@@ -43,8 +47,13 @@ class SearchClickListener implements View.OnClickListener {
             case R.id.clear_icon:
                 TabManager.getInstance().reopenLastTab();
                 break;
-            default:
+            case R.id.city:
+            case R.id.weather_empty:
                 owner.openWeatherChooser();
+                break;
+            default:
+                Activity activity = BrowserController.getInstance().getActivity();
+                activity.startActivity(new Intent(activity, WeatherActivity.class));
                 break;
         }
     }

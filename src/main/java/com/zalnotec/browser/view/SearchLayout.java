@@ -132,6 +132,7 @@ public class SearchLayout extends LYFrameLayout {
 		weatherDescText.setOnClickListener(clickListener);
 		weatherIcon.setOnClickListener(clickListener);
 		weatherRefreshIcon.setOnClickListener(clickListener);
+		weatherHint.setOnClickListener(clickListener);
 	}
 
 	private void loadWeather() {

@@ -2,8 +2,10 @@ package com.zalnotec.browser.view;
 
 import android.text.TextUtils;
 
+import com.zalnotec.browser.utils.ImageLoaderHelper;
+
 /**
- * Puts a weather reading into the search card's weather panel; the icon is a drawable's name.
+ * Puts a weather reading into the search card's weather panel; the icon is the service's image URL.
  */
 class WeatherUpdateTask implements Runnable {
     final SearchLayout layout;
@@ -33,11 +35,7 @@ class WeatherUpdateTask implements Runnable {
         layout.weatherTipText.setText(tip);
         layout.weatherDateText.setText(date);
         if (!TextUtils.isEmpty(icon)) {
-            int iconId = layout.getResources().getIdentifier(icon, "drawable",
-                    layout.getContext().getPackageName());
-            if (iconId != 0) {
-                layout.weatherIcon.setImageResource(iconId);
-            }
+            ImageLoaderHelper.getInstance(layout.getContext()).display(icon, layout.weatherIcon);
         }
     }
 }
