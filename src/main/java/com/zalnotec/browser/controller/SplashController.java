@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.zalnotec.browser.BrowserActivity;
 import com.zalnotec.browser.BrowserApplication;
+import com.zalnotec.browser.activity.GuideView;
 import com.zalnotec.browser.activity.SplashAdView;
 import com.zalnotec.browser.activity.SplashBaseView;
 import com.zalnotec.browser.view.SplashCallback;
@@ -26,11 +27,12 @@ public class SplashController {
     }
 
     /**
-     * Create the splash view and mark it active when the version changed.
+     * Create the splash view (the guide pages on the first run of this version, else the ad) and
+     * mark it active when the version changed.
      */
     public void showSplash() {
         upgraded = SplashUtil.getInstance().isVersionChanged();
-        splashView = new SplashAdView(activity, listener);
+        splashView = upgraded ? new GuideView(activity, listener) : new SplashAdView(activity, listener);
         if (upgraded) {
             splashView.active = true;
         }

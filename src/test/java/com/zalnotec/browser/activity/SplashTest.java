@@ -1,0 +1,96 @@
+package com.zalnotec.browser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalnotec.browser.BrowserActivity;
+import com.zalnotec.browser.FirstRunSeedingTest;
+import com.zalnotec.browser.R;
+import com.zalnotec.browser.controller.SplashUtil;
+import com.zalnotec.browser.utils.BrowserPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The launcher: the guide pages on the first run, the splash on later runs, then the browser.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Before
+    public void seeded() throws Exception {
+        FirstRunSeedingTest.awaitSeeding();
+    }
+
+    private static SplashActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static Intent browserStarted(SplashActivity splash) {
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("callFromSplash", false));
+        return next;
+    }
+
+    @Test
+    public void firstRunShowsTheGuideAndATapOpensTheBrowserAndStartsTheSync() {
+        SplashActivity splash = launch();
+        View guide = splash.findViewById(R.id.splash_guide_container);
+        assertEquals(View.GONE, guide.getVisibility());
+        idleFor(1500);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        ViewPager pager = (ViewPager) splash.findViewById(R.id.splash_guide_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        // A tap on the page (not on its button) ends the guide and its auto advance.
+        long now = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 11, 10, 0));
+
+        browserStarted(splash);
+        assertTrue(splash.isFinishing());
+        // The version code is stored, so the next start is no first run, and the sync starts.
+        assertEquals(200000, BrowserPrefs.getRecoveryInt("key_versioncode"));
+        assertFalse(SplashUtil.getInstance().isVersionChanged());
+        assertEquals(UpdateService.ACTION_UPDATE_EVERY_DAY, UpdateServiceTest.nextUpdate().getAction());
+    }
+
+    @Test
+    public void laterRunWithoutAnAdOpensTheBrowserAtOnce() {
+        SplashUtil.getInstance().isFirstRunAfterUpgrade();
+        SplashActivity splash = launch();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_skip_layout).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.splash_ad_layout).getVisibility());
+        assertEquals(View.GONE, splash.findViewById(R.id.splash_guide_container).getVisibility());
+        idleFor(400);
+
+        Intent next = browserStarted(splash);
+        assertNull(next.getData());
+        assertTrue(splash.isFinishing());
+        // No ad was shown: the splash leaves the sync to the application's start.
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+}
