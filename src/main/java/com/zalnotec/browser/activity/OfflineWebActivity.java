@@ -91,6 +91,10 @@ public class OfflineWebActivity extends LYActivity {
 		resetAction = new ResetAction(this);
 		adapter = new HistoryAdapter(this, handler);
 		listView.setAdapter(adapter);
+		// The web page the browser showed when its menu opened this screen, ready to be saved.
+		if (getIntent().getData() != null) {
+			loadUrl(getIntent().getDataString());
+		}
 	}
 
 	@Override

@@ -78,6 +78,11 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 menuView.toggleDisplayMode();
                 menuView.runWebEngineAction();
                 break;
+            // offline pages
+            case 8:
+                menuView.openOfflinePages();
+                menuView.runWebEngineAction();
+                break;
             default:
                 break;
         }

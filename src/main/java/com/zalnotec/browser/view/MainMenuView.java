@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.activity.DownloadActivity;
+import com.zalnotec.browser.activity.OfflineWebActivity;
 import com.zalnotec.browser.activity.SettingActivity;
 import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.controller.BrowserController2;
@@ -164,6 +166,18 @@ public class MainMenuView implements BrowserController2 {
     	Intent intent = new Intent();
         intent.setClass(context, DownloadActivity.class);
         ((Activity)context).startActivity(intent);
+    }
+
+    /**
+     * Opens the offline pages with the shown web page, which can be saved there.
+     */
+    final void openOfflinePages() {
+        Intent intent = new Intent();
+        intent.setClass(context, OfflineWebActivity.class);
+        if (BrowserController.getInstance().isWebPageShown()) {
+            intent.setData(Uri.parse(BrowserController.getInstance().getCurrentTab().getUrl()));
+        }
+        ((Activity) context).startActivity(intent);
     }
 
     final void openSettings() {

@@ -19,12 +19,14 @@ import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.SplashUtil;
 import com.zalnotec.browser.utils.BrowserPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -34,14 +36,22 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
+    private ActivityController<SplashActivity> launched;
+
     @Before
     public void seeded() throws Exception {
         FirstRunSeedingTest.awaitSeeding();
     }
 
-    private static SplashActivity launch() {
+    @After
+    public void tearDown() {
+        launched.pause().stop().destroy();
+    }
+
+    private SplashActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        launched = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        return launched.get();
     }
 
     private static void idleFor(long millis) {
