@@ -115,6 +115,10 @@ public class BrowserController implements BrowserCallbacks {
         tabController = TabController.getInstance(this);
         tabController.attach(this, intent);
         controlPanel.isGeolocationEnabled();
+        // The screen stays on as the main menu last set it.
+        if (BrowserPrefs.isLongScreenBrightness()) {
+            enableLongScreenBrightness();
+        }
         if (BrowserPrefs.isCrashRecoveryValue() && !BrowserPrefs.isLastPaused() && info != null
                 && info.getTabs() != null && !info.getTabs().isEmpty()) {
             BrowserPrefs.setLastRecovered(System.currentTimeMillis());
@@ -277,12 +281,16 @@ public class BrowserController implements BrowserCallbacks {
     }
 
     /**
-     * Back goes back in the page's history first, then out of the tab to where it came from;
+     * Back closes an open menu panel first, then goes back in the page's history, then out of the
+     * tab to where it came from;
      * when nothing takes it, the browser goes to the background.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (TabManager.getInstance().onBackPressed()) {
+                return true;
+            }
             if (!consumeBackPress() && activity != null) {
                 activity.moveTaskToBack(true);
             }

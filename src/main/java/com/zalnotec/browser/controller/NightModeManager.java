@@ -1,8 +1,10 @@
 package com.zalnotec.browser.controller;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.zalnotec.browser.utils.BrowserPrefs;
+import com.zalnotec.browser.view.MoonView;
 
 /**
  * Night mode: the stored setting, and the theme of the browser UI that follows it.
@@ -50,6 +52,17 @@ public class NightModeManager {
     public void update() {
         appliedNightMode = Boolean.valueOf(isNightMode());
         BrowserController.getInstance().refreshTheme();
+    }
+
+    /**
+     * Switches the mode and keeps it. The moon shows over the screen meanwhile; when it has gone
+     * (onMoonDismissed), the UI takes the new mode.
+     */
+    public void switchNightMode(Activity activity) {
+        BrowserPrefs.setNightMode(!isNightMode());
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        dialog.setContentView(new MoonView(activity, dialog, this));
+        dialog.show();
     }
 
     /**

@@ -22,11 +22,13 @@ import com.zalnotec.browser.model.TabConfig;
 import com.zalnotec.browser.model.WeatherBean;
 import com.zalnotec.browser.model.data.HistoryItem;
 import com.zalnotec.browser.utils.BrowserPrefs;
+import com.zalnotec.browser.utils.BrowserSettings;
 import com.zalnotec.browser.utils.CommonUtils;
 import com.zalnotec.browser.utils.DialogHelper;
 import com.zalnotec.browser.utils.Logger;
 import com.zalnotec.browser.utils.OrientationUtils;
 import com.zalnotec.browser.view.LYWebView;
+import com.zalnotec.browser.view.MainView;
 import com.zalnotec.browser.view.MultiWindowView;
 import com.zalnotec.browser.view.NavPagerView;
 import com.zalnotec.browser.view.NavigationPageManager;
@@ -802,14 +804,26 @@ public class TabController {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            // Only request code 201 is handled; other codes are ignored.
+            // Only request codes 201 and 0xCC are handled; other codes are ignored.
             case 201:
                 handleActivityResult(resultCode, intent);
+                break;
+            // The settings screen (main menu) was left: the news on the home page takes the font
+            // size chosen there.
+            case 0xCC:
+                applyFontSize();
                 break;
             default:
                 break;
         }
     }
+    private void applyFontSize() {
+        // The settings list the sizes big, normal, small (indexes 0 to 2); the news the other way.
+        MainView.FONTSIZE[] sizes = MainView.FONTSIZE.values();
+        NavigationPageManager.getInstance(getContext()).getNavigationPage()
+                .setFontSize(sizes[sizes.length - 1 - BrowserSettings.getFontSizeIndex()]);
+    }
+
     private void handleActivityResult(int resultCode, Intent intent) {
         if(Activity.RESULT_OK == resultCode&&intent!=null){
             // Assumes an intent with RESULT_OK carries extras; null extras would throw here.

@@ -222,6 +222,18 @@ public class TabManager {
         createNewTab();
     }
 
+    /**
+     * Back goes first to the toolbars: true when one of them took it (closed its menu panel).
+     */
+    public boolean onBackPressed() {
+        for (BrowserToolbar toolbar : toolbars) {
+            if (toolbar.onBackPressed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void onMenuOpened() {
         for (BrowserToolbar toolbar : toolbars) {
             toolbar.onMenuOpened();

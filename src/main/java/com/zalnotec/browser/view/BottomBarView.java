@@ -50,6 +50,19 @@ public class BottomBarView extends BrowserToolbar {
         onBackPressedState();
     }
 
+    /**
+     * Back closes the menu panel that is open (main menu or tab switcher) before anything else.
+     */
+    @Override
+    public boolean onBackPressed() {
+        int action = getMenuAction();
+        if (action == -1) {
+            return false;
+        }
+        dismissMenu(action);
+        return true;
+    }
+
     @Override
     public void onPause() {
         dismissMenu(getMenuAction());

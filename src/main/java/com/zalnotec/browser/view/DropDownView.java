@@ -381,6 +381,9 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
 
     @Override
     public void refreshTheme() {
+        updateBackground();
+        refreshSuggest();
+        refreshHotWords();
     }
 
     private void updateBackground() {

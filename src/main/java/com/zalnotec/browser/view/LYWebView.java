@@ -240,10 +240,21 @@ public class LYWebView extends WebView implements GestureDetector.OnGestureListe
         super.setWebViewClient(webViewClient);
     }
     
+    /**
+     * A page already opened takes the new mode through the night script; a page still to come
+     * gets it when it has loaded.
+     */
     @Override
     public void refreshTheme() {
         int v2 = this.getColorById(0x7F0D019E);
         this.setBackgroundColor(this.isNightMode() ? this.getColorById(0x7F0D0059) : v2);
+        if (!TextUtils.isEmpty(getUrl())) {
+            if (isNightMode()) {
+                HtmlStatisticJsInterface.applyNightMode(this);
+            } else {
+                HtmlStatisticJsInterface.removeNightMode(this);
+            }
+        }
     }
     private boolean isNightMode() {
         return NightModeManager.getInstance().isNightMode();
@@ -251,6 +262,10 @@ public class LYWebView extends WebView implements GestureDetector.OnGestureListe
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        // The title bar of the tab shown follows the page's scrolling.
+        if (titleScrollHelper != null) {
+            titleScrollHelper.onScrollChanged(l, t, oldl, oldt);
+        }
     }
     private int getColorById(int colorId) {
         return this.context.getResources().getColor(colorId);

@@ -78,6 +78,16 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 menuView.toggleDisplayMode();
                 menuView.runWebEngineAction();
                 break;
+            // 夜间模式按钮事件
+            case 8:
+                menuView.switchNightMode();
+                menuView.runWebEngineAction();
+                break;
+            // 全屏按钮事件
+            case 9:
+                menuView.toggleFullScreen();
+                menuView.runWebEngineAction();
+                break;
             default:
                 break;
         }

@@ -18,6 +18,7 @@ import com.zalnotec.browser.activity.DownloadActivity;
 import com.zalnotec.browser.activity.SettingActivity;
 import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.NightModeManager;
 import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.controller.ui.BrowserCallbacks;
 import com.zalnotec.browser.model.ViewSettings;
@@ -42,6 +43,8 @@ public class MainMenuView implements BrowserController2 {
     private static final int MENU_ITEM_5 = 5;
     private static final int MENU_ITEM_6 = 6;
     private static final int MENU_ITEM_7 = 7;
+    private static final int MENU_ITEM_8 = 8;
+    private static final int MENU_ITEM_9 = 9;
     private ViewPager menuPager;
     private List<View> pageViews;
     private GridView menuGrid;
@@ -114,13 +117,19 @@ public class MainMenuView implements BrowserController2 {
             menuSetting.setHeight(menuHighlightImages.getResourceId(i, 0));
             menuSetting.setIndex(menuOtherImages.getResourceId(i, 0));
 
-            // Only items 5 and 6 can be visible, the first when no-image mode is off and the
-            // second when the long-brightness flag is set.
+            // Only items 5, 6, 8 and 9 can be visible: 5 when no-image mode is off, 6 when the
+            // long-brightness flag is set, 8 in night mode and 9 in full screen.
             if (i == MENU_ITEM_5) {
             	menuSetting.setVisible(!BrowserPrefs.isNoImageMode());
             }
             else if (i == MENU_ITEM_6) {
             	menuSetting.setVisible(BrowserPrefs.getFlag("key_long_screem_brightness"));
+            }
+            else if (i == MENU_ITEM_8) {
+            	menuSetting.setVisible(NightModeManager.getInstance().isNightMode());
+            }
+            else if (i == MENU_ITEM_9) {
+            	menuSetting.setVisible(BrowserPrefs.isFullScreen());
             }
             else {
             	menuSetting.setVisible(false);
@@ -205,6 +214,23 @@ public class MainMenuView implements BrowserController2 {
         }
     }
     
+    final void switchNightMode() {
+        NightModeManager.getInstance().switchNightMode(BrowserController.getInstance().getActivity());
+    }
+
+    /**
+     * Enters full screen with the bars hidden (the full-screen button brings them back), or
+     * leaves it when it is on.
+     */
+    final void toggleFullScreen() {
+        if (BrowserPrefs.isFullScreen()) {
+            menuSettings.openHistory();
+        } else {
+            BrowserController.getInstance().hideTitleBar();
+            menuSettings.openBookmarks();
+        }
+    }
+
     protected void toggleDisplayMode() {
     	if (BrowserPrefs.isQuitPrompt()) {
             BrowserController.getInstance().showQuitDialog();

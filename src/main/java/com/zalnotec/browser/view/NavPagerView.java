@@ -281,6 +281,9 @@ public class NavPagerView {
 
     public void reloadPages() {
         applyBackground();
+        if (topContainer != null) {
+            topContainer.mSearchLayout.refresh();
+        }
         if (pages != null) {
             int size = pages.size();
             for (int vpGroupCounter = 0; vpGroupCounter < size; vpGroupCounter++) {

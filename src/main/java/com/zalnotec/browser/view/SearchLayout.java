@@ -200,7 +200,10 @@ public class SearchLayout extends LYFrameLayout {
 
 	@Override
 	public void refresh() {
-
+		applyTheme();
+		applyHotWordBackground();
+		applyHotWordTextColor();
+		applySearchTheme();
 	}
 
 	private void onDestroy() {

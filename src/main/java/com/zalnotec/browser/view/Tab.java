@@ -11,6 +11,7 @@ import com.zalnotec.browser.controller.TabController;
 import com.zalnotec.browser.controller.c.BrowserTabView;
 import com.zalnotec.browser.model.ETabType;
 import com.zalnotec.browser.model.TabConfig;
+import com.zalnotec.browser.utils.BrowserPrefs;
 
 /**
  * Base tab that holds its controller, context, flags and parent and child links; subclasses supply
@@ -39,6 +40,8 @@ public abstract class Tab implements BrowserTabView, PageInfo {
 		this.controller = controller;
 		// The context is taken from the controller, which must not be null.
 		this.appContext = controller.getContext();
+		// A tab opened while incognito mode is on (the tab switcher's switch) is an incognito tab.
+		this.hidden = BrowserPrefs.getFlag(BrowserPrefs.KEY_INCOGNITO);
 	}
 
 	public Tab getParentTab() {

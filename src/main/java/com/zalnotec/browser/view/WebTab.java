@@ -151,9 +151,19 @@ public class WebTab extends Tab {
         webView.onResume();
     }
 
+    /**
+     * The tab came to the front: the title bar hides and shows as its page scrolls.
+     */
+    @Override
+    public void onShow2() {
+        TitleHelper.getInstance().attach(getTabInfo().getView(), webView);
+        webView.setGNWebViewTitleHelper(TitleHelper.getInstance());
+    }
+
     @Override
     public void onHide() {
         dismissPopups();
+        webView.setGNWebViewTitleHelper(null);
     }
 
     @Override

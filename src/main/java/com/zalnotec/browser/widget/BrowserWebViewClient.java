@@ -10,10 +10,12 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalnotec.browser.controller.BrowserController;
+import com.zalnotec.browser.controller.NightModeManager;
 import com.zalnotec.browser.controller.TabController;
 import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.model.EOperationStatus;
 import com.zalnotec.browser.model.ETabType;
+import com.zalnotec.browser.netinterface.jshandler.HtmlStatisticJsInterface;
 import com.zalnotec.browser.utils.ProgressBarHelper;
 import com.zalnotec.browser.view.LYWebView;
 import com.zalnotec.browser.view.PageState;
@@ -91,6 +93,13 @@ public class BrowserWebViewClient extends WebViewClient {
         }
         if (!webView.isLoadFailed()) {
             webView.notifyLoadComplete();
+        }
+        // The page may ask for full screen (HtmlStatisticJsInterface), and takes the night mode.
+        if (tabType == ETabType.TYPE_WEBVIEW) {
+            HtmlStatisticJsInterface.loadFullScreenScript(webView);
+        }
+        if (NightModeManager.getInstance().isNightMode()) {
+            HtmlStatisticJsInterface.applyNightMode(view);
         }
         if (isCurrentTab()) {
             TabManager.getInstance().setStatus(EOperationStatus.NORMAL);
