@@ -78,8 +78,18 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 menuView.toggleDisplayMode();
                 menuView.runWebEngineAction();
                 break;
-            // offline pages
+            // 夜间模式按钮事件
             case 8:
+                menuView.switchNightMode();
+                menuView.runWebEngineAction();
+                break;
+            // 全屏按钮事件
+            case 9:
+                menuView.toggleFullScreen();
+                menuView.runWebEngineAction();
+                break;
+            // offline pages
+            case 10:
                 menuView.openOfflinePages();
                 menuView.runWebEngineAction();
                 break;

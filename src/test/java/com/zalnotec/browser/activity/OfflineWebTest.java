@@ -49,7 +49,7 @@ import java.util.List;
 public class OfflineWebTest {
 
     private static final String PAGE = "http://news.example.com/today";
-    private static final int OFFLINE_ITEM = 8;
+    private static final int OFFLINE_ITEM = 10;
 
     private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
