@@ -2,6 +2,7 @@ package com.zalnotec.browser.activity;
 
 import static com.zalnotec.browser.netinterface.ApiServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +133,7 @@ public class OfflineWebTest {
         selection.getMenu().performIdentifierAction(R.id.offline_menu_delete, 0);
         waitFor(() -> list.getAdapter().getCount() == 0);
         assertTrue(DaoFactory.getInstance(offline).getOfflineDao().queryAll().isEmpty());
-        assertTrue(!file.exists());
+        assertFalse(file.exists());
         assertEquals(View.VISIBLE, offline.findViewById(R.id.offline_empty_view).getVisibility());
     }
 
