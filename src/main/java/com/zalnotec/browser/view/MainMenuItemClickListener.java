@@ -88,6 +88,11 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 menuView.toggleFullScreen();
                 menuView.runWebEngineAction();
                 break;
+            // offline pages
+            case 10:
+                menuView.openOfflinePages();
+                menuView.runWebEngineAction();
+                break;
             default:
                 break;
         }
