@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -15,9 +16,11 @@ import android.widget.GridView;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.activity.DownloadActivity;
+import com.zalnotec.browser.activity.OfflineWebActivity;
 import com.zalnotec.browser.activity.SettingActivity;
 import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.NightModeManager;
 import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.controller.ui.BrowserCallbacks;
 import com.zalnotec.browser.model.ViewSettings;
@@ -42,6 +45,8 @@ public class MainMenuView implements BrowserController2 {
     private static final int MENU_ITEM_5 = 5;
     private static final int MENU_ITEM_6 = 6;
     private static final int MENU_ITEM_7 = 7;
+    private static final int MENU_ITEM_8 = 8;
+    private static final int MENU_ITEM_9 = 9;
     private ViewPager menuPager;
     private List<View> pageViews;
     private GridView menuGrid;
@@ -114,13 +119,19 @@ public class MainMenuView implements BrowserController2 {
             menuSetting.setHeight(menuHighlightImages.getResourceId(i, 0));
             menuSetting.setIndex(menuOtherImages.getResourceId(i, 0));
 
-            // Only items 5 and 6 can be visible, the first when no-image mode is off and the
-            // second when the long-brightness flag is set.
+            // Only items 5, 6, 8 and 9 can be visible: 5 when no-image mode is off, 6 when the
+            // long-brightness flag is set, 8 in night mode and 9 in full screen.
             if (i == MENU_ITEM_5) {
             	menuSetting.setVisible(!BrowserPrefs.isNoImageMode());
             }
             else if (i == MENU_ITEM_6) {
             	menuSetting.setVisible(BrowserPrefs.getFlag("key_long_screem_brightness"));
+            }
+            else if (i == MENU_ITEM_8) {
+            	menuSetting.setVisible(NightModeManager.getInstance().isNightMode());
+            }
+            else if (i == MENU_ITEM_9) {
+            	menuSetting.setVisible(BrowserPrefs.isFullScreen());
             }
             else {
             	menuSetting.setVisible(false);
@@ -166,6 +177,18 @@ public class MainMenuView implements BrowserController2 {
         ((Activity)context).startActivity(intent);
     }
 
+    /**
+     * Opens the offline pages with the shown web page, which can be saved there.
+     */
+    final void openOfflinePages() {
+        Intent intent = new Intent();
+        intent.setClass(context, OfflineWebActivity.class);
+        if (BrowserController.getInstance().isWebPageShown()) {
+            intent.setData(Uri.parse(BrowserController.getInstance().getCurrentTab().getUrl()));
+        }
+        ((Activity) context).startActivity(intent);
+    }
+
     final void openSettings() {
     	Intent intent = new Intent();
         intent.setClass(this.context, SettingActivity.class);
@@ -205,6 +228,23 @@ public class MainMenuView implements BrowserController2 {
         }
     }
     
+    final void switchNightMode() {
+        NightModeManager.getInstance().switchNightMode(BrowserController.getInstance().getActivity());
+    }
+
+    /**
+     * Enters full screen with the bars hidden (the full-screen button brings them back), or
+     * leaves it when it is on.
+     */
+    final void toggleFullScreen() {
+        if (BrowserPrefs.isFullScreen()) {
+            menuSettings.openHistory();
+        } else {
+            BrowserController.getInstance().hideTitleBar();
+            menuSettings.openBookmarks();
+        }
+    }
+
     protected void toggleDisplayMode() {
     	if (BrowserPrefs.isQuitPrompt()) {
             BrowserController.getInstance().showQuitDialog();
