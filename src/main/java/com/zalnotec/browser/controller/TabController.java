@@ -804,7 +804,7 @@ public class TabController {
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
-            // Only request codes 201 and 0xCC are handled; other codes are ignored.
+            // Only request codes 201, 0xCC and 2016 are handled; other codes are ignored.
             case 201:
                 handleActivityResult(resultCode, intent);
                 break;
@@ -812,6 +812,12 @@ public class TabController {
             // size chosen there.
             case 0xCC:
                 applyFontSize();
+                break;
+            // The home card's city chooser: the card asks for the chosen city's weather.
+            case 2016:
+                if (Activity.RESULT_OK == resultCode && intent != null) {
+                    NavPagerView.getInstance(this).requestWeather(intent.getStringExtra("cityid"));
+                }
                 break;
             default:
                 break;
