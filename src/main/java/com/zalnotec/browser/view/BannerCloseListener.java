@@ -2,6 +2,8 @@ package com.zalnotec.browser.view;
 
 import android.view.View;
 
+import com.zalnotec.browser.utils.BrowserPrefs;
+
 class BannerCloseListener implements View.OnClickListener {
 
 	final BannerLayout owner;
@@ -16,5 +18,7 @@ class BannerCloseListener implements View.OnClickListener {
 		// Collapses first, then hides the banner view itself.
 		owner.collapse();
 		owner.banner.setVisibility(View.GONE);
+		// the stored banners show again a day after the close (NavigationPageManager)
+		BrowserPrefs.setLongObject("banner_delete_time", System.currentTimeMillis());
 	}
 }

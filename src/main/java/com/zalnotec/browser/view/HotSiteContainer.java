@@ -32,6 +32,7 @@ public class HotSiteContainer {
         // topHeight stays 0 until the first layout pass, when this listener records the real
         // height.
         container.getViewTreeObserver().addOnPreDrawListener(new TopHeightPreDrawListener(this));
+        container.addOnLayoutChangeListener(new HeaderHeightListener());
         hotSiteLayout = (HotSiteLayout) container.findViewById(R.id.hot_site_container_id);
     }
 

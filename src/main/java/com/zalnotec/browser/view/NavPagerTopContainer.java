@@ -66,13 +66,15 @@ public class NavPagerTopContainer {
     }
 
     /**
-     * Takes the heights, once the top is laid out.
+     * Takes the heights, once the card and the hot-site header below it are laid out: expanded,
+     * the top reaches over the header (the news stream starts under it); collapsed, it is the
+     * input line.
      */
     final void initLayout() {
-        expandedHeight = topLayout.getHeight();
+        expandedHeight = mBlueLayout.getHeight() + HotSiteContainer.topHeight;
         topScrollOffset = mBlueTop.getHeight();
         bottomScrollOffset = mBlueBottom.getHeight();
-        collapsedHeight = expandedHeight - topScrollOffset - bottomScrollOffset;
+        collapsedHeight = mBlueLayout.getHeight() - topScrollOffset - bottomScrollOffset;
         inputPadding = mInputLayout.getPaddingLeft();
     }
 

@@ -247,6 +247,15 @@ public class NavPagerView {
         return canHandleBack;
     }
 
+    public boolean handleBack() {
+        NavigationPageView navigationPage = NavigationPageManager.getInstance(context).getNavigationPage();
+        if (navigationPage.isNewsShown()) {
+            navigationPage.goBack();
+            return true;
+        }
+        return onlineAppsPage != null && onlineAppsPage.handleBack();
+    }
+
     public boolean isOnlineAppsShowing() {
         return onlineAppsPage != null && onlineAppsPage.isShown();
     }

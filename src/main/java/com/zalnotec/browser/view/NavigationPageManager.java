@@ -30,6 +30,7 @@ public class NavigationPageManager {
             // The application context is kept, so the singleton does not keep an activity alive.
             appContext = context.getApplicationContext();
             navigationPage = new NavigationPageView(appContext);
+            refresh();
             return;
         }
     }
@@ -78,6 +79,7 @@ public class NavigationPageManager {
     }
 
     public void onBannersLoaded(List<HistoryItem> list) {
+        navigationPage.setBanners(list);
     }
 
     public void refreshContent() {

@@ -8,7 +8,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.news.yazhidao.entity.ChannelItem;
+import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.BrowserController;
+import com.zalnotec.browser.model.data.HistoryItem;
 import com.zalnotec.browser.model.data.SortableItem;
 import com.zalnotec.browser.widget.MainViewPager;
 
@@ -48,6 +50,11 @@ public class NavigationPageView implements NavigationPage {
         // Unlike the other methods, these do not check navPager for null, so they throw after
         // release.
         navPager.getHotSitePanel().setHotSites(list);
+    }
+
+    public void setBanners(List<HistoryItem> list) {
+        if (contentView != null)
+            ((BannerLayout) contentView.findViewById(R.id.banner_layout)).setBanners(list);
     }
 
     public void refresh() {

@@ -53,6 +53,15 @@ public class NavigationTab extends Tab {
     public void loadUrl(String s) {
     }
 
+    /**
+     * Back goes to the home pages first: the open news stream closes, the online apps leave
+     * their edit; back is taken when one of them did.
+     */
+    @Override
+    public boolean isAtStart() {
+        return contentView.handleBack();
+    }
+
     @Override
     public boolean hasHistory() {
         return contentView.isOnlineAppsShowing();

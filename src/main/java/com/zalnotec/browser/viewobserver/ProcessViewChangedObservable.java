@@ -26,6 +26,17 @@ public abstract class ProcessViewChangedObservable {
     }
 
     /**
+     * Sends the last progress again, to views whose measures changed; nothing before the first.
+     */
+    public void republish() {
+        float last = progress;
+        if (last >= 0f) {
+            progress = -1f;
+            notifyProgress(last);
+        }
+    }
+
+    /**
      * Only a progress that differs from the last one is sent.
      */
     protected void notifyProgress(float newProgress) {

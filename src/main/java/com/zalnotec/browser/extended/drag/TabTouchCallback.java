@@ -104,8 +104,11 @@ public class TabTouchCallback extends ItemTouchHelper.Callback {
         int y = headerViewLocation[1];
 
         boolean isHoveringHeader = false;
+        // the dragged row's place in the window, as the header's
+        int[] itemViewLocation = new int[2];
+        selectedViewHolder.itemView.getLocationInWindow(itemViewLocation);
 
-        if (selectedViewHolder.itemView.getY() - selectedViewHolder.itemView.getHeight() / 10 <= y) {
+        if (itemViewLocation[1] - selectedViewHolder.itemView.getHeight() / 10 <= y) {
             isHoveringHeader = true;
             deleteLayout.setBackgroundColor(BrowserApplication.getInstance().getResources().getColor(R.color.tab_selector_delete_text_highlight_color));
 

@@ -107,8 +107,8 @@ public class OnlineAppAdapter extends BaseTabAdapter<DisplayItem> {
     }
 
     /**
-     * Rotates the order values across the moved range so each slot keeps the order value that
-     * position held. Example with orders 10, 20, 30 and a move from 0 to 2: the value at index 2
+     * Rotates the order values (the display priority that the stored apps are sorted by) across
+     * the moved range so each slot keeps the order value that position held. Example with orders 10, 20, 30 and a move from 0 to 2: the value at index 2
      * is saved first, indexes 2 and 1 take their neighbours' values, then index 0 gets the saved
      * value.
      */
@@ -127,7 +127,7 @@ public class OnlineAppAdapter extends BaseTabAdapter<DisplayItem> {
     }
 
     private int getOrderAt(int position) {
-        return getItem(position).getOrder();
+        return getItem(position).getLevel();
     }
 
     private void shiftOrdersForward(int fromPosition, int toPosition) {
@@ -146,11 +146,11 @@ public class OnlineAppAdapter extends BaseTabAdapter<DisplayItem> {
     }
 
     private int getItemOrder(int position) {
-        return getItem(position).getOrder();
+        return getItem(position).getLevel();
     }
 
     private void setItemOrder(int position, int order) {
-        getItem(position).setOrder(order);
+        getItem(position).setLevel(order);
     }
 
     @Override
