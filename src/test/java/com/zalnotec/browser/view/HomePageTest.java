@@ -18,6 +18,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,11 +34,15 @@ import com.zalnotec.browser.activity.AddOnlineAppActivity;
 import com.zalnotec.browser.activity.WeatherChooseActivity;
 import com.zalnotec.browser.db.DaoFactory;
 import com.zalnotec.browser.db.OnlineAppDBProxy;
+import com.zalnotec.browser.model.data.AppInfo;
+import com.zalnotec.browser.model.data.BookMarkBean;
 import com.zalnotec.browser.model.data.DisplayItem;
+import com.zalnotec.browser.model.data.HistoryItem;
 import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.model.WeatherBean;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
 import com.zalnotec.browser.utils.StringUtils;
+import com.zalnotec.browser.widget.MainViewPager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
@@ -134,6 +141,20 @@ public class HomePageTest {
         assertEquals(tabs + 1, BrowserController.getInstance().getTabs().size());
         assertTrue(BrowserController.getInstance().getCurrentTab() instanceof NavigationTab);
         assertFalse(menu.isShowing());
+
+        // a swipe up opens the news stream over the page; back closes it before it leaves
+        MainViewPager pager = (MainViewPager) activity.findViewById(R.id.navigation_viewpager);
+        View window = activity.getWindow().getDecorView();
+        int[] site = new int[2];
+        grid.getChildAt(0).getLocationInWindow(site);
+        long down = SystemClock.uptimeMillis();
+        touch(window, down, MotionEvent.ACTION_DOWN, site[0] + 10, site[1] + 10);
+        touch(window, down, MotionEvent.ACTION_MOVE, site[0] + 10, site[1] - 100);
+        touch(window, down, MotionEvent.ACTION_UP, site[0] + 10, site[1] - 100);
+        assertTrue(pager.isStreamOpen());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(pager.isStreamOpen());
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
     }
 
     @Test
@@ -307,5 +328,86 @@ public class HomePageTest {
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         assertEquals(moved.get(1), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         assertEquals(moved.size(), dao.queryAll().size());
+    }
+
+    @Test
+    public void addOnlineAppTakesARecommendedSiteABookmarkOrANamedAddress() throws Exception {
+        BrowserActivity browser = launch();
+        final OnlineAppDBProxy dao = DaoFactory.getInstance(browser).getOnlineAppDao();
+        int stored = dao.queryAll().size();
+        AppInfo site = new AppInfo();
+        site.setName("地图站");
+        site.setIconUrl("http://maps.example/");
+        DaoFactory.getInstance(browser).getRecommendUrlSetProvider().insertSite(site);
+        BookMarkBean mark = new BookMarkBean();
+        mark.setTitle("书签");
+        mark.setUrl("http://mark.example/");
+        DaoFactory.getInstance(browser).getBookMarkDao().add(mark);
+        final RecyclerView apps = showOnlineApps(browser, stored);
+        AddOnlineAppActivity add = Robolectric.buildActivity(AddOnlineAppActivity.class).setup().get();
+
+        final ListView sites = (ListView) add.findViewById(R.id.listview);
+        idleUntil(() -> sites.getChildCount() == 1);
+        TextView addSite = (TextView) sites.getChildAt(0).findViewById(R.id.delete_bookmark_btn);
+        addSite.performClick();
+        assertTrue(dao.containsUrl("http://maps.example/"));
+        assertFalse(addSite.isEnabled());
+
+        add.findViewById(R.id.tab_sorted_by_category).performClick();
+        final ExpandableListView marks = (ExpandableListView) add.findViewById(R.id.favorite_list);
+        idleUntil(() -> marks.getChildCount() == 1);
+        marks.getChildAt(0).findViewById(R.id.delete_bookmark_btn).performClick();
+        assertTrue(dao.containsUrl("http://mark.example/"));
+
+        // a name and a web address are needed
+        add.findViewById(R.id.tab_custom).performClick();
+        EditText name = (EditText) add.findViewById(R.id.edittext_name);
+        EditText url = (EditText) add.findViewById(R.id.edittext_url);
+        View append = add.findViewById(R.id.button_append);
+        append.performClick();
+        assertEquals(add.getString(R.string.onlineapp_name_empty), ShadowToast.getTextOfLatestToast());
+        name.setText("自定义");
+        url.setText("no address");
+        append.performClick();
+        assertFalse(add.isFinishing());
+        url.setText("http://custom.example/");
+        append.performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(stored + 3, dao.queryAll().size());
+
+        // the home page shows them before "+"
+        idleUntil(() -> apps.getChildCount() == stored + 3 + 2);
+        assertEquals("自定义", title(apps, stored + 3));
+    }
+
+    @Test
+    public void storedBannersShowOnTheHomePageUntilClosed() throws Exception {
+        // the device's clock shows today (a close is kept for a day)
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        FirstRunSeedingTest.awaitSeeding();
+        HistoryItem banner = new HistoryItem();
+        banner.setTitle("活动");
+        banner.setUrl("http://event.example/");
+        DaoFactory.getInstance(RuntimeEnvironment.getApplication()).getBannerProvider().insert(banner);
+        BrowserActivity activity = launch();
+        final View banners = activity.findViewById(R.id.banner_layout);
+        idleUntil(() -> banners.isShown());
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.banner_pager);
+        pager.getChildAt(0).findViewById(R.id.img).performClick();
+        idle();
+        assertEquals("http://event.example/", lastLoaded());
+        activity.findViewById(R.id.home).performClick();
+        idle();
+
+        activity.findViewById(R.id.banner_close).performClick();
+        assertFalse(banners.isShown());
+        // closed, they stay away on the next start
+        launched.pause().stop().destroy();
+        newProcess();
+        activity = launch();
+        Thread.sleep(100);
+        idle();
+        assertFalse(activity.findViewById(R.id.banner_layout).isShown());
     }
 }

@@ -149,7 +149,7 @@ public class BookMarkGroupAdapter extends BaseExpandableListAdapter {
             holder.deleteButton.setVisibility(View.VISIBLE);
 
             //TODO optimmize this,move bookmark check state to somewhere else
-            if(DaoFactory.getInstance(context).getBookMarkDao().containsUrl(data.getUrl())) {
+            if(DaoFactory.getInstance(context).getOnlineAppDao().containsUrl(data.getUrl())) {
                 holder.deleteButton.setTextColor(context.getResources().getColor(R.color.white));
                 holder.deleteButton.setBackgroundResource(R.color.autohide_button_pressed);
                 holder.deleteButton.setText(R.string.autohide_remove);
@@ -200,7 +200,7 @@ public class BookMarkGroupAdapter extends BaseExpandableListAdapter {
 		}
 
         // Same add/remove button styling as the group rows, based on whether the URL is stored.
-        if(DaoFactory.getInstance(context).getBookMarkDao().containsUrl(data.getUrl())) {
+        if(DaoFactory.getInstance(context).getOnlineAppDao().containsUrl(data.getUrl())) {
             holder.deleteButton.setTextColor(context.getResources().getColor(R.color.white));
             holder.deleteButton.setBackgroundResource(R.color.autohide_button_pressed);
             holder.deleteButton.setText(R.string.autohide_remove);
