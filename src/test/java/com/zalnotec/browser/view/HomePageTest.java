@@ -37,7 +37,8 @@ import com.zalnotec.browser.db.OnlineAppDBProxy;
 import com.zalnotec.browser.model.data.AppInfo;
 import com.zalnotec.browser.model.data.BookMarkBean;
 import com.zalnotec.browser.model.data.DisplayItem;
-import com.zalnotec.browser.model.data.HistoryItem;
+import com.zalnotec.browser.netinterface.ApiServerRule;
+import com.zalnotec.browser.netinterface.NetFacade;
 import com.zalnotec.browser.extended.share.ShareContent;
 import com.zalnotec.browser.model.WeatherBean;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
@@ -52,6 +53,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +70,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
 
     private ActivityController<BrowserActivity> launched;
 
@@ -381,16 +386,16 @@ public class HomePageTest {
     }
 
     @Test
-    public void storedBannersShowOnTheHomePageUntilClosed() throws Exception {
+    public void bannersFromTheServerShowOnTheHomePageUntilClosed() throws Exception {
         // the device's clock shows today (a close is kept for a day)
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        FirstRunSeedingTest.awaitSeeding();
-        HistoryItem banner = new HistoryItem();
-        banner.setTitle("活动");
-        banner.setUrl("http://event.example/");
-        DaoFactory.getInstance(RuntimeEnvironment.getApplication()).getBannerProvider().insert(banner);
+        api.write("banner.json", "{\"timestamp\":100,\"state\":1,\"list\":[{\"id\":3,"
+                + "\"url\":\"http://event.example/\",\"statisticsUrl\":\"\",\"image\":\"" + api.url + "/files/none.png\"}]}");
         BrowserActivity activity = launch();
         final View banners = activity.findViewById(R.id.banner_layout);
+        assertFalse(banners.isShown());
+        NetFacade.getInstance().requestBanner();
+        api.waitForRequests(1);
         idleUntil(() -> banners.isShown());
 
         ViewPager pager = (ViewPager) activity.findViewById(R.id.banner_pager);
@@ -402,7 +407,7 @@ public class HomePageTest {
 
         activity.findViewById(R.id.banner_close).performClick();
         assertFalse(banners.isShown());
-        // closed, they stay away on the next start
+        // closed, the stored ones stay away on the next start
         launched.pause().stop().destroy();
         newProcess();
         activity = launch();
