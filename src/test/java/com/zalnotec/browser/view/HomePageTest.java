@@ -163,6 +163,17 @@ public class HomePageTest {
     }
 
     @Test
+    public void homeTabDrawsWithNoHotSites() throws Exception {
+        FirstRunSeedingTest.awaitSeeding();
+        DaoFactory.getInstance(RuntimeEnvironment.getApplication()).getNavigationSiteProvider().clearTable();
+        BrowserActivity activity = launch();
+        assertTrue(activity.findViewById(R.id.search_layout).isShown());
+        // the empty hot-site header stands right under the search card
+        View card = activity.findViewById(R.id.blue_layout);
+        assertEquals(card.getHeight(), (int) activity.findViewById(R.id.list_header_id).getY());
+    }
+
+    @Test
     public void searchCardOpensInputScannerHotWordsAndWeatherChoice() throws Exception {
         WeatherBean weather = new WeatherBean();
         weather.setCity("杭州");
