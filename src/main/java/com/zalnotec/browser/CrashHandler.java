@@ -1,5 +1,6 @@
 package com.zalnotec.browser;
 
+import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.utils.Logger;
 import com.zalnotec.browser.utils.StatisticsHelper;
 
@@ -38,6 +39,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         Logger.debug(TAG, "uncaughtException--thread = " + thread + "; ex = " + ex);
         StatisticsHelper.reportErrorApp(ex);
+        // the tabs open now are the ones the next start offers to reopen
+        TabManager.getInstance().persistState();
         killApp();
     }
 

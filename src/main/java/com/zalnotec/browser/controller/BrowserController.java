@@ -1,6 +1,7 @@
 package com.zalnotec.browser.controller;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -28,6 +29,7 @@ import com.zalnotec.browser.utils.DialogHelper;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
 import com.zalnotec.browser.view.CrashRecoveryTabInfo;
 import com.zalnotec.browser.view.NavigationTab;
+import com.zalnotec.browser.view.ScreenShotView;
 import com.zalnotec.browser.view.Tab;
 
 import java.util.List;
@@ -382,6 +384,15 @@ public class BrowserController implements BrowserCallbacks {
             return ((PhoneUi) controlPanel).captureScreen();
         }
         return null;
+    }
+
+    /**
+     * The screenshot of the page in a screen of its own, to save or share.
+     */
+    public void showScreenShot() {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
+        dialog.setContentView(new ScreenShotView(activity, dialog));
+        dialog.show();
     }
 
     public boolean isWebPageShown() {

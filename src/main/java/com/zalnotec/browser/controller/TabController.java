@@ -671,8 +671,7 @@ public class TabController {
         if(!currentTab.isAtStart()){
             Tab.TabWebFromType webFromType = currentTab.getWebFromType();
             if(webFromType != null){
-                // Blocks geolocation prompts from now on; nothing in this class turns them back
-                // on.
+                // Blocks geolocation prompts until the current tab starts loading a page.
                 setDialogsBlocked(true);
                 handleBackFromType(currentTab,webFromType);
                 updateTabCount();

@@ -78,6 +78,11 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 menuView.toggleDisplayMode();
                 menuView.runWebEngineAction();
                 break;
+            // 截图
+            case 8:
+                BrowserController.getInstance().showScreenShot();
+                menuView.runWebEngineAction();
+                break;
             default:
                 break;
         }

@@ -22,10 +22,10 @@ class SaveResultHandler extends Handler {
         String path = data.getString("save_image_path");
         switch(message.what) {
             case 1:
-                this.owner.onShareReady(path, success);
+                this.owner.showSaveResult(path, success);
                 break;
             case 2:
-                this.owner.showSaveResult(path, success);
+                this.owner.onShareReady(path, success);
                 break;
             case 3:
                 this.owner.notifyCallback(path, success);

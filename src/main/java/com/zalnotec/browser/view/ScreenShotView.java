@@ -296,6 +296,7 @@ public class ScreenShotView extends LinearLayout implements BrowserController2 {
     }
 
     void showSaveResult(String fullFilePath, boolean success) {
+        hideProgress();
         String toast;
         if (success) {
             // The media scanner is notified so the saved image appears in gallery apps.

@@ -75,6 +75,8 @@ public class BrowserWebViewClient extends WebViewClient {
         if (isCurrentTab()) {
             TabManager.getInstance().setStatus(EOperationStatus.ON_LOAD);
             tabController.updateSecurityState();
+            // the prompts blocked while a tab was left with back may ask again for this page
+            tabController.setDialogsBlocked(false);
         }
     }
 

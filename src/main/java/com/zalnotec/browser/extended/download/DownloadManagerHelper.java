@@ -68,7 +68,7 @@ public class DownloadManagerHelper {
         String localPath = TextUtils.isEmpty(downloadPath) ?
                 BrowserPrefs.getDownloadPath() + File.separator + fileName :
                 downloadPath + File.separator + fileName;
-        DownloadTask task = new DownloadTask(url, fileName, localPath);
+        DownloadTask task = new DownloadTask(fileName, url, localPath);
         task.setCallback(listener);
         // Mobile data is allowed unless the network type is 1 at the moment the task is queued;
         // the flag does not change later when the network changes.
