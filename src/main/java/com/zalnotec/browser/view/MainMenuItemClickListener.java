@@ -78,10 +78,10 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 menuView.toggleDisplayMode();
                 menuView.runWebEngineAction();
                 break;
-            // 截图
+            // 截图: the menu closes before the page is taken
             case 8:
-                BrowserController.getInstance().showScreenShot();
                 menuView.runWebEngineAction();
+                BrowserController.getInstance().showScreenShot();
                 break;
             default:
                 break;
