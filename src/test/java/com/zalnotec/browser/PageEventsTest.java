@@ -474,7 +474,7 @@ public class PageEventsTest {
         activity.findViewById(R.id.menu).performClick();
         idle();
         GridView menu = findGrid(activity.getWindow().getDecorView());
-        menu.performItemClick(null, 8, 8);
+        menu.performItemClick(null, 11, 11);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -496,8 +496,8 @@ public class PageEventsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File saved = new File(Environment.getExternalStorageDirectory(), "browser_shot.png");
         click(openScreenShot(), R.id.screenshot_save);
-        await(() -> saved.length() > 0 && ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("browser_shot.png"));
+        // the toast tells where the picture went
+        await(() -> saved.length() > 0 && String.valueOf(ShadowToast.getTextOfLatestToast()).contains("browser_shot.png"));
 
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").addCategory(Intent.CATEGORY_DEFAULT);
         ResolveInfo target = new ResolveInfo();
