@@ -93,6 +93,11 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                 menuView.openOfflinePages();
                 menuView.runWebEngineAction();
                 break;
+            // 截图: the menu closes before the page is taken
+            case 11:
+                menuView.runWebEngineAction();
+                BrowserController.getInstance().showScreenShot();
+                break;
             default:
                 break;
         }
