@@ -123,7 +123,7 @@ public class NewsDetailFgt extends BaseFragment {
     void displayComments(ArrayList<NewsDetailComment> comments) {
         LinearLayout list = (LinearLayout) commentListLayout;
         list.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(list.getContext());
         for (NewsDetailComment comment : comments) {
             View itemView = inflater.inflate(R.layout.adapter_list_comment1, list, false);
             CommentViewHolder holder = new CommentViewHolder(this, itemView);
