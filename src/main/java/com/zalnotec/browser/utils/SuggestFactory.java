@@ -5,9 +5,10 @@ import java.util.List;
 import com.zalnotec.browser.model.data.SuggestBean;
 
 /**
- * Makes the source of the address bar's local suggestions: once given the typed keyword, it
- * collects the suggestions (search line, recommended URLs, search history) and hands them to the
- * list callback.
+ * Makes the source of the address bar's suggestions: once given the typed keyword, it collects
+ * the suggestions (search line, recommended URLs, search history, and the words the server
+ * associated with the keyword) and hands them to the list callback. An empty keyword gives the
+ * search history alone.
  */
 public class SuggestFactory {
 
@@ -22,12 +23,18 @@ public class SuggestFactory {
             if (callback == null) {
                 return;
             }
-            if (keyword == null || keyword.trim().length() == 0) {
+            List<SuggestBean> suggestions = keyword == null || keyword.trim().length() == 0
+                    ? SuggestRepository.getInstance().getHistorySuggestions("") : collectSuggestions();
+            if (suggestions.isEmpty()) {
                 callback.onSuggestionsCleared();
             } else {
-                List<SuggestBean> suggestions = collectSuggestions();
                 callback.onSuggestionsLoaded(suggestions);
             }
+        }
+
+        @Override
+        protected List<SuggestBean> getExtraSuggestions() {
+            return SuggestRepository.getInstance().getKeywordSuggestions(keyword);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.zalnotec.browser.utils.StatisticsHelper;
 
 /**
  * Refresh moves the hot-word position on by 4 from the current page and reloads the words. Clear
- * history reloads them.
+ * history empties the search history in the background.
  */
 class DropDownClickListener implements View.OnClickListener {
     final DropDownView owner;
@@ -25,7 +25,7 @@ class DropDownClickListener implements View.OnClickListener {
                 StatisticsHelper.onEvent(owner.context, "search_hotwords_change");
                 break;
             case R.id.clear_history:
-                owner.loadHotWords();
+                new Thread(new ClearHistoryTask(owner)).start();
                 StatisticsHelper.onEvent(owner.context, "search_cliear_history");
                 break;
             default:

@@ -112,6 +112,9 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
         hotWordsContainer.setVisibility(View.GONE);
         historyTopView.setOnClickListener(clickListener);
         hotTitle.setOnClickListener(clickListener);
+        View.OnClickListener dropDownClickListener = new DropDownClickListener(this);
+        homeView.findViewById(R.id.refresh_hotwords).setOnClickListener(dropDownClickListener);
+        homeView.findViewById(R.id.clear_history).setOnClickListener(dropDownClickListener);
         addView(homeView, layoutParams);
 
         HotWordsManager.getInstance().addListener(hotWordsListener);

@@ -57,6 +57,17 @@ public class BrowserUrlInputView extends UrlInputView implements InputPromptHost
         }
     }
 
+    /**
+     * The cleared input shows the hot words; they may have come while the field held a page.
+     */
+    @Override
+    public void handleEmptyInput() {
+        if (promptView != null) {
+            promptView.getHotWords();
+        }
+        super.handleEmptyInput();
+    }
+
     public void clearText() {
         setText("");
     }
@@ -107,8 +118,7 @@ public class BrowserUrlInputView extends UrlInputView implements InputPromptHost
     }
 
     public void setInputText(SuggestBean suggestBean) {
-        String url = suggestBean.getUrl();
-        setText(TextUtils.isEmpty(url) ? suggestBean.getText() : url);
+        setText(getSuggestText(suggestBean));
         setSelection(getText().length());
     }
 }

@@ -31,9 +31,8 @@ class InputTextWatcher
     if (!this.owner.isBlank(text.toString())) {
     	this.owner.handleTextChanged(text.toString(),noFocus);
     }
-    if ((!noFocus) && (!this.owner.isBlank(text.toString())))
+    if (!noFocus)
     {
-    	// Unreachable for non-blank text, so EDIT_EMPTY is never set from here.
     	if(TextUtils.isEmpty(text)){
     		this.owner.setOperationStatus(EOperationStatus.EDIT_EMPTY);
     		this.owner.handleEmptyInput();

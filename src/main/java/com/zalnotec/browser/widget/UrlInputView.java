@@ -1,6 +1,7 @@
 package com.zalnotec.browser.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
@@ -65,6 +66,21 @@ public class UrlInputView extends EditText {
         }
     }
 
+    /**
+     * A tap on the field starts an edit: the address bar shows the page's address to edit, and the
+     * drop-down opens under it.
+     */
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        if (focused) {
+            setOperationStatus(EOperationStatus.HIGHLIGHTED);
+            if (historyView != null) {
+                historyView.showList();
+            }
+        }
+    }
+
     public String getSearchText() {
         return getText().toString().trim();
     }
@@ -93,7 +109,7 @@ public class UrlInputView extends EditText {
     }
 
     /**
-     * The input was cleared: the drop-down shows the hot words again.
+     * The input was cleared: the drop-down shows the hot words and the search history again.
      */
     public void handleEmptyInput() {
         keyword = null;
@@ -101,6 +117,7 @@ public class UrlInputView extends EditText {
         if (historyView != null) {
             historyView.showSuggestions("", false);
         }
+        refreshFilter();
     }
 
     public void saveKeyword(String keyword) {
@@ -134,20 +151,41 @@ public class UrlInputView extends EditText {
         if (suggestBean == null) {
             return;
         }
-        String url = suggestBean.getUrl();
-        open(TextUtils.isEmpty(url) ? suggestBean.getText() : url);
+        open(getSuggestText(suggestBean));
+    }
+
+    /**
+     * What a suggestion stands for: its address, else its words (the typed ones for the search
+     * line, the name of an associated word, the query of a past search).
+     */
+    protected String getSuggestText(SuggestBean suggestBean) {
+        if (!TextUtils.isEmpty(suggestBean.getUrl())) {
+            return suggestBean.getUrl();
+        }
+        if (suggestBean.getType() == SuggestBean.SuggestType.TYPE_SEARCH) {
+            return getSearchText();
+        }
+        if (suggestBean.getType() == SuggestBean.SuggestType.TYPE_KEY_WORD) {
+            return suggestBean.getSubtitle();
+        }
+        return suggestBean.getIcon();
     }
 
     /**
      * Opens the text in the current tab: an address as it is, other words through the search
-     * engine.
+     * engine; searched words are kept in the search history.
      */
     protected void open(String text) {
         if (isBlank(text)) {
             return;
         }
-        String url = StringUtils.needsResolve(text) ? StringUtils.buildSearchUrl(text)
-                : StringUtils.normalizeUrl(text);
+        String url = StringUtils.normalizeUrl(text);
+        if (StringUtils.needsResolve(text)) {
+            url = StringUtils.buildSearchUrl(text);
+            SuggestBean search = new SuggestBean();
+            search.setIcon(text.trim());
+            suggestAdapter.addSuggestionAsync(search);
+        }
         mHandler.removeMessages(0);
         if (historyView != null) {
             historyView.hideList();

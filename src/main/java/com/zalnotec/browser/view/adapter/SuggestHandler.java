@@ -45,6 +45,10 @@ class SuggestHandler extends Handler {
             default:
                 break;
         }
+        // The host shows the search history's title over a list that is not empty.
+        if (adapter.listener != null) {
+            adapter.listener.onLoadingChanged(adapter.getCount() == 0);
+        }
     }
 
     private void updateSuggestion(SuggestBean suggestion) {
