@@ -281,6 +281,9 @@ public class NavPagerView {
 
     public void reloadPages() {
         applyBackground();
+        if (topContainer != null) {
+            topContainer.mSearchLayout.refresh();
+        }
         if (pages != null) {
             int size = pages.size();
             for (int vpGroupCounter = 0; vpGroupCounter < size; vpGroupCounter++) {
@@ -326,6 +329,10 @@ public class NavPagerView {
 
     public void updateWeather(WeatherBean bean) {
         topContainer.update(bean);
+    }
+
+    public void requestWeather(String cityId) {
+        topContainer.requestWeather(cityId);
     }
 
     public void startTopContainer() {
