@@ -26,7 +26,6 @@ import com.zalnotec.browser.model.data.BookMarkBean;
 import com.zalnotec.browser.utils.BrowserPrefs;
 import com.zalnotec.browser.utils.DialogHelper;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
-import com.zalnotec.browser.view.BrowserToolbar;
 import com.zalnotec.browser.view.CrashRecoveryTabInfo;
 import com.zalnotec.browser.view.NavigationTab;
 import com.zalnotec.browser.view.Tab;
@@ -308,12 +307,6 @@ public class BrowserController implements BrowserCallbacks {
     public boolean consumeBackPress() {
         if (tabController == null) {
             return false;
-        }
-        // The address bar's drop-down closes before anything else.
-        BrowserToolbar topView = TabManager.getInstance().getTopView();
-        if (topView != null && topView.isShowingDropDown()) {
-            TabManager.getInstance().commitPendingState();
-            return true;
         }
         Tab tab = tabController.getCurrentTab();
         if (!controlPanel.clearCache() && tab != null) {

@@ -473,6 +473,18 @@ public class AddressBarView extends BrowserToolbar {
         return urlInputView.hasSuggestions();
     }
 
+    /**
+     * Back closes the drop-down first: the edit ends and the bar shows the page again.
+     */
+    @Override
+    public boolean onBackPressed() {
+        if (!isShowingDropDown()) {
+            return false;
+        }
+        TabManager.getInstance().commitPendingState();
+        return true;
+    }
+
     @Override
     public void setBackButtonHidden(boolean isShow) {
         if (isShow) {
