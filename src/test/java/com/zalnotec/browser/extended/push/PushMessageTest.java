@@ -170,7 +170,10 @@ public class PushMessageTest {
         Intent intent = new Intent(app, LYPushService.class).putExtra("body", message);
         Robolectric.buildService(LYPushService.class, intent).create().startCommand(0, 1);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
-            shadowOf(looper).idle();
+            // a looper whose thread has ended (another test's, kept by Robolectric) can't be idled
+            if (looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
         }
     }
 
