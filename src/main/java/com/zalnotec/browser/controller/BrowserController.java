@@ -1,6 +1,7 @@
 package com.zalnotec.browser.controller;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -28,6 +29,7 @@ import com.zalnotec.browser.utils.DialogHelper;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
 import com.zalnotec.browser.view.CrashRecoveryTabInfo;
 import com.zalnotec.browser.view.NavigationTab;
+import com.zalnotec.browser.view.ScreenShotView;
 import com.zalnotec.browser.view.Tab;
 
 import java.util.List;
@@ -115,6 +117,10 @@ public class BrowserController implements BrowserCallbacks {
         tabController = TabController.getInstance(this);
         tabController.attach(this, intent);
         controlPanel.isGeolocationEnabled();
+        // The screen stays on as the main menu last set it.
+        if (BrowserPrefs.isLongScreenBrightness()) {
+            enableLongScreenBrightness();
+        }
         if (BrowserPrefs.isCrashRecoveryValue() && !BrowserPrefs.isLastPaused() && info != null
                 && info.getTabs() != null && !info.getTabs().isEmpty()) {
             BrowserPrefs.setLastRecovered(System.currentTimeMillis());
@@ -277,12 +283,16 @@ public class BrowserController implements BrowserCallbacks {
     }
 
     /**
-     * Back goes back in the page's history first, then out of the tab to where it came from;
+     * Back closes an open menu panel first, then goes back in the page's history, then out of the
+     * tab to where it came from;
      * when nothing takes it, the browser goes to the background.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (TabManager.getInstance().onBackPressed()) {
+                return true;
+            }
             if (!consumeBackPress() && activity != null) {
                 activity.moveTaskToBack(true);
             }
@@ -382,6 +392,15 @@ public class BrowserController implements BrowserCallbacks {
             return ((PhoneUi) controlPanel).captureScreen();
         }
         return null;
+    }
+
+    /**
+     * The screenshot of the page in a screen of its own, to save or share.
+     */
+    public void showScreenShot() {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
+        dialog.setContentView(new ScreenShotView(activity, dialog));
+        dialog.show();
     }
 
     public boolean isWebPageShown() {

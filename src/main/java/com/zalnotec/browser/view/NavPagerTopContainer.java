@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.model.WeatherBean;
+import com.zalnotec.browser.netinterface.NetFacade;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
 import com.zalnotec.browser.viewobserver.MainViewPagerChangedObservable;
 import com.zalnotec.browser.viewobserver.ProcessViewChangedObserver;
@@ -66,13 +67,15 @@ public class NavPagerTopContainer {
     }
 
     /**
-     * Takes the heights, once the top is laid out.
+     * Takes the heights, once the card and the hot-site header below it are laid out: expanded,
+     * the top reaches over the header (the news stream starts under it); collapsed, it is the
+     * input line.
      */
     final void initLayout() {
-        expandedHeight = topLayout.getHeight();
+        expandedHeight = mBlueLayout.getHeight() + HotSiteContainer.topHeight;
         topScrollOffset = mBlueTop.getHeight();
         bottomScrollOffset = mBlueBottom.getHeight();
-        collapsedHeight = expandedHeight - topScrollOffset - bottomScrollOffset;
+        collapsedHeight = mBlueLayout.getHeight() - topScrollOffset - bottomScrollOffset;
         inputPadding = mInputLayout.getPaddingLeft();
     }
 
@@ -99,6 +102,14 @@ public class NavPagerTopContainer {
 
     public void update(WeatherBean weatherBean) {
         mSearchLayout.updateWeather(weatherBean);
+    }
+
+    /**
+     * Asks for the weather of the chosen city: the card shows it, or the error with its refresh.
+     */
+    public void requestWeather(String cityId) {
+        SearchWeatherListener listener = new SearchWeatherListener(mSearchLayout);
+        NetFacade.getInstance().requestWeather(listener, listener, null, null, null, cityId);
     }
 
     /**

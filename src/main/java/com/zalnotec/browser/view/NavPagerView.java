@@ -247,6 +247,15 @@ public class NavPagerView {
         return canHandleBack;
     }
 
+    public boolean handleBack() {
+        NavigationPageView navigationPage = NavigationPageManager.getInstance(context).getNavigationPage();
+        if (navigationPage.isNewsShown()) {
+            navigationPage.goBack();
+            return true;
+        }
+        return onlineAppsPage != null && onlineAppsPage.handleBack();
+    }
+
     public boolean isOnlineAppsShowing() {
         return onlineAppsPage != null && onlineAppsPage.isShown();
     }
@@ -281,6 +290,9 @@ public class NavPagerView {
 
     public void reloadPages() {
         applyBackground();
+        if (topContainer != null) {
+            topContainer.mSearchLayout.refresh();
+        }
         if (pages != null) {
             int size = pages.size();
             for (int vpGroupCounter = 0; vpGroupCounter < size; vpGroupCounter++) {
@@ -326,6 +338,10 @@ public class NavPagerView {
 
     public void updateWeather(WeatherBean bean) {
         topContainer.update(bean);
+    }
+
+    public void requestWeather(String cityId) {
+        topContainer.requestWeather(cityId);
     }
 
     public void startTopContainer() {

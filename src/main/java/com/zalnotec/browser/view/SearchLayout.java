@@ -132,6 +132,7 @@ public class SearchLayout extends LYFrameLayout {
 		weatherDescText.setOnClickListener(clickListener);
 		weatherIcon.setOnClickListener(clickListener);
 		weatherRefreshIcon.setOnClickListener(clickListener);
+		weatherHint.setOnClickListener(clickListener);
 	}
 
 	private void loadWeather() {
@@ -200,7 +201,10 @@ public class SearchLayout extends LYFrameLayout {
 
 	@Override
 	public void refresh() {
-
+		applyTheme();
+		applyHotWordBackground();
+		applyHotWordTextColor();
+		applySearchTheme();
 	}
 
 	private void onDestroy() {

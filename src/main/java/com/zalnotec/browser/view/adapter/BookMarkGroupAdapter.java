@@ -199,7 +199,7 @@ public class BookMarkGroupAdapter extends BaseExpandableListAdapter {
             holder.thumbnailView.setBackgroundResource(R.drawable.ic_tab_history_normal);
 		}
 
-        // Same add/remove button styling as the group rows, based on whether the URL is an online app.
+        // Same add/remove button styling as the group rows, based on whether the URL is stored.
         if(DaoFactory.getInstance(context).getOnlineAppDao().containsUrl(data.getUrl())) {
             holder.deleteButton.setTextColor(context.getResources().getColor(R.color.white));
             holder.deleteButton.setBackgroundResource(R.color.autohide_button_pressed);

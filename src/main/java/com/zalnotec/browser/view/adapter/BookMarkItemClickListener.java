@@ -11,10 +11,10 @@ import com.zalnotec.browser.model.data.DisplayItem;
 import com.zalnotec.browser.utils.OnlineAppItemManager;
 
 /**
- * The add/remove button of a bookmark row on the add-online-app screen: a bookmark that is an
- * online app already is removed from the online apps and the button offers to add it again;
- * otherwise it is added as an online app and the button offers to remove it. The button's look
- * follows the same rule as BookMarkGroupAdapter's rows.
+ * The add/remove button of a bookmark row of Add online app: a bookmark that is an online app is
+ * taken off the home page and the button offers to add it again; otherwise it is added as an
+ * online app and the button offers to remove it. The button's look follows the same rule as
+ * BookMarkGroupAdapter's rows.
  */
 class BookMarkItemClickListener implements View.OnClickListener {
     final BookMarkItemBase holder;
@@ -36,7 +36,7 @@ class BookMarkItemClickListener implements View.OnClickListener {
         if (dao.containsUrl(url)) {
             for (DisplayItem app : dao.queryAll()) {
                 if (url.equals(app.getSubtitle()) || url.equals(app.getUrl())) {
-                    dao.deleteOnlineApp(app);
+                    dao.delete(app);
                 }
             }
             button.setTextColor(holder.context.getResources().getColor(R.color.bookmark_delete_btn_text));
