@@ -18,6 +18,7 @@ import android.os.Looper;
 import com.lorlenix.download.core.DownloadInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.zalnotec.browser.extended.download.DownloadTestSupport;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +82,7 @@ public class DownloadManagerTest {
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		DownloadConfig.setTimeout(5000);
-		manager.init(context);
+		DownloadTestSupport.initEngine(context);
 		manager.addListener(recorder);
 	}
 

@@ -29,6 +29,7 @@ import com.zalnotec.browser.db.DaoFactory;
 import com.zalnotec.browser.model.data.BannerItem;
 import com.zalnotec.browser.model.data.BookMarkEntry;
 import com.zalnotec.browser.model.data.CountItem;
+import com.zalnotec.browser.utils.BrowserPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -162,12 +163,14 @@ public class SettingActivityTest {
 
     @Test
     public void resetBringsTheDefaultsBack() throws Exception {
+        // ad-block was turned off earlier (its item is tested with the proxy in AdBlockAppTest)
+        BrowserPrefs.setFlag(BrowserPrefs.KEY_SETTING_MELNERA, false);
         BrowserActivity activity = launchBrowser();
         type(activity, "example.org/page");
         SettingActivity settings = openSettings(activity);
+        assertFalse(((CheckBox) settings.findViewById(R.id.setting_adblock_switch)).isChecked());
         settings.findViewById(R.id.setting_item_font_size).performClick();
         choose(2);
-        settings.findViewById(R.id.setting_item_adblock).performClick();
         settings.findViewById(R.id.setting_item_crash_recovery).performClick();
         assertEquals(75, pageZoom());
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.zalnotec.browser.utils.HotWordsManager;
 
 import org.junit.rules.ExternalResource;
 
@@ -14,6 +15,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,11 @@ public class ApiServerRule extends ExternalResource {
         field.setAccessible(true);
         queue = (RequestQueue) field.get(NetInterfaceManager.getInstance());
         queue.addRequestFinishedListener(listener);
+        // The hot words' singleton outlives the test that started its fetch; when that test ended
+        // before the answer came, Robolectric dropped the answer and the fetch stays marked running.
+        Field loading = HotWordsManager.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        ((AtomicBoolean) loading.get(HotWordsManager.getInstance())).set(false);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class UpgradeTest {
         File apk = downloadedApk();
         apk.delete();
         text(offer, R.id.confirm_button).performClick();
-        ApiServerRule.waitFor(apk::isFile);
+        ApiServerRule.waitFor(() -> apk.length() == 7);
         assertEquals("new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.lorlenix.download.api.DownloadConfig;
@@ -42,8 +43,9 @@ import org.robolectric.shadows.ShadowStatFs;
  * What the download jobs need around the app: mounted storage with free space, Wi-Fi, a download
  * folder, and the file's server, a loopback HTTP server. Paths under /files/ answer BODY (with
  * Range); /files/slow... sends its first PART bytes and holds the rest until {@link #release()}.
- * The engine is a singleton: each test gets it fresh for its own application, with the browser's
- * listener (DownloadTaskManager) on it, as BrowserApplication joins them at the start.
+ * The engine is a singleton: each test gets it fresh for its own application ({@link #initEngine}),
+ * with the browser's listener (DownloadTaskManager) on it, as BrowserApplication joins them at the
+ * start.
  */
 public class DownloadTestSupport extends ExternalResource {
 	public static final byte[] BODY = new byte[48 * 1024];
@@ -76,7 +78,7 @@ public class DownloadTestSupport extends ExternalResource {
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		// A test before this one may have released the engine that the browser's listener was on.
-		DownloadManager.getInstance().init(context);
+		initEngine(context);
 		Field listener = DownloadTaskManager.class.getDeclaredField("listener");
 		listener.setAccessible(true);
 		DownloadManager.getInstance().addListener(
@@ -123,16 +125,54 @@ public class DownloadTestSupport extends ExternalResource {
 		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
-	/** Runs the main looper, where the engine calls its listeners, until the condition holds */
+	/**
+	 * Inits the engine for this test's application. BrowserApplication inits the singleton once,
+	 * but Robolectric makes an application for each test and drops the last one's receivers: the
+	 * engine an earlier test left can't be released (unregistering its receiver throws on its
+	 * thread, whose dead looper then stays in ShadowLooper.getAllLoopers() and throws when idled),
+	 * so its thread is ended and it is dropped.
+	 */
+	public static void initEngine(Context context) {
+		DownloadManager engine = DownloadManager.getInstance();
+		Object left = field(engine, "manager");
+		if (left != null && field(left, "context") != context) {
+			((HandlerThread) field(left, "requestThread")).quitSafely();
+			field(engine, "manager", (Object) null);
+		}
+		engine.init(context);
+	}
+
+	/**
+	 * Runs the main looper, where the engine calls its listeners, until the condition holds; then
+	 * lets the engine's thread finish the change that made it hold (it tells the listeners after it
+	 * has set the task) and runs the main looper again, so that the listeners have it too.
+	 */
 	public static void await(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
+				Object engine = field(DownloadManager.getInstance(), "manager");
+				shadowOf(((HandlerThread) field(engine, "requestThread")).getLooper()).idle();
+				shadowOf(Looper.getMainLooper()).idle();
 				return;
 			}
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			Thread.sleep(10);
+		}
+	}
+
+	/** Reads, or with a value sets, a private field of the engine */
+	private static Object field(Object owner, String name, Object... value) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			if (value.length > 0) {
+				field.set(owner, value[0]);
+			}
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

@@ -23,6 +23,7 @@ import com.zalnotec.browser.activity.DownloadActivity;
 import com.zalnotec.browser.activity.FavoritesActivity;
 import com.zalnotec.browser.activity.SettingActivity;
 import com.zalnotec.browser.controller.BrowserController;
+import com.zalnotec.browser.extended.download.DownloadTestSupport;
 import com.zalnotec.browser.utils.BrowserPrefs;
 import com.zalnotec.browser.view.Tab;
 
@@ -119,7 +120,7 @@ public class PushMessageTest {
         });
         server.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DownloadManager.getInstance().init(app);
+        DownloadTestSupport.initEngine(app);
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pics/sunrise.png";
             push(custom("big_picture", "go_url", "", url));

@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zalnotec.browser.BrowserActivity;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.activity.DownloadActivity;
+import com.zalnotec.browser.extended.download.DownloadTestSupport;
 import com.zalnotec.browser.view.ScreenShotView;
 
 import java.io.File;
@@ -70,7 +71,7 @@ public class SharePanelTest {
             exchange.close();
         });
         server.start();
-        DownloadManager.getInstance().init(RuntimeEnvironment.getApplication());
+        DownloadTestSupport.initEngine(RuntimeEnvironment.getApplication());
     }
 
     @After
