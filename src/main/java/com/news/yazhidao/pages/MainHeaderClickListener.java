@@ -1,18 +1,20 @@
 package com.news.yazhidao.pages;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import com.news.yazhidao.R;
 
 /**
- * The news home's header: "搜索" opens the topic search, "+" the channel editing.
+ * The news home's header (in MainAty or the browser's home page): "搜索" opens the topic search,
+ * "+" the channel editing, whose result comes back to the activity.
  */
-class MainHeaderClickListener implements View.OnClickListener {
+public class MainHeaderClickListener implements View.OnClickListener {
 
-    final MainAty activity;
+    final Activity activity;
 
-    MainHeaderClickListener(MainAty activity) {
+    public MainHeaderClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -11,6 +11,7 @@ import com.news.yazhidao.adapter.NewsFeedAdapter;
 import com.news.yazhidao.database.ChannelDao;
 import com.news.yazhidao.entity.ChannelItem;
 import com.news.yazhidao.pages.ChannelPagerAdapter;
+import com.news.yazhidao.pages.MainHeaderClickListener;
 import com.news.yazhidao.pages.MainAty;
 import com.news.yazhidao.widget.FeedDislikePopupWindow;
 import com.news.yazhidao.widget.channel.ChannelTabStrip;
@@ -61,9 +62,14 @@ public class MainView {
         sourcePopup = (FeedDislikePopupWindow) newsView.findViewById(R.id.source_popup);
         sourcePopup.setOnTagClickListener(new TabSelectListener(this, activity));
         overlayView = sourcePopup;
-        newsListView = channelViewPager;
+        // the popup layer covers the news view: its positions are taken from the news view's top
+        newsListView = newsView;
         pagerAdapter = new ChannelPagerAdapter(activity.getSupportFragmentManager(), new NewsSourceListener(this));
         channelViewPager.setAdapter(pagerAdapter);
+        MainHeaderClickListener headerListener = new MainHeaderClickListener(activity);
+        newsView.findViewById(R.id.news_search).setOnClickListener(headerListener);
+        newsView.findViewById(R.id.channel_add).setOnClickListener(headerListener);
+        refreshNews();
     }
 
     public View getNewsView() {
@@ -100,8 +106,17 @@ public class MainView {
         }
     }
 
+    /**
+     * Shows the user's channels of the list (the channel sync hands on the others too).
+     */
     public void setChannels(List<ChannelItem> channels) {
-        pagerAdapter.setChannels(new ArrayList<ChannelItem>(channels));
+        ArrayList<ChannelItem> selected = new ArrayList<ChannelItem>();
+        for (ChannelItem channel : channels) {
+            if (channel.isSelected()) {
+                selected.add(channel);
+            }
+        }
+        pagerAdapter.setChannels(selected);
         if (pagerAdapter.getCount() > 0) {
             channelViewPager.setCurrentItem(0);
             channelTabStrip.setViewPager(channelViewPager);

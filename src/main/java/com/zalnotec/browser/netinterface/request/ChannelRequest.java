@@ -98,8 +98,10 @@ public class ChannelRequest extends BaseRequest {
 
     private void showChannelsOnUi(List<ChannelItem> all) {
         // Database work runs on the parse thread; the UI update is posted to the activity's main
-        // thread.
-        BrowserController.getInstance().getActivity().runOnUiThread(new ChannelDisplayTask(this, all));
+        // thread. With no activity there is no page yet: it reads the stored channels when built.
+        if (BrowserController.getInstance().getActivity() != null) {
+            BrowserController.getInstance().getActivity().runOnUiThread(new ChannelDisplayTask(this, all));
+        }
     }
 
     protected void onParsedChannels(List<ChannelItem> items) {
