@@ -2,6 +2,7 @@ package com.zalnotec.browser.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -141,6 +142,9 @@ public class MainView {
 
     public void setTextSize(FONTSIZE textSize) {
         this.textSize = textSize;
+        // the news comments read it (sp): the browser's 75, 100 and 125 % of their normal 18
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putInt("textSize", textSize == FONTSIZE.SMALL ? 14 : textSize == FONTSIZE.BIG ? 22 : 18).apply();
     }
 
     public void setKeepScreenOn(boolean keepScreenOn) {

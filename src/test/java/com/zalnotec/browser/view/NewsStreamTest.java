@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.zalnotec.browser.R;
 import com.zalnotec.browser.netinterface.ApiServerRule;
 import com.zalnotec.browser.netinterface.NetFacade;
 import com.zalnotec.browser.utils.BrowserPrefs;
+import com.zalnotec.browser.utils.BrowserSettings;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The news stream of the home page as the browser starts with it: the channels the sync stored,
@@ -214,5 +217,15 @@ public class NewsStreamTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editing).getResultCode());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList("推荐"), tabs());
+    }
+
+    @Test
+    public void theFontSizeChosenInTheSettingsReachesTheNewsComments() throws Exception {
+        launch();
+        BrowserSettings.setFontSizeIndex(0);
+        // back from the settings screen (request 0xCC), with the big size chosen
+        ReflectionHelpers.callInstanceMethod(activity, "onActivityResult", ClassParameter.from(int.class, 0xCC),
+                ClassParameter.from(int.class, Activity.RESULT_CANCELED), ClassParameter.from(Intent.class, null));
+        assertEquals(22, PreferenceManager.getDefaultSharedPreferences(activity).getInt("textSize", 18));
     }
 }
