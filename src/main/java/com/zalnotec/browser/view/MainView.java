@@ -2,6 +2,7 @@ package com.zalnotec.browser.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import com.news.yazhidao.adapter.NewsFeedAdapter;
 import com.news.yazhidao.database.ChannelDao;
 import com.news.yazhidao.entity.ChannelItem;
 import com.news.yazhidao.pages.ChannelPagerAdapter;
+import com.news.yazhidao.pages.MainHeaderClickListener;
 import com.news.yazhidao.pages.MainAty;
 import com.news.yazhidao.widget.FeedDislikePopupWindow;
 import com.news.yazhidao.widget.channel.ChannelTabStrip;
@@ -61,9 +63,14 @@ public class MainView {
         sourcePopup = (FeedDislikePopupWindow) newsView.findViewById(R.id.source_popup);
         sourcePopup.setOnTagClickListener(new TabSelectListener(this, activity));
         overlayView = sourcePopup;
-        newsListView = channelViewPager;
+        // the popup layer covers the news view: its positions are taken from the news view's top
+        newsListView = newsView;
         pagerAdapter = new ChannelPagerAdapter(activity.getSupportFragmentManager(), new NewsSourceListener(this));
         channelViewPager.setAdapter(pagerAdapter);
+        MainHeaderClickListener headerListener = new MainHeaderClickListener(activity);
+        newsView.findViewById(R.id.news_search).setOnClickListener(headerListener);
+        newsView.findViewById(R.id.channel_add).setOnClickListener(headerListener);
+        refreshNews();
     }
 
     public View getNewsView() {
@@ -100,8 +107,17 @@ public class MainView {
         }
     }
 
+    /**
+     * Shows the user's channels of the list (the channel sync hands on the others too).
+     */
     public void setChannels(List<ChannelItem> channels) {
-        pagerAdapter.setChannels(new ArrayList<ChannelItem>(channels));
+        ArrayList<ChannelItem> selected = new ArrayList<ChannelItem>();
+        for (ChannelItem channel : channels) {
+            if (channel.isSelected()) {
+                selected.add(channel);
+            }
+        }
+        pagerAdapter.setChannels(selected);
         if (pagerAdapter.getCount() > 0) {
             channelViewPager.setCurrentItem(0);
             channelTabStrip.setViewPager(channelViewPager);
@@ -126,6 +142,9 @@ public class MainView {
 
     public void setTextSize(FONTSIZE textSize) {
         this.textSize = textSize;
+        // the news comments read it (sp): the browser's 75, 100 and 125 % of their normal 18
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putInt("textSize", textSize == FONTSIZE.SMALL ? 14 : textSize == FONTSIZE.BIG ? 22 : 18).apply();
     }
 
     public void setKeepScreenOn(boolean keepScreenOn) {
