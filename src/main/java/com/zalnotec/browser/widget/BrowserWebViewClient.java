@@ -15,6 +15,7 @@ import com.zalnotec.browser.controller.TabController;
 import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.model.EOperationStatus;
 import com.zalnotec.browser.model.ETabType;
+import com.zalnotec.browser.model.data.BookMarkEntry;
 import com.zalnotec.browser.netinterface.jshandler.HtmlStatisticJsInterface;
 import com.zalnotec.browser.utils.ProgressBarHelper;
 import com.zalnotec.browser.view.LYWebView;
@@ -95,6 +96,7 @@ public class BrowserWebViewClient extends WebViewClient {
         }
         if (!webView.isLoadFailed()) {
             webView.notifyLoadComplete();
+            saveHistory(view, url);
         }
         // The page may ask for full screen (HtmlStatisticJsInterface), and takes the night mode.
         if (tabType == ETabType.TYPE_WEBVIEW) {
@@ -107,6 +109,20 @@ public class BrowserWebViewClient extends WebViewClient {
             TabManager.getInstance().setStatus(EOperationStatus.NORMAL);
             tabController.updateNavigationButtons();
             BrowserController.getInstance().getControlPanel().openSettings();
+        }
+    }
+
+    /**
+     * A page that loaded goes into the history, unless the browser is in incognito mode.
+     */
+    private void saveHistory(WebView view, String url) {
+        if (!webView.isIncognito()) {
+            BookMarkEntry visit = webView.createHistory();
+            visit.setTitle(view.getTitle());
+            visit.setUrl(url);
+            visit.setIcon(view.getFavicon());
+            visit.setTime(System.currentTimeMillis());
+            webView.saveHistory();
         }
     }
 
