@@ -34,6 +34,12 @@ public class FirstRunSeedingTest {
     public static void awaitSeeding() throws InterruptedException {
         Thread seeding = ReflectionHelpers.getField(DataInitializer.getInstance(), "initThread");
         seeding.join(10000);
+        // an earlier test's seeding, still running, writes through the same tables
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof DataInitThread) {
+                thread.join(10000);
+            }
+        }
     }
 
     private static DaoFactory daos() {

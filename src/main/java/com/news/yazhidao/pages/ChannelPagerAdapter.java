@@ -16,6 +16,7 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
 
     final ArticleClickListener articleClickListener;
     ArrayList<ChannelItem> channels = new ArrayList<>();
+    boolean notShowImages;
 
     public ChannelPagerAdapter(FragmentManager fm, ArticleClickListener articleClickListener) {
         super(fm);
@@ -27,10 +28,18 @@ public class ChannelPagerAdapter extends FragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * The pages made from now on leave their pictures out (the browser's no-image mode).
+     */
+    public void setNotShowImages(boolean notShowImages) {
+        this.notShowImages = notShowImages;
+    }
+
     @Override
     public Fragment getItem(int position) {
         NewsFeedFgt fragment = NewsFeedFgt.newInstance(channels.get(position).getId());
         fragment.setArticleClickListener(articleClickListener);
+        fragment.notShowImages = notShowImages;
         return fragment;
     }
 

@@ -53,6 +53,7 @@ public class NewsFeedFgt extends BaseFragment {
     Context appContext;
     DataManager dataManager;
     NewsFeedAdapter newsAdapter;
+    boolean notShowImages;
     ArticleClickListener articleClickListener;
     ChannelDataCallback channelDataCallback;
     PullToRefreshListView refreshView;
@@ -109,6 +110,7 @@ public class NewsFeedFgt extends BaseFragment {
         refreshView.getRefreshableView().addFooterView(footer, null, false);
 
         newsAdapter = new NewsFeedAdapter(getActivity());
+        newsAdapter.setNotShowImages(notShowImages);
         newsAdapter.setFeedActionListener(new FeedItemActionListener(this));
         refreshView.getRefreshableView().setAdapter(newsAdapter);
         refreshView.setOnRefreshListener(new ListRefreshListener(this));

@@ -3,6 +3,7 @@ package com.zalnotec.browser.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -14,6 +15,7 @@ import com.news.yazhidao.entity.ChannelItem;
 import com.news.yazhidao.pages.ChannelPagerAdapter;
 import com.news.yazhidao.pages.MainHeaderClickListener;
 import com.news.yazhidao.pages.MainAty;
+import com.news.yazhidao.pages.NewsFeedFgt;
 import com.news.yazhidao.widget.FeedDislikePopupWindow;
 import com.news.yazhidao.widget.channel.ChannelTabStrip;
 import com.zalnotec.browser.R;
@@ -135,8 +137,11 @@ public class MainView {
 
     public void setNotShowImages(boolean notShowImages) {
         this.notShowImages = notShowImages;
-        if (selectedAdapter != null) {
-            selectedAdapter.setNotShowImages(notShowImages);
+        pagerAdapter.setNotShowImages(notShowImages);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof NewsFeedFgt && ((NewsFeedFgt) page).getNewsAdapter() != null) {
+                ((NewsFeedFgt) page).getNewsAdapter().setNotShowImages(notShowImages);
+            }
         }
     }
 

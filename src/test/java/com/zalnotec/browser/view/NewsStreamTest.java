@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -14,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import com.zalnotec.browser.netinterface.ApiServerRule;
 import com.zalnotec.browser.netinterface.NetFacade;
 import com.zalnotec.browser.utils.BrowserPrefs;
 import com.zalnotec.browser.utils.BrowserSettings;
+import com.zalnotec.browser.utils.NoImageModeToggle;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -227,5 +232,19 @@ public class NewsStreamTest {
         ReflectionHelpers.callInstanceMethod(activity, "onActivityResult", ClassParameter.from(int.class, 0xCC),
                 ClassParameter.from(int.class, Activity.RESULT_CANCELED), ClassParameter.from(Intent.class, null));
         assertEquals(22, PreferenceManager.getDefaultSharedPreferences(activity).getInt("textSize", 18));
+    }
+
+    @Test
+    public void theNoImageModeOnAMobileNetworkReachesTheFeedPages() throws Exception {
+        launch();
+        ListView first = page(0);
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        NoImageModeToggle.getInstance().toggleNoImageMode();
+        ListView second = page(1);
+        for (ListView list : Arrays.asList(first, second)) {
+            Object adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            assertEquals(true, ReflectionHelpers.getField(adapter, "notShowImages"));
+        }
     }
 }
