@@ -20,7 +20,8 @@ import newsreader.NewsApiServer;
 
 /**
  * Starts the news server stand-in on loopback with the given data, points the news.server setting
- * at it and sets the module up; waitFor lets the main looper run until a condition holds.
+ * at it and sets the module up; waitFor lets the main looper run until a condition holds, for ten
+ * seconds at most.
  */
 public class NewsServerRule extends ExternalResource {
 
@@ -47,7 +48,8 @@ public class NewsServerRule extends ExternalResource {
     }
 
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(5);

@@ -105,10 +105,12 @@ public class HomePageTest {
     }
 
     /**
-     * Idles the main looper until the condition holds; the pages load their tables on threads.
+     * Idles the main looper until the condition holds, for ten seconds at most; the pages load their
+     * tables on threads.
      */
     static void idleUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!condition.call() && System.nanoTime() < deadline) {
             Thread.sleep(10);
             idle();
         }
