@@ -166,7 +166,12 @@ public class NewsFeedTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         waitFor(() -> first.homePressed);
         controller.resume();
-        waitFor(() -> first.feedList.size() == 12);
+        try {
+            waitFor(() -> first.feedList.size() == 12);
+        } catch (AssertionError e) {
+            throw new AssertionError("feed " + titles(first) + ", refreshing " + first.refreshView.isRefreshing()
+                    + ", home pressed " + first.homePressed, e);
+        }
         assertEquals("要闻16", first.feedList.get(0).getTitle());
         assertFalse(first.homePressed);
     }
