@@ -66,11 +66,9 @@ public class TabFactory {
     }
 
     public void release(){
-        if(mNavigationContent != null){
-            // Clearing the shared view's instance and dropping the reference makes the next
-            // navigation tab fetch a new one.
-            mNavigationContent.clearInstance();
-            mNavigationContent = null;
-        }
+        // Clearing the shared view's instance and dropping the reference makes the next
+        // navigation tab fetch a new one; cleared also when only onResume had made it.
+        NavPagerView.clearInstance();
+        mNavigationContent = null;
     }
 }

@@ -371,7 +371,7 @@ public class NavPagerView {
     /**
      * The next getInstance call rebuilds all views and pages from scratch.
      */
-    public void clearInstance() {
+    public static void clearInstance() {
         instance = null;
     }
 }
