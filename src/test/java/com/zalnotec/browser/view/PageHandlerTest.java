@@ -49,5 +49,7 @@ public class PageHandlerTest {
         assertEquals("{\"result\":0,\"data\":\"[\\\"http:\\\\\\/\\\\\\/mail.example.com\\\\\\/?appid=42\\\",\\\"42\\\"]\"}",
                 prompt(page, "gn://GNNavSiteData/select", ""));
         assertEquals("{\"result\":1,\"data\":\"\"}", prompt(page, "gn://GNNavSiteData/unknown", ""));
+        // a web view stays in the app's listener registry until it is destroyed
+        page.destroy();
     }
 }
