@@ -111,8 +111,12 @@ public class SharePanel {
         gridView = (GridView)contentView.findViewById(R.id.share_grid);
     }
 
+    /**
+     * One panel per application: another application (each Robolectric test has its own) gets a
+     * new one, not the last one's context and dialog.
+     */
     public static SharePanel getInstance() {
-        if(instance == null) {
+        if(instance == null || instance.context != BrowserApplication.getInstance()) {
             instance = new SharePanel();
         }
         return instance;
