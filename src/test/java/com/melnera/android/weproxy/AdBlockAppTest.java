@@ -21,7 +21,6 @@ import com.zalnotec.browser.utils.BrowserPrefs;
 
 import example.rules.RulesServer;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -61,10 +60,6 @@ public class AdBlockAppTest {
 	@Before
 	public void setUp() throws Exception {
 		ProxyTestSupport.resetEngine();
-		// the app's start prepared one against a service that Robolectric does not bind
-		Field manager = AdBlockManager.class.getDeclaredField("instance");
-		manager.setAccessible(true);
-		manager.set(null, null);
 		app = RuntimeEnvironment.getApplication();
 		origin = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		origin.createContext("/", exchange -> {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.melnera.android.utilities.ProxySettings;
+import com.zalnotec.browser.utils.AdBlockManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,8 +33,13 @@ final class ProxyTestSupport {
 	private ProxyTestSupport() {
 	}
 
-	/** Forgets the singletons, which still hold the last test's application and database. */
+	/**
+	 * Forgets the singletons, which still hold the last test's application and database, and the
+	 * app's AdBlockManager, which would keep the forgotten engine for prepared: the next
+	 * application's start (or this test) prepares a new one.
+	 */
 	static void resetEngine() throws Exception {
+		setStatic(AdBlockManager.class, "instance", null);
 		Constructor<RuleManager> ctor = RuleManager.class.getDeclaredConstructor();
 		ctor.setAccessible(true);
 		setStatic(RuleManager.class, "instance", ctor.newInstance());
