@@ -21,6 +21,7 @@ import com.zalnotec.browser.model.WeatherBean;
 import com.zalnotec.browser.netinterface.ApiServerRule;
 import com.zalnotec.browser.netinterface.api.WeatherParser;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
+import com.zalnotec.browser.view.NavPagerView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -59,6 +60,9 @@ public class WeatherTest {
         if (launched != null) {
             launched.pause().stop().destroy();
         }
+        // A weather screen without the browser beneath it made the home pager for the last
+        // browser's tab controller; the next test's browser would get that one.
+        NavPagerView.clearInstance();
     }
 
     private BrowserActivity home() {
