@@ -66,6 +66,9 @@ public class DownloadTestSupport extends ExternalResource {
 	@Override
 	protected void before() throws Throwable {
 		context = RuntimeEnvironment.getApplication();
+		// A prompt left open by an earlier test (PageEventsTest's saved image too) would hold back
+		// this test's prompts.
+		DialogHelper.dismissErrorDialog();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		folder = new File(Environment.getExternalStorageDirectory(), "dl");
 		folder.mkdirs();
@@ -97,8 +100,6 @@ public class DownloadTestSupport extends ExternalResource {
 		if (browser != null) {
 			browser.pause().stop().destroy();
 		}
-		// A prompt left open would hold back the next test's prompts.
-		DialogHelper.dismissErrorDialog();
 		gate.countDown();
 		DownloadManager.getInstance().release();
 		server.stop(0);
