@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 
 import com.melnera.android.utilities.ProxySettings;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The rules ping against the rules server's stand-in on loopback: what it stores, and its retries.
@@ -155,6 +157,17 @@ public class RulesSyncTest {
 	private static void awaitRetry(RuleManager manager, int n, int seconds) throws Exception {
 		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		await("try " + n + " failed", () -> manager.retryCount == n && main.getNextScheduledTaskTime().toMillis() > 0);
-		assertEquals(SystemClock.uptimeMillis() + seconds * 1000L, main.getNextScheduledTaskTime().toMillis());
+		List<Long> due = scheduledTimes();
+		assertTrue(due.toString(), due.contains(SystemClock.uptimeMillis() + seconds * 1000L));
+	}
+
+	/** When the main looper's queued messages are due: an earlier test's thread may have queued one too. */
+	private static List<Long> scheduledTimes() {
+		List<Long> times = new ArrayList<Long>();
+		Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+		for (; message != null; message = ReflectionHelpers.getField(message, "next")) {
+			times.add(message.getWhen());
+		}
+		return times;
 	}
 }
