@@ -78,8 +78,10 @@ public class AdBlockAppTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		service.destroy();
+		// the next application's start would otherwise prepare this engine, bound to the gone service
+		ProxyTestSupport.resetEngine();
 		rules.stop();
 		origin.stop(0);
 		System.clearProperty(RuleManager.SERVICE_HOST_PROPERTY);

@@ -59,8 +59,10 @@ public class AdblockProxyTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		service.destroy();
+		// the next application's start would otherwise prepare this engine, bound to the gone service
+		ProxyTestSupport.resetEngine();
 		for (HttpServer origin : origins) {
 			origin.stop(0);
 		}
@@ -75,7 +77,7 @@ public class AdblockProxyTest {
 		AdblockWeProxyManager.getInstance().init(app, true, changeListener, hitListener);
 		await("proxy up", () -> !changes.isEmpty());
 		String[] change = changes.get(0).split(" ");
-		assertEquals("true", change[0]);
+		assertEquals(changes.toString(), "true", change[0]);
 		assertEquals("127.0.0.1", change[1]);
 		return Integer.parseInt(change[2]);
 	}
