@@ -18,6 +18,7 @@ import com.news.yazhidao.database.ChannelDao;
 import com.news.yazhidao.entity.ChannelItem;
 import com.news.yazhidao.entity.NewsFeed;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +56,12 @@ public class NewsFeedTest {
                 new ChannelItem("3", "财经", 3, false))));
         controller = Robolectric.buildActivity(MainAty.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        // the feed pages stop watching the Home key and stop their work with the activity
+        controller.pause().stop().destroy();
     }
 
     private NewsFeedFgt page(int position) {
