@@ -19,7 +19,7 @@ import java.util.List;
 public class ImageDiskCache {
     private static String splashCacheDir;
     private static String bannerCacheDir;
-    private static final char[] HEX_DIGITS = new char[]{};
+    private static final char[] HEX_DIGITS = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
     private static final String PNG_SUFFIX = ".png";
     private static List<File> savedFiles = new ArrayList();
 
@@ -139,7 +139,7 @@ public class ImageDiskCache {
 
         try {
             InputStream in = new FileInputStream(filename);
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
 
             int readCount;
             while((readCount = in.read(buffer)) > 0) {

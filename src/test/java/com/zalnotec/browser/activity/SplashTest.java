@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -17,10 +18,16 @@ import com.zalnotec.browser.BrowserActivity;
 import com.zalnotec.browser.FirstRunSeedingTest;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.SplashUtil;
+import com.zalnotec.browser.db.DaoFactory;
+import com.zalnotec.browser.netinterface.ApiServerRule;
+import com.zalnotec.browser.netinterface.NetFacade;
 import com.zalnotec.browser.utils.BrowserPrefs;
+import com.zalnotec.browser.utils.ImageDiskCache;
+import com.zalnotec.browser.view.LYSkipView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.time.Duration;
 
 /**
@@ -35,6 +47,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+
+    @Rule
+    public ApiServerRule api = new ApiServerRule();
 
     private ActivityController<SplashActivity> launched;
 
@@ -102,5 +117,46 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
         // No ad was shown: the splash leaves the sync to the application's start.
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    /**
+     * The sync brings an ad: its image is cached and its row stored with the md5 the server gives
+     * (lower case); then the app starts again.
+     */
+    private void syncAdThenRestart() throws Exception {
+        byte[] image = Files.readAllBytes(Paths.get("src/main/res/drawable/address_go.png"));
+        Files.write(new File(api.folder, "ad.png").toPath(), image);
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(image)));
+        api.write("startpagead.json", "{\"timestamp\":100,\"state\":1,\"list\":[{\"name\":\"Ad\",\"image\":\""
+                + api.url + "/files/ad.png\",\"url\":\"http://ad.example.com/\",\"statisticsUrl\":\"\",\"md5\":\"" + md5 + "\"}]}");
+        NetFacade.getInstance().requestSplashAd();
+        File cached = new File(ImageDiskCache.getSplashFilePath(api.url + "/files/ad.png"));
+        ApiServerRule.waitFor(() -> cached.length() == image.length
+                && !DaoFactory.getInstance(RuntimeEnvironment.getApplication()).getSplashAdDao().queryAll().isEmpty());
+        SplashUtil.getInstance().isFirstRunAfterUpgrade();
+    }
+
+    @Test
+    public void laterRunShowsTheSyncedAdWithItsCountdownAndSkipOpensTheBrowser() throws Exception {
+        syncAdThenRestart();
+        SplashActivity splash = launch();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_ad_layout).getVisibility());
+        LYSkipView countdown = (LYSkipView) splash.findViewById(R.id.splash_skip_view);
+        ApiServerRule.waitFor(() -> countdown.getProgress() > 5);
+        assertFalse(splash.isFinishing());
+
+        countdown.performClick();
+        assertNull(browserStarted(splash).getData());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aTapOnTheAdOpensItsUrlInTheBrowser() throws Exception {
+        syncAdThenRestart();
+        SplashActivity splash = launch();
+        splash.findViewById(R.id.splash_ad_image).performClick();
+        Intent next = browserStarted(splash);
+        assertEquals(Uri.parse("http://ad.example.com/"), next.getData());
+        assertTrue(next.getBooleanExtra("back_to_navigation", false));
     }
 }

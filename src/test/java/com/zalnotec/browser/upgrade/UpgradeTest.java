@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalnotec.browser.BrowserActivity;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.activity.SettingActivity;
 import com.zalnotec.browser.controller.BrowserController;
@@ -20,18 +22,26 @@ import com.zalnotec.browser.controller.LifecycleManager;
 import com.zalnotec.browser.netinterface.ApiServerRule;
 import com.zalnotec.browser.view.NavigationPageManager;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -39,9 +49,22 @@ public class UpgradeTest {
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
+    private ActivityController<BrowserActivity> browser;
+
+    @After
+    public void closeBrowser() {
+        if (browser != null) {
+            browser.pause().stop().destroy();
+        }
+    }
+
     private void writeVersion(int versionCode) throws Exception {
+        writeVersion(versionCode, "");
+    }
+
+    private void writeVersion(int versionCode, String md5) throws Exception {
         api.write("appup.json", "{\"timestamp\":3,\"list\":[{\"versionname\":\"9.0\",\"versioncode\":" + versionCode
-                + ",\"apk_url\":\"" + api.url + "/files/new.apk\",\"apk_size\":\"9\",\"update_log\":\"Faster pages\",\"md5\":\"\"}]}");
+                + ",\"apk_url\":\"" + api.url + "/files/new.apk\",\"apk_size\":\"9\",\"update_log\":\"Faster pages\",\"md5\":\"" + md5 + "\"}]}");
         api.write("new.apk", "new apk");
     }
 
@@ -55,8 +78,11 @@ public class UpgradeTest {
     }
 
     @Test
-    public void manualCheckOffersTheNewVersionAndDownloadsIt() throws Exception {
-        writeVersion(300000);
+    public void manualCheckOffersTheNewVersionDownloadsItAndInstallsItWhenItsMd5Matches() throws Exception {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("new apk".getBytes(StandardCharsets.UTF_8));
+        writeVersion(300000, String.format("%032x", new BigInteger(1, md5)));
+        browser = Robolectric.buildActivity(BrowserActivity.class).setup();
+        shadowOf(browser.get()).clearNextStartedActivities();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.setting_item_update).performClick();
         Dialog checking = ShadowDialog.getLatestDialog();
@@ -70,6 +96,29 @@ public class UpgradeTest {
         text(offer, R.id.confirm_button).performClick();
         ApiServerRule.waitFor(() -> apk.length() == 7);
         assertEquals("new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        ApiServerRule.waitFor(() -> shadowOf(browser.get()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(browser.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void anApkDownloadedEarlierWhoseMd5DiffersIsRefusedAndDeleted() throws Exception {
+        // The installed app is older than the APK (this app's own package) an earlier check left.
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 100000;
+        File apk = new File(UpgradeHelper.DOWNLOAD_PATH, UpgradeHelper.APK_NAME);
+        apk.getParentFile().mkdirs();
+        Files.copy(Paths.get("target/resources.ap_"), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        writeVersion(200000, "0123456789abcdef0123456789abcdef");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.setting_item_update).performClick();
+        Dialog checking = ShadowDialog.getLatestDialog();
+        ApiServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != checking && !checking.isShowing());
+
+        text(ShadowDialog.getLatestDialog(), R.id.confirm_button).performClick();
+        assertEquals(activity.getString(R.string.check_apk_label), ShadowToast.getTextOfLatestToast());
+        ApiServerRule.waitFor(() -> !apk.exists());
     }
 
     @Test
