@@ -146,12 +146,12 @@ public class NewsFeedFgt extends BaseFragment {
 
     /**
      * Loads the items newer than the first one shown (type 1) or older than the last (type 2).
-     * Without a token the user logs in first.
+     * Without a token the user logs in first; a failed login is shown as a failed load.
      */
     public void loadNews(int type) {
         User user = dataManager.getUser(appContext);
         if (user == null || ListUtil.isEmpty(user.getToken())) {
-            LoginHelper.login(getActivity(), new LoadPageCallback(this, type));
+            LoginHelper.login(getActivity(), new LoadPageCallback(this, type), new NewsFeedErrorListener(this, type));
             return;
         }
         String cursor = "";

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.news.yazhidao.NewsServerRule;
+import com.news.yazhidao.core.NewsSdk;
 import com.news.yazhidao.pages.ChannelOperateAty;
 import com.news.yazhidao.pages.NewsDetailAty2;
 import com.news.yazhidao.pages.TopicSearchAty;
@@ -149,6 +150,24 @@ public class NewsStreamTest {
         syncChannels(300, "推荐", "体育", "财经", "科技");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("推荐", "体育"), tabs());
+    }
+
+    @Test
+    public void withTheNewsServerUnreachableThePageShowsItsEmptyViewAndItsRefreshTriesAgain() throws Exception {
+        String server = System.getProperty(NewsSdk.SERVER_PROPERTY);
+        System.setProperty(NewsSdk.SERVER_PROPERTY, "http://127.0.0.1:1");
+        launch();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.news_view_pager);
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 0);
+        waitFor(() -> page.getView() != null);
+        View empty = page.getView().findViewById(R.id.news_feed_empty);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.getView().findViewById(R.id.news_feed_loading).getVisibility());
+
+        System.setProperty(NewsSdk.SERVER_PROPERTY, server);
+        empty.findViewById(R.id.news_feed_empty_refresh).performClick();
+        assertEquals("要闻2", title(page(0), 0));
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     @Test

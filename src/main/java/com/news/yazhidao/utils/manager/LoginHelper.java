@@ -2,6 +2,7 @@ package com.news.yazhidao.utils.manager;
 
 import android.app.Activity;
 
+import com.android.volley.Response;
 import com.news.yazhidao.core.NewsSdk;
 import com.news.yazhidao.entity.User;
 import com.news.yazhidao.request.LoginRequest;
@@ -11,11 +12,16 @@ import org.json.JSONObject;
 
 /**
  * Token login: sends the stored user (a guest, utype "2", before the first login) and keeps the
- * Authorization the server answers with; then runs the callback.
+ * Authorization the server answers with; then runs the callback. A failed login goes to the
+ * error listener given, else it is only logged.
  */
 public class LoginHelper {
 
     public static void login(Activity activity, ActionCallback callback) {
+        login(activity, callback, new LoginErrorListener());
+    }
+
+    public static void login(Activity activity, ActionCallback callback, Response.ErrorListener errorListener) {
         User user = DataManager.getInstance(activity).getUser(activity);
         if (user == null) {
             user = new User();
@@ -30,7 +36,7 @@ public class LoginHelper {
             e.printStackTrace();
         }
         LoginRequest request = new LoginRequest(socialInfo.toString(), new LoginResponseListener(activity, user, callback),
-                new LoginErrorListener());
+                errorListener);
         NewsSdk.getRequestQueue().add(request);
     }
 }
