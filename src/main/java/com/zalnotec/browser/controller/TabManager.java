@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zalnotec.browser.model.EOperationStatus;
 import com.zalnotec.browser.utils.ObjectPreferenceUtil;
+import com.zalnotec.browser.utils.StringUtils;
 import com.zalnotec.browser.view.AddressBarView;
 import com.zalnotec.browser.view.BrowserToolbar;
 import com.zalnotec.browser.view.CrashRecoveryTabInfo;
@@ -290,11 +291,13 @@ public class TabManager {
     }
 
     /**
-     * A scanned code came back: it is opened in the current tab.
+     * A scanned code came back: it is opened in the current tab as typed text is, an address
+     * as it is and other text searched with the chosen engine.
      */
     public void handleResult(Context context, String url) {
         if (!TextUtils.isEmpty(url)) {
-            BrowserController.getInstance().loadUrl(url.trim());
+            BrowserController.getInstance().loadUrl(StringUtils.needsResolve(url)
+                    ? StringUtils.buildSearchUrl(url) : StringUtils.normalizeUrl(url));
         }
     }
 }

@@ -26,6 +26,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.zalnotec.browser.BrowserActivity;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.BrowserController;
+import com.zalnotec.browser.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +89,13 @@ public class CaptureActivityTest {
                 shadowOf(activity).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(URL, shadowOf(BrowserController.getInstance().getCurrentTab().getWebView()).getLastLoadedUrl());
+        // a code that holds plain text is searched for, as typed text is
+        String text = "Meet at the fountain, 6 pm";
+        shadowOf(browser).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", text));
+        shadowOf(Looper.getMainLooper()).idle();
+        String searched = shadowOf(BrowserController.getInstance().getCurrentTab().getWebView()).getLastLoadedUrl();
+        assertEquals(StringUtils.buildSearchUrl(text), searched);
+        assertTrue(searched, searched.startsWith("http") && searched.contains("fountain"));
         launched.pause().stop().destroy();
     }
 
