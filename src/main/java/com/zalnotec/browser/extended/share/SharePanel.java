@@ -441,7 +441,8 @@ public class SharePanel {
             intent.putExtra(Intent.EXTRA_TEXT, shareContent.getText());
         }else if(TYPE_IMAGE == shareType){
             intent.setType(MIME_IMAGE);
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(shareContent.getImagePath())));//分享路径
+            intent.putExtra(Intent.EXTRA_STREAM, FileIntentUtils.getUri(new File(shareContent.getImagePath())));//分享路径
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }else if(TYPE_FILE == shareType){
             attachContent(intent);
         }

@@ -139,7 +139,11 @@ public class SharePanelTest {
         click(grid, 0);
         Intent sent = shadowOf(browser).getNextStartedActivity();
         assertEquals("image/*", sent.getType());
-        File png = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        // handed as the app's FileProvider gives a file, readable by the app that takes it
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.zalnotec.browser.fileprovider", stream.getAuthority());
+        assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        File png = new File(stream.getPath().substring("/root".length()));
         assertTrue(png.getPath(), png.getName().endsWith(".png") && png.length() > 0);
     }
 
