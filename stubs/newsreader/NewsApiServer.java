@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the news API server (http://api.newsreader.example in ApiUrls, and its log
+ * collector), on loopback. It answers from the data it is given, a JSON object with "feeds",
+ * "details", "comments" and "elements" arrays, as {"code", "message", "data"}: 2000 ok, 2002 no
+ * data, 4003 an unknown or expired token. The app reaches it through the news.server setting.
+ * Start: java newsreader.NewsApiServer PORT DATA.json
+ */
 package newsreader;
 
 import com.google.gson.JsonArray;
@@ -25,13 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the news API server (http://api.newsreader.example in ApiUrls, and its log
- * collector), on loopback. It answers from the data it is given, a JSON object with "feeds",
- * "details", "comments" and "elements" arrays, as {"code", "message", "data"}: 2000 ok, 2002 no
- * data, 4003 an unknown or expired token. The app reaches it through the news.server setting.
- * Start: java newsreader.NewsApiServer PORT DATA.json
- */
 public class NewsApiServer implements HttpHandler {
 
     private final JsonObject data;

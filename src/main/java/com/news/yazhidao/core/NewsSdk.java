@@ -15,7 +15,7 @@ import com.news.yazhidao.utils.manager.DataManager;
 public class NewsSdk {
 
     /**
-     * The one setting for the news servers: a base URL such as http://127.0.0.1:8089 that answers
+     * The one setting for the news servers: a base URL such as http://127.0.0.1:8090 that answers
      * in place of the hosts ApiUrls names (read as a system property; unset, the URLs stay).
      */
     public static final String SERVER_PROPERTY = "news.server";

@@ -1,13 +1,20 @@
 package com.news.yazhidao.core;
 
 import com.android.volley.toolbox.HurlStack;
+import com.news.yazhidao.common.ApiUrls;
 
 /**
- * Sends the requests for the news hosts to the server that NewsSdk.SERVER_PROPERTY names.
+ * Sends the requests for the news hosts (those of the ApiUrls addresses) to the server that
+ * NewsSdk.SERVER_PROPERTY names.
  */
 class ServerUrlRewriter implements HurlStack.UrlRewriter {
 
-    static final String[] HOSTS = {"http://api.newsreader.example", "http://203.0.113.10:8080"};
+    static final String[] HOSTS = {host(ApiUrls.BASE_URL), host(ApiUrls.EXCAVATOR)};
+
+    /** The scheme and host (with its port) of an address. */
+    private static String host(String url) {
+        return url.substring(0, url.indexOf('/', url.indexOf("://") + 3));
+    }
 
     @Override
     public String rewriteUrl(String originalUrl) {

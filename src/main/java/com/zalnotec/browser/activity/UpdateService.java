@@ -17,10 +17,6 @@ import com.zalnotec.browser.utils.Logger;
 public class UpdateService extends IntentService {
 	private static final String TAG = "UpdateService";
 
-	public static final String ACTION_UPDATE_EVERY_DAY = "weiwangbrowser.action.update_every_day";
-
-	public static final String ACTION_UPDATE_EVERY_ONE_HOUR = "weiwangbrowser.action.update_every_one_hour";
-
 	public UpdateService() {
 		super(TAG);
 	}

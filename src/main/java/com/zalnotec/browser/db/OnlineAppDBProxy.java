@@ -245,7 +245,8 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
      * True when an online app with this server id (data_id) is stored.
      */
     public boolean contains(int dataId) {
-        Cursor cursor = resolver.query(DbContract.URI_ONLINE_APP, null, whereDataId(dataId), null, null);
+        Cursor cursor = resolver.query(DbContract.URI_ONLINE_APP, null, DbContract.COLUMN_DATA_ID + "=?",
+                new String[]{String.valueOf(dataId)}, null);
         boolean exist = cursor != null && cursor.getCount() > 0;
         closeCursor(cursor);
         return exist;

@@ -26,7 +26,7 @@ import org.apache.http.params.HttpProtocolParams;
 public class HttpUtils  {
 	public static final int HTTP_OK = 200;
 	/**
-	 * The one setting for the app's own servers: a base URL such as http://127.0.0.1:8090 that
+	 * The one setting for the app's own servers: a base URL such as http://127.0.0.1:8088 that
 	 * answers in place of the hosts ApiConstants names (read as a system property; unset, the
 	 * hosts stay).
 	 */

@@ -100,7 +100,7 @@ public class SplashTest {
         // The version code is stored, so the next start is no first run, and the sync starts.
         assertEquals(200000, BrowserPrefs.getRecoveryInt("key_versioncode"));
         assertFalse(SplashUtil.getInstance().isVersionChanged());
-        assertEquals(UpdateService.ACTION_UPDATE_EVERY_DAY, UpdateServiceTest.nextUpdate().getAction());
+        assertEquals(UpdateServiceTest.DAILY, UpdateServiceTest.nextUpdate().getAction());
     }
 
     @Test

@@ -45,6 +45,10 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateServiceTest {
 
+    /** The actions of the daily and hourly update triggers. */
+    static final String DAILY = "weiwangbrowser.action.update_every_day";
+    private static final String HOURLY = "weiwangbrowser.action.update_every_one_hour";
+
     @Rule
     public ApiServerRule api = new ApiServerRule();
 
@@ -138,7 +142,7 @@ public class UpdateServiceTest {
         // stored timestamps, and the server's lists, changed under the same timestamp, stay out.
         writeData("2");
         Intent daily = nextUpdate();
-        assertEquals(UpdateService.ACTION_UPDATE_EVERY_DAY, daily.getAction());
+        assertEquals(DAILY, daily.getAction());
         Robolectric.buildService(UpdateService.class, daily).create().startCommand(0, 2);
         api.waitForRequests(16);
         assertEquals(first, stored());
@@ -147,7 +151,7 @@ public class UpdateServiceTest {
         // app away.
         api.write("onlineapp.json", "{\"timestamp\":200,\"list\":[{\"id\":7,\"name\":\"Mail\",\"operation\":1}]}");
         Intent hourly = nextUpdate();
-        assertEquals(UpdateService.ACTION_UPDATE_EVERY_ONE_HOUR, hourly.getAction());
+        assertEquals(HOURLY, hourly.getAction());
         Robolectric.buildService(UpdateService.class, hourly).create().startCommand(0, 3);
         api.waitForRequests(24);
         assertEquals(first.substring("Mail ".length()), stored());
@@ -158,8 +162,8 @@ public class UpdateServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = nextUpdate();
         Robolectric.buildService(UpdateService.class, launch).create().get().onHandleIntent(launch);
-        assertEquals(UpdateService.ACTION_UPDATE_EVERY_DAY, nextUpdate().getAction());
-        assertEquals(UpdateService.ACTION_UPDATE_EVERY_ONE_HOUR, nextUpdate().getAction());
+        assertEquals(DAILY, nextUpdate().getAction());
+        assertEquals(HOURLY, nextUpdate().getAction());
 
         // The hourly trigger is the soonest: the alarm is set an hour on, not a day.
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
@@ -167,6 +171,6 @@ public class UpdateServiceTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(UpdateService.ACTION_UPDATE_EVERY_ONE_HOUR, nextUpdate().getAction());
+        assertEquals(HOURLY, nextUpdate().getAction());
     }
 }

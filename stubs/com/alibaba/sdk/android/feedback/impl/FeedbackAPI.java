@@ -10,16 +10,14 @@ import java.util.Map;
 
 /**
  * Stand-in for the Alibaba feedback SDK's FeedbackAPI (not served by any Maven registry): only
- * the members the app calls. There is no feedback service here: init keeps the app key, the UI
+ * the members the app calls. There is no feedback service here: init does nothing, the UI
  * options are kept, and opening the feedback screen opens FeedbackActivity, a plain page with
  * the title bar those options give.
  */
 public class FeedbackAPI {
-    private static String appKey;
     private static final Map<String, String> uiCustomInfo = new HashMap<String, String>();
 
     public static void initAnnoy(Application application, String key) {
-        appKey = key;
     }
 
     public static void setUICustomInfo(Map<String, String> info) {
