@@ -158,11 +158,12 @@ public class DownloadTaskManager implements Releasable {
 	 */
 	private String appendSuffix(String fileName, String suffix) {
 		String baseName;
-		// The suffix goes before the last dot; a name without a dot gets it at the end, "file"
-		// becoming "file(1)".
-		if (fileName.contains(".")) {
-			baseName = fileName.substring(0, fileName.lastIndexOf("."));
-			fileName = fileName.substring(fileName.lastIndexOf("."));
+		// The suffix goes before the last dot of the file name; a name without a dot gets it at
+		// the end, "file" becoming "file(1)".
+		int dot = fileName.lastIndexOf(".");
+		if (dot > fileName.lastIndexOf(File.separatorChar)) {
+			baseName = fileName.substring(0, dot);
+			fileName = fileName.substring(dot);
 		} else {
 			baseName = fileName;
 			fileName = "";
