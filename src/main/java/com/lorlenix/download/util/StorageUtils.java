@@ -44,7 +44,9 @@ public class StorageUtils {
      * 是否修改目录
      */
     public static boolean isDirChanged() {
-        // Creates the app folder as a side effect, and counts an unmounted card as a change.
+        // Without a custom directory nothing has changed; otherwise creates the app folder as a
+        // side effect, and counts an unmounted card as a change.
+        if (customDir == null) return false;
         String defPath = getAppDir();
         if (defPath == null) return true;
         return !defPath.equals(customDir);
