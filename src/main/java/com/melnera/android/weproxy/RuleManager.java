@@ -478,6 +478,7 @@ final class RuleManager {
             }
         } catch (Exception e) {
             String s = "save rule failed " + e.getMessage();
+            return null;
         } finally {
             if (input != null) {
                 try {
@@ -519,6 +520,7 @@ final class RuleManager {
         } catch (Exception e) {
             String s = "save rule failed " + e.getMessage();
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             if (output != null) {
                 try {

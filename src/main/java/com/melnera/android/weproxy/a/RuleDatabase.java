@@ -126,6 +126,8 @@ class RuleDatabase extends SQLiteOpenHelper
 		Cursor cursor = this.database.rawQuery("SELECT * FROM rules WHERE rule_type=?", new String[]{String.valueOf(type)});
 		if (cursor != null)
 		{
+			synchronized (ProxyRule.TYPE_WEBPLUS == type ? this.webRules : this.appRules)
+			{
 			try 
 			{
 				if (ProxyRule.TYPE_WEBPLUS == type)
@@ -159,6 +161,7 @@ class RuleDatabase extends SQLiteOpenHelper
 			finally 
 			{
 				cursor.close();
+			}
 			}
 		}
 	}
