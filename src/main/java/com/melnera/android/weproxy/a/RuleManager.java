@@ -130,7 +130,9 @@ public class RuleManager
 			case ProxyRule.TYPE_APPHUNT:
 				String tag = RuleManager.tag;
 				String msg = "apphunter matchUrl url=" + _url;
-				for (Iterator it = RuleDatabase.getInstance(this.context).getAppRules().iterator(); it.hasNext(); ) {
+				List _appRules = RuleDatabase.getInstance(this.context).getAppRules();
+				synchronized (_appRules) {
+				for (Iterator it = _appRules.iterator(); it.hasNext(); ) {
 					ProxyRule _rule = (ProxyRule)it.next();
 					if (_rule.matches(_url))
 					{
@@ -140,11 +142,14 @@ public class RuleManager
 						break;
 					}
 				}
+				}
 				break;
 			case ProxyRule.TYPE_WEBPLUS:
 				String tag2 = RuleManager.tag;
 				String msg2 = "webplus matchUrl =" + _url;
-				for (Iterator it = RuleDatabase.getInstance(this.context).getWebRules().iterator(); it.hasNext(); ) {
+				List _webRules = RuleDatabase.getInstance(this.context).getWebRules();
+				synchronized (_webRules) {
+				for (Iterator it = _webRules.iterator(); it.hasNext(); ) {
 					ProxyRule _rule = (ProxyRule)it.next();
 					if (_rule.matches(_url))
 					{
@@ -153,6 +158,7 @@ public class RuleManager
 						_result = true;
 						break;
 					}
+				}
 				}
 				break;
 		}
