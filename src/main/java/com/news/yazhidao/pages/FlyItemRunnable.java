@@ -34,7 +34,7 @@ class FlyItemRunnable implements Runnable {
         try {
             int[] endLocation = new int[2];
             // 获取最后一个可见项的位置作为终点
-            activity.mTargetGrid.getChildAt(activity.mTargetGrid.getLastVisiblePosition()).getLocationInWindow(endLocation);
+            activity.mTargetGrid.getChildAt(activity.mTargetGrid.getLastVisiblePosition() - activity.mTargetGrid.getFirstVisiblePosition()).getLocationInWindow(endLocation);
             // The end point is in window coordinates, matching getLocationInWindow.
             activity.startMoveAnimation(view, location, endLocation, item, activity.mSourceGrid);
             // Removal happens after the fly animation starts, so the position must still be valid
