@@ -28,10 +28,10 @@ class FlyToChannelRunnable implements Runnable {
     public void run() {
         try {
             int ai[] = new int[2];
-            // getChildAt takes an index among visible children, not an adapter position, so this
-            // lookup can return null when the first visible position is above zero.
+            // getChildAt takes an index among visible children, not an adapter position, so the
+            // first visible position is subtracted before the lookup.
             int k = activity.mTargetGrid.getLastVisiblePosition();
-            View view1 = activity.mTargetGrid.getChildAt(k);
+            View view1 = activity.mTargetGrid.getChildAt(k - activity.mTargetGrid.getFirstVisiblePosition());
             view1.getLocationInWindow(ai);
             activity.startMoveAnimation(imageView, curr, ai, cp, activity.mSourceGrid);
             activity.mUserAdapter.setRemovePosition(position);
