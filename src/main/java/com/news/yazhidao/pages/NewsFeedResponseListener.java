@@ -79,9 +79,9 @@ class NewsFeedResponseListener implements Response.Listener {
                     break;
                 case 2:
                     AppLog.debug("aaa", "===========PULL_UP_REFRESH==========");
-                    // When paging is enabled, any non-empty append clears hasMoreData.
+                    // When paging is enabled, any non-empty append keeps hasMoreData set.
                     if (fragment.isPagingEnabled) {
-                        fragment.hasMoreData = false;
+                        fragment.hasMoreData = true;
                     }
                     if (fragment.feedList == null) {
                         fragment.feedList = result;
