@@ -22,10 +22,15 @@ class LoadFavoritesThread extends Thread {
         List<BookMarkBean> bookMarkBeans = DaoFactory.getInstance(activity).getBookMarkDao().queryByFolder(activity.folderId);
         activity.remainingCount = bookMarkBeans.size();
         // An empty folder disables editing, so the edit controls cannot act on no items.
-        if (bookMarkBeans.size() > 0) {
-            activity.bottomBar.setEditEnabled(true);
-        } else {
-            activity.bottomBar.setEditEnabled(false);
-        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (bookMarkBeans.size() > 0) {
+                    activity.bottomBar.setEditEnabled(true);
+                } else {
+                    activity.bottomBar.setEditEnabled(false);
+                }
+            }
+        });
     }
 }
