@@ -212,14 +212,14 @@ public class WeatherActivity extends LYActivity {
 	}
 
 	/**
-	 * Slot 0 holds the current day and slots 1 to 4 the forecast items, so more than four items
-	 * overflows the arrays. Each value must parse as an integer or NumberFormatException is
+	 * Slot 0 holds the current day and slots 1 to 4 the forecast items, so only the first four
+	 * items are used. Each value must parse as an integer or NumberFormatException is
 	 * thrown.
 	 */
 	private void bindTemperatureChart(List<WeatherItem> list) {
 		int iTempHigh[] = new int[5];
 		int iTempLow[] = new int[5];
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; i < Math.min(list.size(), iTempHigh.length - 1); i++) {
 			String temph = list.get(i).getTempHigh();
 			String templ = list.get(i).getTempLow();
 			iTempHigh[i + 1] = Integer.valueOf(temph);
@@ -245,7 +245,7 @@ public class WeatherActivity extends LYActivity {
 		} else {
 			forecastIconUrl[0] = weather.getNow().getNightIconUrl();
 		}
-		for (int i = 0; i < list.size(); i++) {
+		for (int i = 0; i < Math.min(list.size(), forecastIconUrl.length - 1); i++) {
 			if (ObjectPreferenceUtil.isDaytime()) {
 				forecastIconUrl[i + 1] = list.get(i).getDayIconUrl();
 			} else {
