@@ -266,8 +266,8 @@ public class TabController {
         refreshNavigationView();
         updateSecurityState();
         controlPanel.showSearch();
-        // Pauses only web tabs, after they have been shown.
-        pauseCurrentTab();
+        // Resumes only web tabs, after they have been shown.
+        resumeCurrentTab();
         updateMenus();
         return true;
     }
