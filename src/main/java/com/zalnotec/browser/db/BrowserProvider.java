@@ -251,6 +251,9 @@ public class BrowserProvider extends ContentProvider {
                     Logger.debug(TAG, "update default case ");
                     break;
             }
+            if (row > 0) {
+                getContext().getContentResolver().notifyChange(uri, null);
+            }
         } catch (Exception e) {
             Logger.debug(TAG, "update e = " + e);
         }
