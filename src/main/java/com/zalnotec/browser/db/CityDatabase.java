@@ -77,8 +77,8 @@ public class CityDatabase {
             } catch (IOException e) {
                 e.printStackTrace();
                 // On a copy failure this returns null, and the caller must handle a null database.
-                // A partly written file may be left behind, and the next call will open it as if
-                // it were complete.
+                // A partly written file is deleted, so the next call copies the asset again.
+                jhPath.delete();
                 return database;
             }
             // 再次打开数据库文件
