@@ -158,6 +158,11 @@ public class DownloadItemProvider extends BaseDao {
             item.setFileSize(cursor.getString(idx));
         }
 
+        idx = cursor.getColumnIndex("operation");
+        if (isValidId(idx)) {
+            item.setStatus(cursor.getInt(idx));
+        }
+
         return item;
     }
 
