@@ -166,7 +166,7 @@ public class SearchHistoryDBProxy extends BaseDao {
         }
 
         //需要将行内的 ' 替换为 '',否则将抛出SQLException异常
-        String safeTitle = history.getName().replace("'", "''");
+        String safeTitle = history.getName() == null ? null : history.getName().replace("'", "''");
         String whereClause = whereTitleMatches(safeTitle);
         SuggestRepository.getInstance().removeHistoryItem(history);
 
