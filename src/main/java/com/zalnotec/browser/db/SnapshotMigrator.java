@@ -44,6 +44,7 @@ public class SnapshotMigrator {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             if (cursor != null) {
                 cursor.close();
