@@ -33,6 +33,8 @@ public class DownloadPathSelectActivity extends LYActivity implements FileOperat
      */
     static FileDataSource fileViewInteractionHub;
 
+    private FileDataSource dataSource;
+
     FileListAdapter adapter;
     StoragePathHelper pathHelper;
     Handler progressHandler = new ProgressHideHandler(this);
@@ -62,6 +64,7 @@ public class DownloadPathSelectActivity extends LYActivity implements FileOperat
         pathHelper.refreshMountedPoints();
         // The views must be set before the data source, which looks them up.
         fileViewInteractionHub = new FileDataSource(this, pathHelper);
+        dataSource = fileViewInteractionHub;
         adapter = new FileListAdapter(this, R.layout.browser_file_browser_item, fileList,
                 fileViewInteractionHub);
         ((ListView) findViewById(R.id.listview)).setAdapter(adapter);
@@ -87,11 +90,21 @@ public class DownloadPathSelectActivity extends LYActivity implements FileOperat
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (dataSource != null) {
+            fileViewInteractionHub = dataSource;
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (fileViewInteractionHub != null) {
-            fileViewInteractionHub.dismissDialog();
-            fileViewInteractionHub = null;
+        if (dataSource != null) {
+            dataSource.dismissDialog();
+            if (fileViewInteractionHub == dataSource) {
+                fileViewInteractionHub = null;
+            }
         }
     }
 
