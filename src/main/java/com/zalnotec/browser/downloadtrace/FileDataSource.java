@@ -817,7 +817,7 @@ public class FileDataSource {
 
 		if (leftCount > 0) {
 			int position = rootPathLabels.length;
-			for (int i = 0; i < leftCount; i++) {
+			for (int i = 0; i < leftPaths.length; i++) {
 				if ("".equals(leftPaths[i]) || PATH_SEPARATOR.equals(leftPaths[i])) {
 					continue;
 				}
