@@ -432,7 +432,7 @@ public class Util {
 
         String[] sVolList = SuggestionProvider.getInstance(BrowserApplication.getInstance().getApplicationContext()).getItems();
 
-        if (sVolList == null || sVolList.length < 1) {
+        if (sVolList == null || sVolList.length < 1 || (SDCardSupportType.BOTH == sdType && sVolList.length < 2)) {
             Logger.error(LOG_TAG,
                     "getExternalSDCardMountPoint: storage vol list is invalid or not support external");
             return sRes;
@@ -448,8 +448,8 @@ public class Util {
                 if ((mountedStorages - otgMountedCount) >= 2) {
                     vol = sVolList[0];
                 } else {
-                    // Index 1 is read when at most one non-OTG volume is mounted, without checking
-                    // the list length.
+                    // Index 1 is read when at most one non-OTG volume is mounted; the list length
+                    // was checked above.
                     vol = sVolList[1];
                 }
             } else {
