@@ -284,10 +284,9 @@ public class DownloadNotificationManager {
         clickIntent.putExtra("download_status", downloadInfo.getStatus());
         clickIntent.putExtra("download_reason", downloadInfo.getReason());
 
-        // Request code is the current time truncated to int so each click PendingIntent differs
+        // Request code is the download id so each download's click PendingIntent differs
         // and carries the latest id, status and reason extras.
-        long timeStamp = System.currentTimeMillis();
-        int requestCodeForClick = (int)timeStamp;
+        int requestCodeForClick = downloadInfo.getDownloadId();
         view.setOnClickPendingIntent(R.id.notification_action,
                 PendingIntent.getBroadcast(BrowserApplication.getInstance(), requestCodeForClick,
                         clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
@@ -304,10 +303,9 @@ public class DownloadNotificationManager {
 
         openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // Time-based request code keeps this content intent distinct from earlier ones created for
+        // Download-id request code keeps this content intent distinct from ones created for
         // other downloads.
-        long timeStamp = System.currentTimeMillis();
-        int requestCodeForOpen = (int) timeStamp;
+        int requestCodeForOpen = downloadInfo.getDownloadId();
 
         notification.contentIntent = PendingIntent
                 .getActivity(BrowserApplication.getInstance(), requestCodeForOpen,
