@@ -31,7 +31,10 @@ class DownloadTaskListener implements TaskListListener {
     public void onTasksUpdated(List<DownloadInfo> downloadTaskInfo) {
         /** 任务是否属于推送图片下载，是方法一开始去做判断的 */
         if (containsPictureKey(downloadTaskInfo)) {
-            return;
+            downloadTaskInfo = removePictureTasks(downloadTaskInfo);
+            if (downloadTaskInfo.isEmpty()) {
+                return;
+            }
         }
         if (shouldSkipNotify()) {
             return;
@@ -41,12 +44,9 @@ class DownloadTaskListener implements TaskListListener {
         // dialog is open.
         DownloadNotificationManager.getInstance().createNotifications(downloadTaskInfo);
         // 如果正在弹出的对话框，则不弹新的对话框。
-        if (isDialogShowing()) {
-            return;
-        }
         List<DownloadInfo> completedTasks = filterCompleted(downloadTaskInfo);
 
-        if (completedTasks.size() > 0) {
+        if (completedTasks.size() > 0 && !isDialogShowing()) {
             //下载完成之后会去显示对话框,参数总是为数组的第一个元素
             showOpenFileDialog(completedTasks.get(DownloadConstants.DEFAULT_ZERO));
         }
@@ -72,6 +72,16 @@ class DownloadTaskListener implements TaskListListener {
             }
         }
         return isPictureType;
+    }
+
+    private List<DownloadInfo> removePictureTasks(List<DownloadInfo> tasks) {
+        List<DownloadInfo> result = new ArrayList<DownloadInfo>();
+        for (DownloadInfo info : tasks) {
+            if (TextUtils.isEmpty(info.getExtra("lypush_picture_key"))) {
+                result.add(info);
+            }
+        }
+        return result;
     }
 
     /**
