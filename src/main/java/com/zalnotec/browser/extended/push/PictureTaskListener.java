@@ -21,11 +21,11 @@ class PictureTaskListener implements TaskListListener{
     @Override
     public void onTasksUpdated(List<DownloadInfo> tasks) {
         for (DownloadInfo task : tasks) {
-            // Scanning stops at the first task not carrying the current picture key, so the
-            // picture task must come first in the list to be seen.
+            // Tasks not carrying the current picture key are skipped, so the picture task is
+            // found wherever it sits in the list.
             String taskId = task.getExtra(LYPushService.PICTURE_KEY);
             if(!LYPushService.currentPictureKey.equals(taskId))
-                break;
+                continue;
             else if(8 == task.getStatus()){
                 DownloadManager.getInstance().stopTask(task.getDownloadId(),false);
                 service.showPictureNotification();
