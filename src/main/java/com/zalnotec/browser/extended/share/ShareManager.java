@@ -62,16 +62,18 @@ public class ShareManager {
     public void share(ShareName shareName) {
         if (shareContent == null || instance == null) return;
         createPanel(shareName);
+        if (sharePanel == null) return;
         sharePanel.share();
     }
 
     /**
-     * Only QQ builds a panel. Any other name leaves sharePanel as it was, which is still null on
-     * the first call.
+     * Only QQ builds a panel. Any other name sets sharePanel to null.
      */
     private void createPanel(ShareName shareName) {
         if (shareName == ShareName.QQ){
             sharePanel = new QqShareItem(shareContent);
+        } else {
+            sharePanel = null;
         }
     }
 
