@@ -11,6 +11,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.zalnotec.browser.utils.Logger;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import org.apache.http.ParseException;
 import org.json.JSONException;
@@ -85,7 +86,8 @@ public abstract class BaseRequest<T> extends Request<T> {
         if (response != null && response.data != null) {
             try {
                 jsonString = new String(response.data,
-                        HttpHeaderParser.parseCharset(response.headers));
+                        HttpHeaderParser.parseCharset(response.headers,
+                                Charset.defaultCharset().name()));
             } catch (UnsupportedEncodingException e) {
                 jsonString = new String(response.data);
             }
