@@ -5,6 +5,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.zalnotec.browser.utils.Logger;
 import com.zalnotec.browser.utils.StatisticsHelper;
@@ -42,6 +43,12 @@ public class SplashAdDownloadRequest extends Request<byte[]> {
     @Override
     protected void deliverResponse(byte[] bytes) {
         deliverData(bytes);
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        super.deliverError(error);
+        notifyFailed(error == null ? "null" : String.valueOf(error.getMessage()));
     }
 
     protected void deliverData(byte[] response) {
