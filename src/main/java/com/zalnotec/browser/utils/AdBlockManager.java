@@ -29,6 +29,9 @@ public class AdBlockManager {
     private final Runnable applyStateTask = new Runnable() {
         @Override
         public void run() {
+            if (isEnabled()) {
+                prepare();
+            }
             if (prepared) {
                 AdblockWeProxyManager.getInstance().enableAdblockProxy(isEnabled());
             }
