@@ -507,6 +507,7 @@ public class AddressBarView extends BrowserToolbar {
         addProgressBar();
         bindViews();
         findViews();
+        resetButtons();
         super.onConfigurationChanged(newConfig);
         // Replays the current status so the new views get the right texts and icons.
         TabManager.getInstance().notifyStatusChanged();
