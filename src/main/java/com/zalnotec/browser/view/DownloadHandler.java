@@ -26,8 +26,9 @@ class DownloadHandler implements DownloadListener {
     }
 
     /**
-     * Only inline, non-attachment video responses are offered to an external player; everything
-     * else, including a failed or declined open, falls through to the download confirmation.
+     * Only inline, non-attachment video or HLS playlist responses are offered to an external
+     * player; everything else, including a failed or declined open, falls through to the download
+     * confirmation.
      */
     @Override
     public void onDownloadStart(String url, String userAgent,
@@ -35,7 +36,7 @@ class DownloadHandler implements DownloadListener {
         boolean handled = false;
         // A null Content-Disposition counts as inline, so the mimetype check below decides alone.
         if (isNotAttachment(contentDisposition)) {
-            if (mimetype.contains("video")) {
+            if (mimetype.contains("video") || isM3u8Mime(mimetype)) {
                 handled = tryOpenMedia(url, contentDisposition, mimetype);
             }
         }
