@@ -293,9 +293,13 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
             ensurePage(hotCount);
             // With hotCount above PAGE_SIZE, ensurePage keeps hotWordsPage + PAGE_SIZE within
             // hotCount, so subList stays in range; e.g. 10 words, page 8 resets to 0. Lists of
-            // PAGE_SIZE words or fewer leave the grid unchanged.
+            // PAGE_SIZE words or fewer are shown whole, and an empty list hides the panel.
             List<ShareContent> adapterData = hotWords.subList(hotWordsPage, hotWordsPage + PAGE_SIZE);
             hotWordsGrid.setHotWords(adapterData);
+        } else if (hotCount > 0) {
+            hotWordsGrid.setHotWords(hotWords);
+        } else {
+            hotWordsContainer.setVisibility(View.GONE);
         }
     }
 
