@@ -148,11 +148,11 @@ public class LYSkipView extends View {
 	}
 
 	public int getCricleProgressColor() {
-		return innerColor;
+		return circleProgressColor;
 	}
 
 	public void setCricleProgressColor(int cricleProgressColor) {
-		this.innerColor = cricleProgressColor;
+		this.circleProgressColor = cricleProgressColor;
 	}
 
 	public int getTextColor() {
