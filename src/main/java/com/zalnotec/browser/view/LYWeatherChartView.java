@@ -34,12 +34,13 @@ public class LYWeatherChartView extends View {
 
     public LYWeatherChartView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public LYWeatherChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor reads attributes and creates paints; the one-argument constructor
-        // leaves them null, and onDraw would fail.
+        // Reads attributes and creates paints; the one-argument constructor does the same with
+        // default attributes.
         init(context, attrs);
     }
 
