@@ -168,18 +168,28 @@ public abstract class Tab implements BrowserTabView, PageInfo {
 	}
 
 	/**
-	 * Passes the change both up and down the chain. If two tabs point at each other as parent and
-	 * child, this recurses without end.
+	 * Passes the change both up and down the chain. A tab that is already passing the change on
+	 * ignores calls that come back to it.
 	 */
 	public void onConfigurationChanged(Configuration config) {
 
-		if (parentTab != null) {
-			parentTab.onConfigurationChanged(config);
+		if (passingConfig) {
+			return;
 		}
-		if (childTab != null) {
-			childTab.onConfigurationChanged(config);
+		passingConfig = true;
+		try {
+			if (parentTab != null) {
+				parentTab.onConfigurationChanged(config);
+			}
+			if (childTab != null) {
+				childTab.onConfigurationChanged(config);
+			}
+		} finally {
+			passingConfig = false;
 		}
 	}
+
+	private boolean passingConfig;
 
 	/**
 	 * Where a tab's page came from.
