@@ -60,6 +60,8 @@ public class AppIconGridAdapter extends org.askerov.dynamicgrid.b {
             // gridView must be set through setGridView before the first getView, since this path
             // does not check for null.
             setDragVisibility(convertView, position, gridView.getNewPostion());
+        } else {
+            convertView.setVisibility(View.VISIBLE);
         }
         bindItem(holder, displayItem);
         updateImageAlpha(holder);
