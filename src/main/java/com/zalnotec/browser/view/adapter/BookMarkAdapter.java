@@ -48,10 +48,13 @@ public class BookMarkAdapter extends MultiCheckAdapter {
 		bindTitle(holder, item);
 		holder.urlText.setText(item.getUrl());
 		bindCheckBox(position, holder.checkBox);
-		// With no thumbnail the ImageView is left as it is, so a recycled row can still show an
-		// earlier bookmark's image.
+		// With no thumbnail the ImageView falls back to the default thumbnail, so a recycled row
+		// does not keep an earlier bookmark's image.
 		if(item.getThumbnail()!= null) {
 			holder.iconView.setImageBitmap(item.getThumbnail());
+		}
+		else {
+			holder.iconView.setImageResource(R.drawable.default_bookmarkthumb);
 		}
 
 		// The state is set before a new listener is attached, which replaces any listener from a
