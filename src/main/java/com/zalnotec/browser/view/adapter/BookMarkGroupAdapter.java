@@ -196,7 +196,7 @@ public class BookMarkGroupAdapter extends BaseExpandableListAdapter {
 		if (data.getThumbnail() != null) {
 			holder.thumbnailView.setImageBitmap(data.getThumbnail());
 		} else {
-            holder.thumbnailView.setBackgroundResource(R.drawable.ic_tab_history_normal);
+            holder.thumbnailView.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_tab_history_normal));
 		}
 
         // Same add/remove button styling as the group rows, based on whether the URL is stored.
