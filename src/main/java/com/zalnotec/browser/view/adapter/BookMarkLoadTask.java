@@ -10,12 +10,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the bookmarks off the main thread and writes them straight into the owner's fields.
+ * Loads the bookmarks off the main thread and writes them into the owner's fields on the main thread.
  */
 class BookMarkLoadTask extends
 		AsyncTask<Void, Void, List<List<BookMarkBean>>> {
 	
 	final BookMarkGroupAdapter owner;
+
+	private List<BookMarkBean> loadedBookmarks;
 	
 	BookMarkLoadTask(BookMarkGroupAdapter owner) {
 		this.owner = owner;
@@ -24,24 +26,27 @@ class BookMarkLoadTask extends
 	@Override
 	protected List<List<BookMarkBean>> doInBackground(Void... params) {
 		BookMarkDao dao = DaoFactory.getInstance(owner.context).getBookMarkDao();
-		owner.bookmarks = dao.queryBookMarks();
+		loadedBookmarks = dao.queryBookMarks();
+		List<List<BookMarkBean>> children = new ArrayList<List<BookMarkBean>>();
 		// Adds exactly one child list for each bookmark, empty unless its type is 1, so the group
-		// indices stay aligned with bookmarks. Entries are appended to childBookmarks without clearing it
-		// first.
-		for (BookMarkBean bean : owner.bookmarks) {
+		// indices stay aligned with bookmarks. Entries are later appended to childBookmarks without
+		// clearing it first.
+		for (BookMarkBean bean : loadedBookmarks) {
 			if (bean.getType() == 1) {
 				List<BookMarkBean> childBeans = dao.queryChildren(bean.getId());
-				owner.childBookmarks.add(childBeans);
+				children.add(childBeans);
 			} else {
-				owner.childBookmarks.add(new ArrayList<BookMarkBean>());
+				children.add(new ArrayList<BookMarkBean>());
 			}
 		}
-		return owner.childBookmarks;
+		return children;
 	}
 
 	@Override
 	protected void onPostExecute(List<List<BookMarkBean>> result) {
 		super.onPostExecute(result);
+		owner.bookmarks = loadedBookmarks;
+		owner.childBookmarks.addAll(result);
 		owner.notifyDataSetChanged();
 		// Notifies the owner once the lists have been filled; this runs on the main thread.
 		owner.sendMessage(301);
