@@ -69,13 +69,14 @@ public class DownloadItemHolder {
 
     /**
      * Only views that differ between completed and in-progress rows are toggled here; dateView is
-     * left as it is for completed rows.
+     * shown for completed rows.
      */
     private void updateVisibility() {
         if (isCompleted()) {
             progressBar.setVisibility(View.GONE);
             sizeView.setVisibility(View.GONE);
             statusView.setVisibility(View.GONE);
+            dateView.setVisibility(View.VISIBLE);
             speedView.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.VISIBLE);
