@@ -47,10 +47,12 @@ public class ExpandableBookMarkAdapter extends BookmarkExpandableAdapter {
         BookMarkEntry item = subList.get(childPosition);
         bindTitle(holder, item);
         holder.urlView.setText(item.getUrl());
-        // A missing thumbnail leaves the recycled ImageView as it was, so an old image can
+        // A missing thumbnail falls back to the default thumbnail, so an old image cannot
         // persist.
         if (item.getThumbnail() != null) {
             holder.iconView.setImageBitmap(item.getThumbnail());
+        } else {
+            holder.iconView.setImageResource(R.drawable.default_bookmarkthumb);
         }
         // The state is refreshed and the listener replaced on every bind, because child views get
         // recycled across groups.
