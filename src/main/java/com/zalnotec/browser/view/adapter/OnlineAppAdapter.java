@@ -155,7 +155,7 @@ public class OnlineAppAdapter extends BaseTabAdapter<DisplayItem> {
 
     @Override
     public void onItemSwiped(int position) {
-        items.remove(position);
+        items.remove(position - 1);
         notifyItemRemoved(position);
     }
 
