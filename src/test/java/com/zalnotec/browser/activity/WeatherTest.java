@@ -42,8 +42,12 @@ public class WeatherTest {
     public ApiServerRule api = new ApiServerRule();
 
     private static String city(String name, String id, String high) {
+        return city(name, id, high, 4);
+    }
+
+    private static String city(String name, String id, String high, int days) {
         StringBuilder forecast = new StringBuilder();
-        for (int day = 2; day <= 5; day++) {
+        for (int day = 2; day <= days + 1; day++) {
             forecast.append(day > 2 ? "," : "").append("{\"date\":\"05-0").append(day).append("\",\"hightemp\":\"2")
                     .append(day).append("\u2103\",\"lowtemp\":\"1").append(day).append("\u2103\",\"type\":\"rain").append(day).append("\"}");
         }
@@ -172,6 +176,14 @@ public class WeatherTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("28", text(browser, R.id.weather_temperature));
         assertEquals("wear a coat", text(browser, R.id.weather_tip));
+    }
+
+    @Test
+    public void weatherScreenShowsTheChartForFiveForecastDays() throws Exception {
+        cache(city("Beijing", "101010100", "25", 5));
+        WeatherActivity weather = openFromHomeCard(home());
+
+        assertEquals(View.VISIBLE, weather.findViewById(R.id.weather_chart).getVisibility());
     }
 
     @Test
