@@ -45,4 +45,18 @@ public class SearchEngineListTest {
         assertEquals("示例搜索", engines.get(0).getTitle());
         assertEquals(1, daos.getBannerDao().queryAll().size());
     }
+
+    @Test
+    public void utf8EngineNamesWithoutACharsetInTheContentTypeAreKept() throws Exception {
+        FirstRunSeedingTest.awaitSeeding();
+        String body = "{\"success\":true,\"data\":{\"timestamp\":5,\"list\":[{\"name\":\"示例搜索\","
+                + "\"url\":\"http://search.example/?q={searchTerms}\",\"iconUrl\":\"\",\"type\":1,\"sort\":1}]}}";
+        new SecondaryListRequest(new RequestParams(ServerApi.SEARCHENGINE))
+                .parseNetworkResponse(new NetworkResponse(200, body.getBytes(StandardCharsets.UTF_8),
+                        Collections.singletonMap("Content-Type", "application/json"), false));
+
+        List<BannerItem> engines = DaoFactory.getInstance(RuntimeEnvironment.getApplication())
+                .getSearchEngineProvider().queryAll();
+        assertEquals("示例搜索", engines.get(0).getTitle());
+    }
 }
