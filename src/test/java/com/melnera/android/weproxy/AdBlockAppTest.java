@@ -151,6 +151,16 @@ public class AdBlockAppTest {
 	}
 
 	@Test
+	public void mainSwitchOffStartsTheProxyThatWasOffAtStart() throws Exception {
+		BrowserPrefs.setMainSwitch(1);
+		AdBlockManager.getInstance().init();
+		assertEquals(0, webViewProxyPort());
+
+		SwitchParser.getInstance().applySwitches("{\"main_switch\": \"0\"}");
+		await("user's choice", () -> webViewProxyPort() > 0);
+	}
+
+	@Test
 	public void networkChangeRoutesTheProxyThroughTheNetworksProxy() throws Exception {
 		int port = startApp();
 		// the network's proxy is the origin server here: it gets the requests with their full url
