@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -145,6 +146,19 @@ public class DownloadActivityTest {
 		click(R.id.select_all);
 		assertEquals(DownloadSettingActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aFinishedRowShowsItsDateAgainAfterEditMode() throws Exception {
+		download("a.txt");
+		DownloadTestSupport.await(() -> DownloadManager.getInstance().getCompletedTasks().size() == 1);
+		open();
+		clickGroup(1);
+		row("a.txt").performLongClick();
+		ShadowLooper.idleMainLooper();
+		activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, row("a.txt").findViewById(R.id.tv_download_success_date).getVisibility());
 	}
 
 	private DownloadInfo task(String name) {
