@@ -119,6 +119,18 @@ public class DownloadManagerTest {
 	}
 
 	@Test
+	public void aNameWithoutADotInAFolderWithOneIsNumberedAtItsEnd() throws Exception {
+		// Both ask for "a" in the folder "dl.d": the second is "a(1)" there, the folder's dot left alone.
+		File file = new File(folder.newFolder("dl.d"), "a");
+		for (int i = 0; i < 2; i++) {
+			manager.addTask(new DownloadTask("a", "http://127.0.0.1:" + server.getAddress().getPort() + "/files/slow",
+					file.getPath()));
+		}
+		await(() -> manager.getTaskByName("a(1)") != null);
+		assertEquals(file.getPath() + "(1)", manager.getTaskByName("a(1)").getLocalPath());
+	}
+
+	@Test
 	public void pausesResumesAndRemovesWithAndWithoutTheFile() throws Exception {
 		DownloadInfo info = start("p.bin", "/files/slow");
 		manager.startTask(info.getDownloadId(), 20001);
