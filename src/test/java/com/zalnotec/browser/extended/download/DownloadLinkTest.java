@@ -18,6 +18,7 @@ import com.zalnotec.browser.R;
 import com.zalnotec.browser.activity.ViewLookActivity;
 import com.zalnotec.browser.controller.BrowserController;
 import com.zalnotec.browser.extended.dialog.RenameDialog;
+import com.zalnotec.browser.utils.DialogHelper;
 
 import java.nio.file.Files;
 
@@ -69,6 +70,11 @@ public class DownloadLinkTest {
 		DownloadTestSupport.await(() -> task("slow.txt").getStatus() == 8);
 		assertArrayEquals(DownloadTestSupport.BODY, Files.readAllBytes(files.file("slow.txt").toPath()));
 		assertArrayEquals(DownloadTestSupport.BODY, Files.readAllBytes(files.file("report.txt").toPath()));
+		// slow.txt finished under report.txt's open-file prompt, and is given to the media scanner all the same.
+		assertTrue(DialogHelper.getErrorDialog().isShowing());
+		assertTrue("slow.txt not scanned", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()
+				.stream().anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())
+						&& Uri.fromFile(files.file("slow.txt")).equals(i.getData())));
 	}
 
 	@Test
