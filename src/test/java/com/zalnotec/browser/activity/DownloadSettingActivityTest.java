@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,9 @@ public class DownloadSettingActivityTest {
 
 		folders.performItemClick(folders.getChildAt(0), 0, 0);
 		awaitNames(folders, List.of());
+		// The last tab of the path bar (before the separator) leads to the folder opened.
+		ViewGroup tabs = (ViewGroup) picker.findViewById(R.id.path);
+		assertEquals(new File(files.folder, "music").getPath(), tabs.getChildAt(tabs.getChildCount() - 2).getTag());
 		picker.findViewById(R.id.path_back).performClick();
 		awaitNames(folders, List.of("music"));
 
