@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.db.DaoFactory;
 import com.zalnotec.browser.model.data.SuggestBean;
 import com.zalnotec.browser.netinterface.ApiServerRule;
+import com.zalnotec.browser.utils.HotWordsManager;
 import com.zalnotec.browser.utils.SuggestRepository;
 import com.zalnotec.browser.widget.BrowserUrlInputView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchWordsTest {
 
     @Rule
     public ApiServerRule api = new ApiServerRule();
+
+    /** The hot words are kept by singletons across the tests of a run. */
+    @Before
+    @After
+    public void forgetHotWords() {
+        HotWordsManager.getInstance().getSuggestions().clear();
+        SuggestRepository.getInstance().getSites().clear();
+    }
 
     @Test
     public void hotWordsFillTheDropDownAndTypedWordsGetTheirAssociates() throws Exception {
@@ -58,5 +73,29 @@ public class SearchWordsTest {
             words.append(bean.getSubtitle()).append(' ');
         }
         assertEquals("mail maps ", words.toString());
+    }
+
+    @Test
+    public void aPageOrFewerOfHotWordsIsShownWhole() throws Exception {
+        api.write("hotword.json", "{\"timestamp\":5,\"list\":[{\"keyword\":\"w1\",\"url\":\"\"},{\"keyword\":\"w2\"},"
+                + "{\"keyword\":\"w3\"}]}");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout root = new LinearLayout(activity);
+        BrowserUrlInputView input = new BrowserUrlInputView(activity);
+        DropDownView dropDown = new DropDownView(activity);
+        root.addView(input);
+        root.addView(dropDown);
+        activity.setContentView(root);
+        dropDown.setUrlInputViewCallBack(input.getUrlInputViewCallBack());
+        input.setPromptView(dropDown);
+
+        api.waitForRequests(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        HotWordsGridView grid = dropDown.findViewById(R.id.url_hot_grid);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            shown.add(((TextView) grid.getChildAt(i).findViewById(R.id.grid_item_text)).getText().toString());
+        }
+        assertEquals(Arrays.asList("w1", "w2", "w3"), shown);
     }
 }
