@@ -73,7 +73,7 @@ public class FirstRunSeedingTest {
         assertTrue(SplashUtil.getInstance().isFirstRunAfterUpgrade());
         // The user removes the defaults.
         daos().getSearchEngineProvider().deleteAll();
-        daos().getOnlineAppDao().hasRecords();
+        daos().getOnlineAppDao().deleteAll();
         daos().getNavigationSiteProvider().clearTable();
 
         RuntimeEnvironment.getApplication().onCreate();

@@ -252,7 +252,7 @@ public class OnlineAppDBProxy extends BaseDao implements CardActionCallback {
         return exist;
     }
 
-    public boolean hasRecords() {
+    public boolean deleteAll() {
         return delete(DbContract.URI_ONLINE_APP);
     }
 

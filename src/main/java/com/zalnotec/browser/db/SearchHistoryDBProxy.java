@@ -199,7 +199,7 @@ public class SearchHistoryDBProxy extends BaseDao {
         updateList(null);
     }
 
-    public boolean hasRecords() {
+    public boolean deleteAll() {
         return delete(DbContract.URI_SEARCH_HISTORY);
     }
 
