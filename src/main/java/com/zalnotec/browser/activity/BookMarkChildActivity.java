@@ -109,8 +109,8 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
 
     final void handleBack()
     {
-        // When everything is selected, back clears the edit state instead of closing the screen.
-        if (bookMarkPage.isAllSelected())
+        // In edit mode, back clears the edit state instead of closing the screen.
+        if (bookMarkPage.isEditMode())
         {
             resetEditState();
         }
@@ -228,8 +228,8 @@ public class BookMarkChildActivity extends LYActivity implements BookMarkChildCa
     @Override
     public void onSelectionChanged()
     {
-        // The selection UI is updated only when isAllSelected reports true.
-        if (bookMarkPage.isAllSelected())
+        // The selection UI is updated only in edit mode.
+        if (bookMarkPage.isEditMode())
         {
             updateSelectionUi();
             updateMoveState();

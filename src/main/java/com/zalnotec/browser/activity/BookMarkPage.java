@@ -79,8 +79,8 @@ abstract public class BookMarkPage {
 	 */
 	abstract public void clearSelection();
 
-	/** 是否全选中 */
-	abstract public boolean isAllSelected();
+	/** 是否处于编辑模式 */
+	abstract public boolean isEditMode();
 
 	/** 获取选中的item个数 **/
 	abstract public int getSelectedCount();

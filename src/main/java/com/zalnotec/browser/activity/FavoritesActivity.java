@@ -179,9 +179,9 @@ public class FavoritesActivity extends LYActivity implements
 	}
 
 	final void handleBack() {
-		// Back leaves edit mode only when the current page reports all items selected; in every
-		// other case it closes the activity.
-		if (currentPage.isAllSelected()) {
+		// Back leaves edit mode only when the current page is in edit mode; in every other case it
+		// closes the activity.
+		if (currentPage.isEditMode()) {
 			closeEditMode();
 		} else {
 			finish();
@@ -494,8 +494,8 @@ public class FavoritesActivity extends LYActivity implements
 
     @Override
     public void onSelectionChanged() {
-        // Does nothing unless the current page reports every item selected.
-        if (!currentPage.isAllSelected()) {
+        // Does nothing unless the current page is in edit mode.
+        if (!currentPage.isEditMode()) {
             return;
         }
 

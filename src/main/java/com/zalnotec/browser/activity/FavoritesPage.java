@@ -241,8 +241,7 @@ public class FavoritesPage extends BookMarkPage {
 	}
 
 	@Override
-	public boolean isAllSelected() {
-		// Returns the edit-mode flag, not whether every item is checked.
+	public boolean isEditMode() {
 		return editMode;
 	}
 

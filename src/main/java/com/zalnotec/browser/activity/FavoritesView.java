@@ -144,8 +144,7 @@ public class FavoritesView extends BookMarkPage {
 	}
 
 	@Override
-	public boolean isAllSelected() {
-		// Returns the selection-mode flag, not whether every item is checked.
+	public boolean isEditMode() {
 		return selectionMode;
 	}
 
