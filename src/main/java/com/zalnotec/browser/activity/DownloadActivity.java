@@ -161,7 +161,7 @@ public class DownloadActivity extends LYActivity {
 	final void updateSelectionCount() {
 		List<DownloadInfo> selectedItems = adapter.getCheckedItems();
 
-		toolbarView.setActionButtonsEnabled(selectedItems.size() == 0);
+		toolbarView.setActionButtonsDisabled(selectedItems.size() == 0);
 	}
 
 	final void enterEditMode(View view) {

@@ -28,8 +28,8 @@ public class DownloadToolbarView extends BottomBarView
   private ImageView selectAllIcon;
   private TextView titleText;
   
-  private ImageView pauseIcon;
-  private ImageView resumeIcon;
+  private ImageView deleteIcon;
+  private ImageView openFolderIcon;
 
   public DownloadToolbarView(Activity paramActivity, View.OnClickListener paramOnClickListener)
   {
@@ -56,8 +56,8 @@ public class DownloadToolbarView extends BottomBarView
     this.editPanelTwo = this.normalBar.findViewById(R.id.download_edit_panel_two);
     this.prevIcon = ((ImageView)this.normalBar.findViewById(R.id.prev_icon));
     this.nextIcon = ((ImageView)this.normalBar.findViewById(R.id.next_icon));
-    this.pauseIcon = ((ImageView)this.normalBar.findViewById(R.id.download_pause_btn));
-    this.resumeIcon = ((ImageView)this.normalBar.findViewById(R.id.download_resume_btn));
+    this.deleteIcon = ((ImageView)this.normalBar.findViewById(R.id.download_pause_btn));
+    this.openFolderIcon = ((ImageView)this.normalBar.findViewById(R.id.download_resume_btn));
     
     this.backButton.setOnClickListener(this.listener);
     this.selectAllIcon.setOnClickListener(this.listener);
@@ -66,8 +66,8 @@ public class DownloadToolbarView extends BottomBarView
     
     this.prevIcon.setOnClickListener(this.listener);
     this.nextIcon.setOnClickListener(this.listener);
-    this.pauseIcon.setOnClickListener(this.listener);
-    this.resumeIcon.setOnClickListener(this.listener);
+    this.deleteIcon.setOnClickListener(this.listener);
+    this.openFolderIcon.setOnClickListener(this.listener);
   }
 
   public void setPageButtonsEnabled(boolean prev, boolean next)
@@ -77,19 +77,19 @@ public class DownloadToolbarView extends BottomBarView
   }
 
   /**
-   * The flag is inverted: passing true disables pause and resume, false enables them.
+   * Passing true disables the delete and open-folder buttons, false enables them.
    */
-  public void setActionButtonsEnabled(boolean enabled)
+  public void setActionButtonsDisabled(boolean disabled)
   {
-    if (enabled)
+    if (disabled)
     {
-      this.pauseIcon.setEnabled(false);
-      this.resumeIcon.setEnabled(false);
+      this.deleteIcon.setEnabled(false);
+      this.openFolderIcon.setEnabled(false);
     }
     else
     {
-      this.pauseIcon.setEnabled(true);
-      this.resumeIcon.setEnabled(true);
+      this.deleteIcon.setEnabled(true);
+      this.openFolderIcon.setEnabled(true);
     }
   }
 
