@@ -76,14 +76,14 @@ public class AddressBarView extends BrowserToolbar {
     private View.OnClickListener clickListener2 = new AddressBarClickListener(this);
 
     /**
-     * The progress bar is added before findViews, and resetButtons runs before registering, so the
+     * The progress bar is added before findViews, and bindDropDownView runs before registering, so the
      * input view is already wired when the first status callback arrives.
      */
     public AddressBarView(Context context) {
         super(context);
         initProgressBar();
         findViews();
-        resetButtons();
+        bindDropDownView();
         TabManager.getInstance().register(this);
         bindMenuLayout();
     }
@@ -122,7 +122,7 @@ public class AddressBarView extends BrowserToolbar {
         rightButton.setOnClickListener(clickListener2);
     }
 
-    public void resetButtons() {
+    public void bindDropDownView() {
         // This assumes the activity layout has a DropDownView with id tabview. A missing view or a
         // different type fails here.
         DropDownView view = (DropDownView) BrowserController.getInstance().getActivity().findViewById(R.id.tabview);
@@ -507,7 +507,7 @@ public class AddressBarView extends BrowserToolbar {
         addProgressBar();
         bindViews();
         findViews();
-        resetButtons();
+        bindDropDownView();
         super.onConfigurationChanged(newConfig);
         // Replays the current status so the new views get the right texts and icons.
         TabManager.getInstance().notifyStatusChanged();
