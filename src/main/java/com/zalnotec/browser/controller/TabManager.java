@@ -203,7 +203,7 @@ public class TabManager {
     /**
      * Closes the menu panel (main menu or tab switcher) the toolbars show.
      */
-    public void createNewTab() {
+    public void closeMenu() {
         for (BrowserToolbar toolbar : toolbars) {
             toolbar.dismissMenu(BrowserToolbar.ACTION_MENU_MAIN);
         }
@@ -213,14 +213,14 @@ public class TabManager {
      * Run after a main menu item did its action: the menu closes.
      */
     public void runWebEngineAction() {
-        createNewTab();
+        closeMenu();
     }
 
     /**
      * The last tab was closed from the tab switcher: the switcher closes.
      */
     public void onLastTabClose() {
-        createNewTab();
+        closeMenu();
     }
 
     /**

@@ -9,7 +9,7 @@ import com.zalnotec.browser.utils.CommonUtils;
 import com.zalnotec.browser.utils.StatisticsHelper;
 
 /**
- * Handles the multi-window buttons. The default branch behaves the same as the add button.
+ * Handles the multi-window buttons. The default branch behaves the same as the back button.
  */
 class MultiWindowClickListener implements View.OnClickListener {
     final MultiWindowView multiWindow;
@@ -32,20 +32,20 @@ class MultiWindowClickListener implements View.OnClickListener {
                 BrowserPrefs.setFlag("key_incognito", this.multiWindow.incognito);
                 multiWindow.updateIncognitoIcon();
                 break;
-            // The delete button leaves the window and adds a tab only if a controller exists.
+            // The new-tab button leaves the window and adds a tab only if a controller exists.
             // Without one it does nothing.
             case R.id.new_tab_icon:
                 if (multiWindow.tabController != null) {
-                    multiWindow.newTab();
+                    multiWindow.closeMenu();
                     multiWindow.tabController.addTabIfPossible();
                     TabManager.getInstance().notifyTabsChanged();
                 }
                 break;
             case R.id.mode_icon:
-                multiWindow.newTab();
+                multiWindow.closeMenu();
                 break;
             default:
-                multiWindow.newTab();
+                multiWindow.closeMenu();
                 break;
         }
     }

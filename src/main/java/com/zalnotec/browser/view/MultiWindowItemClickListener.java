@@ -16,7 +16,7 @@ class MultiWindowItemClickListener implements AdapterView.OnItemClickListener {
     		multiWindow.tabController.selectTab(position);
     		TabManager.getInstance().notifyTabsChanged();
     		// The window is closed only after the selection, so listeners see the new current tab.
-    		multiWindow.newTab();
+    		multiWindow.closeMenu();
     	}
     }
 

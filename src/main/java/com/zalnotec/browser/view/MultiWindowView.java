@@ -150,10 +150,10 @@ public class MultiWindowView extends LinearLayout implements BrowserController2 
     }
 
     /**
-     * 新建窗口
+     * 关闭菜单
      */
-    final void newTab() {
-        TabManager.getInstance().createNewTab();
+    final void closeMenu() {
+        TabManager.getInstance().closeMenu();
     }
 
     /**
