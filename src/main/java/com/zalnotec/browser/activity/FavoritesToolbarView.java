@@ -20,7 +20,7 @@ public class FavoritesToolbarView extends BottomBarView
   private View editPanel;
   private View editTitleButton;
   private ImageView exportIcon;
-  private ImageView openIcon;
+  private ImageView editHistoryIcon;
   private ImageView pasteIcon;
   private View normalPanel;
   private View normalEditPanel;
@@ -28,7 +28,7 @@ public class FavoritesToolbarView extends BottomBarView
   private View selectAllButton;
   private ImageView shareIcon;
   private View cancelButton;
-  private ImageView deleteItemIcon;
+  private ImageView clearHistoryIcon;
   private TextView titleText;
   private ImageView moveIcon;
   private ImageView renameIcon;
@@ -59,8 +59,8 @@ public class FavoritesToolbarView extends BottomBarView
     this.pasteIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_paste_btn));
     this.shareIcon = ((ImageView)this.rootView.findViewById(R.id.share_btn));
     this.normalEditPanel = this.rootView.findViewById(R.id.item_edit_panel);
-    this.openIcon = ((ImageView)this.rootView.findViewById(R.id.delete_item_btn));
-    this.deleteItemIcon = ((ImageView)this.rootView.findViewById(R.id.open_in_view_btn));
+    this.editHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.delete_item_btn));
+    this.clearHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.open_in_view_btn));
     this.singlePanel = this.rootView.findViewById(R.id.edit_panel);
     this.renameIcon = ((ImageView)this.rootView.findViewById(R.id.newfolder_btn));
     this.exportIcon = ((ImageView)this.rootView.findViewById(R.id.open_btn));
@@ -74,8 +74,8 @@ public class FavoritesToolbarView extends BottomBarView
     this.cutIcon.setOnClickListener(this.listener);
     this.pasteIcon.setOnClickListener(this.listener);
     this.shareIcon.setOnClickListener(this.listener);
-    this.openIcon.setOnClickListener(this.listener);
-    this.deleteItemIcon.setOnClickListener(this.listener);
+    this.editHistoryIcon.setOnClickListener(this.listener);
+    this.clearHistoryIcon.setOnClickListener(this.listener);
     this.renameIcon.setOnClickListener(this.listener);
     this.exportIcon.setOnClickListener(this.listener);
   }
@@ -87,10 +87,8 @@ public class FavoritesToolbarView extends BottomBarView
 
   public void setHistoryExists(boolean enabled)
   {
-    // Despite the method name, this toggles the views bound from delete_item_btn and
-    // open_in_view_btn.
-    this.openIcon.setEnabled(enabled);
-    this.deleteItemIcon.setEnabled(enabled);
+    this.editHistoryIcon.setEnabled(enabled);
+    this.clearHistoryIcon.setEnabled(enabled);
   }
 
   public void setBookmarkTab(boolean visible)
