@@ -330,36 +330,34 @@ public class SearchLayout extends LYFrameLayout {
 	}
 
 	private void applyHotWordBackground() {
-		// Despite its name, this holds a drawable id and not a flag.
-		int isNightMode = R.drawable.hot_word_background;
+		int backgroundResId = R.drawable.hot_word_background;
 		if (isNightMode()) {
-			isNightMode = R.drawable.hot_word_background_night;
+			backgroundResId = R.drawable.hot_word_background_night;
 		}
-		hotWordView1.setBackgroundResource(isNightMode);
-		hotWordView2.setBackgroundResource(isNightMode);
-		hotWordIcon.setBackgroundResource(isNightMode);
+		hotWordView1.setBackgroundResource(backgroundResId);
+		hotWordView2.setBackgroundResource(backgroundResId);
+		hotWordIcon.setBackgroundResource(backgroundResId);
 
 	}
 
 	private void applyHotWordTextColor() {
-		// Holds a resolved colour, not a flag.
-		int isNightMode = getThemeColor(R.color.hot_word_color);
+		int textColor = getThemeColor(R.color.hot_word_color);
 		if (isNightMode()) {
-			isNightMode = getThemeColor(R.color.hot_word_color_night);
+			textColor = getThemeColor(R.color.hot_word_color_night);
 		}
-		hotWordView1.setTextColor(isNightMode);
-		hotWordView2.setTextColor(isNightMode);
+		hotWordView1.setTextColor(textColor);
+		hotWordView2.setTextColor(textColor);
 	}
 
 	private void applySearchTheme() {
-		int isNightMode1 = R.drawable.add_button_drawable;
-		int isNightMode2 = getThemeColor(R.color.add_button_text_color);
+		int buttonBackgroundResId = R.drawable.add_button_drawable;
+		int buttonTextColor = getThemeColor(R.color.add_button_text_color);
 		if (isNightMode()) {
-			isNightMode1 = R.drawable.add_button_drawable_night;
-			isNightMode2 = getThemeColor(R.color.add_button_text_color_night);
+			buttonBackgroundResId = R.drawable.add_button_drawable_night;
+			buttonTextColor = getThemeColor(R.color.add_button_text_color_night);
 		}
-		searchButton.setBackgroundResource(isNightMode1);
-		searchButton.setTextColor(isNightMode2);
+		searchButton.setBackgroundResource(buttonBackgroundResId);
+		searchButton.setTextColor(buttonTextColor);
 	}
 
 }
