@@ -231,10 +231,10 @@ public final class CaptureActivity extends LYActivity implements SurfaceHolder.C
 	}
 
 	/**
-	 * Despite the name this toggles the torch: off turns it on, torch turns it off, and any other
-	 * flash mode is left alone.
+	 * Starts the preview, then toggles the torch: off turns it on, torch turns it off, and any
+	 * other flash mode is left alone.
 	 */
-	final void startPreviewWithFlash() {
+	final void toggleTorch() {
 		camera = cameraManager.getCamera();
 		if (null != camera) {
 			camera.startPreview();

@@ -24,7 +24,7 @@ class CaptureClickListener implements View.OnClickListener {
             activity.finish();
             break;
         case R.id.flash_button:
-            activity.startPreviewWithFlash();
+            activity.toggleTorch();
             StatisticsHelper.onEvent(activity, "san_open_lights");
             break;
         case R.id.album_button:
