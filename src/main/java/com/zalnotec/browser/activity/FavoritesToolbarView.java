@@ -14,20 +14,20 @@ import com.zalnotec.browser.R;
 public class FavoritesToolbarView extends BottomBarView
 {
   private ImageView copyIcon;
-  private TextView countText;
+  private TextView selectAllText;
   private ImageView cutIcon;
   private ImageView deleteIcon;
   private View editPanel;
-  private View editTitleButton;
+  private View cancelEditButton;
   private ImageView exportIcon;
   private ImageView editHistoryIcon;
   private ImageView pasteIcon;
   private View normalPanel;
   private View normalEditPanel;
   private View rootView;
-  private View selectAllButton;
+  private View backButton;
   private ImageView shareIcon;
-  private View cancelButton;
+  private View editTitleBar;
   private ImageView clearHistoryIcon;
   private TextView titleText;
   private ImageView moveIcon;
@@ -45,11 +45,11 @@ public class FavoritesToolbarView extends BottomBarView
     this.rootView = paramView;
     // Field names do not match the ids they look up; go by the id when tracing a click to
     // FavoritesClickListener.
-    this.selectAllButton = this.rootView.findViewById(R.id.selected_cancel_btn);
-    this.cancelButton = this.rootView.findViewById(R.id.selected_edit_title_btn);
-    this.editTitleButton = this.rootView.findViewById(R.id.cancel_button);
+    this.backButton = this.rootView.findViewById(R.id.selected_cancel_btn);
+    this.editTitleBar = this.rootView.findViewById(R.id.selected_edit_title_btn);
+    this.cancelEditButton = this.rootView.findViewById(R.id.cancel_button);
     this.titleText = ((TextView)this.rootView.findViewById(R.id.title_text));
-    this.countText = ((TextView)this.rootView.findViewById(R.id.select_count));
+    this.selectAllText = ((TextView)this.rootView.findViewById(R.id.select_count));
     this.editPanel = this.rootView.findViewById(R.id.delete_panel);
     this.moveIcon = ((ImageView)this.rootView.findViewById(R.id.import_btn));
     this.deleteIcon = ((ImageView)this.rootView.findViewById(R.id.delete_local_btn));
@@ -64,10 +64,10 @@ public class FavoritesToolbarView extends BottomBarView
     this.singlePanel = this.rootView.findViewById(R.id.edit_panel);
     this.renameIcon = ((ImageView)this.rootView.findViewById(R.id.newfolder_btn));
     this.exportIcon = ((ImageView)this.rootView.findViewById(R.id.open_btn));
-    // cancelButton gets no click listener, unlike the other bound views.
-    this.selectAllButton.setOnClickListener(this.listener);
-    this.editTitleButton.setOnClickListener(this.listener);
-    this.countText.setOnClickListener(this.listener);
+    // editTitleBar gets no click listener, unlike the other bound views.
+    this.backButton.setOnClickListener(this.listener);
+    this.cancelEditButton.setOnClickListener(this.listener);
+    this.selectAllText.setOnClickListener(this.listener);
     this.moveIcon.setOnClickListener(this.listener);
     this.deleteIcon.setOnClickListener(this.listener);
     this.copyIcon.setOnClickListener(this.listener);
@@ -109,13 +109,13 @@ public class FavoritesToolbarView extends BottomBarView
   {
     if (visible)
     {
-      this.selectAllButton.setVisibility(View.VISIBLE);
-      this.cancelButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
+      this.editTitleBar.setVisibility(View.GONE);
     }
     else
     {
-      this.selectAllButton.setVisibility(View.GONE);
-      this.cancelButton.setVisibility(View.VISIBLE);
+      this.backButton.setVisibility(View.GONE);
+      this.editTitleBar.setVisibility(View.VISIBLE);
     }
   }
 
@@ -258,6 +258,6 @@ public class FavoritesToolbarView extends BottomBarView
    */
   public void setSelectAllText(int paramInt)
   {
-    this.countText.setText(paramInt);
+    this.selectAllText.setText(paramInt);
   }
 }
