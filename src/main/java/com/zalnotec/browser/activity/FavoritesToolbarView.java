@@ -17,13 +17,13 @@ public class FavoritesToolbarView extends BottomBarView
   private TextView selectAllText;
   private ImageView cutIcon;
   private ImageView deleteIcon;
-  private View editPanel;
+  private View bookmarkNormalPanel;
   private View cancelEditButton;
   private ImageView exportIcon;
   private ImageView editHistoryIcon;
   private ImageView pasteIcon;
-  private View normalPanel;
-  private View normalEditPanel;
+  private View bookmarkEditPanel;
+  private View historyNormalPanel;
   private View rootView;
   private View backButton;
   private ImageView shareIcon;
@@ -32,7 +32,7 @@ public class FavoritesToolbarView extends BottomBarView
   private TextView titleText;
   private ImageView moveIcon;
   private ImageView renameIcon;
-  private View singlePanel;
+  private View historyEditPanel;
 
   public FavoritesToolbarView(Activity paramActivity, View.OnClickListener paramOnClickListener)
   {
@@ -50,18 +50,18 @@ public class FavoritesToolbarView extends BottomBarView
     this.cancelEditButton = this.rootView.findViewById(R.id.cancel_button);
     this.titleText = ((TextView)this.rootView.findViewById(R.id.title_text));
     this.selectAllText = ((TextView)this.rootView.findViewById(R.id.select_count));
-    this.editPanel = this.rootView.findViewById(R.id.delete_panel);
+    this.bookmarkNormalPanel = this.rootView.findViewById(R.id.delete_panel);
     this.moveIcon = ((ImageView)this.rootView.findViewById(R.id.import_btn));
     this.deleteIcon = ((ImageView)this.rootView.findViewById(R.id.delete_local_btn));
-    this.normalPanel = this.rootView.findViewById(R.id.edit_file_panel);
+    this.bookmarkEditPanel = this.rootView.findViewById(R.id.edit_file_panel);
     this.copyIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_copy_btn));
     this.cutIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_cut_btn));
     this.pasteIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_paste_btn));
     this.shareIcon = ((ImageView)this.rootView.findViewById(R.id.share_btn));
-    this.normalEditPanel = this.rootView.findViewById(R.id.item_edit_panel);
+    this.historyNormalPanel = this.rootView.findViewById(R.id.item_edit_panel);
     this.editHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.delete_item_btn));
     this.clearHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.open_in_view_btn));
-    this.singlePanel = this.rootView.findViewById(R.id.edit_panel);
+    this.historyEditPanel = this.rootView.findViewById(R.id.edit_panel);
     this.renameIcon = ((ImageView)this.rootView.findViewById(R.id.newfolder_btn));
     this.exportIcon = ((ImageView)this.rootView.findViewById(R.id.open_btn));
     // editTitleBar gets no click listener, unlike the other bound views.
@@ -95,13 +95,13 @@ public class FavoritesToolbarView extends BottomBarView
   {
     if (visible)
     {
-      this.editPanel.setVisibility(View.VISIBLE);
-      this.normalEditPanel.setVisibility(View.GONE);
+      this.bookmarkNormalPanel.setVisibility(View.VISIBLE);
+      this.historyNormalPanel.setVisibility(View.GONE);
     }
     else
     {
-      this.editPanel.setVisibility(View.GONE);
-      this.normalEditPanel.setVisibility(View.VISIBLE);
+      this.bookmarkNormalPanel.setVisibility(View.GONE);
+      this.historyNormalPanel.setVisibility(View.VISIBLE);
     }
   }
 
@@ -120,45 +120,45 @@ public class FavoritesToolbarView extends BottomBarView
   }
 
   /**
-   * Either way only one of editPanel or normalPanel is visible; normalEditPanel and singlePanel
-   * are always hidden here.
+   * Either way only one of bookmarkNormalPanel or bookmarkEditPanel is visible; historyNormalPanel
+   * and historyEditPanel are always hidden here.
    */
   public void showBookmarkMenu(boolean visible)
   {
     if (visible)
     {
-      this.editPanel.setVisibility(View.VISIBLE);
-      this.normalPanel.setVisibility(View.GONE);
-      this.normalEditPanel.setVisibility(View.GONE);
-      this.singlePanel.setVisibility(View.GONE);
+      this.bookmarkNormalPanel.setVisibility(View.VISIBLE);
+      this.bookmarkEditPanel.setVisibility(View.GONE);
+      this.historyNormalPanel.setVisibility(View.GONE);
+      this.historyEditPanel.setVisibility(View.GONE);
     }
     else
     {
-      this.editPanel.setVisibility(View.GONE);
-      this.normalPanel.setVisibility(View.VISIBLE);
-      this.normalEditPanel.setVisibility(View.GONE);
-      this.singlePanel.setVisibility(View.GONE);
+      this.bookmarkNormalPanel.setVisibility(View.GONE);
+      this.bookmarkEditPanel.setVisibility(View.VISIBLE);
+      this.historyNormalPanel.setVisibility(View.GONE);
+      this.historyEditPanel.setVisibility(View.GONE);
     }
   }
 
   /**
-   * Visible shows normalEditPanel alone; hidden shows singlePanel alone.
+   * Visible shows historyNormalPanel alone; hidden shows historyEditPanel alone.
    */
   public void showHistoryMenu(boolean visible)
   {
     if (visible)
     {
-      this.editPanel.setVisibility(View.GONE);
-      this.normalPanel.setVisibility(View.GONE);
-      this.normalEditPanel.setVisibility(View.VISIBLE);
-      this.singlePanel.setVisibility(View.GONE);
+      this.bookmarkNormalPanel.setVisibility(View.GONE);
+      this.bookmarkEditPanel.setVisibility(View.GONE);
+      this.historyNormalPanel.setVisibility(View.VISIBLE);
+      this.historyEditPanel.setVisibility(View.GONE);
     }
     else
     {
-      this.editPanel.setVisibility(View.GONE);
-      this.normalPanel.setVisibility(View.GONE);
-      this.normalEditPanel.setVisibility(View.GONE);
-      this.singlePanel.setVisibility(View.VISIBLE);
+      this.bookmarkNormalPanel.setVisibility(View.GONE);
+      this.bookmarkEditPanel.setVisibility(View.GONE);
+      this.historyNormalPanel.setVisibility(View.GONE);
+      this.historyEditPanel.setVisibility(View.VISIBLE);
     }
   }
 
