@@ -13,24 +13,24 @@ import com.zalnotec.browser.R;
  */
 public class FavoritesToolbarView extends BottomBarView
 {
-  private ImageView copyIcon;
+  private ImageView deleteBookmarksIcon;
   private TextView selectAllText;
-  private ImageView cutIcon;
-  private ImageView deleteIcon;
+  private ImageView modifyBookmarkIcon;
+  private ImageView editBookmarksIcon;
   private View bookmarkNormalPanel;
   private View cancelEditButton;
   private ImageView exportIcon;
   private ImageView editHistoryIcon;
-  private ImageView pasteIcon;
+  private ImageView moveBookmarksIcon;
   private View bookmarkEditPanel;
   private View historyNormalPanel;
   private View rootView;
   private View backButton;
-  private ImageView shareIcon;
+  private ImageView openBookmarkIcon;
   private View editTitleBar;
   private ImageView clearHistoryIcon;
   private TextView titleText;
-  private ImageView moveIcon;
+  private ImageView newFolderIcon;
   private ImageView renameIcon;
   private View historyEditPanel;
 
@@ -51,13 +51,13 @@ public class FavoritesToolbarView extends BottomBarView
     this.titleText = ((TextView)this.rootView.findViewById(R.id.title_text));
     this.selectAllText = ((TextView)this.rootView.findViewById(R.id.select_count));
     this.bookmarkNormalPanel = this.rootView.findViewById(R.id.delete_panel);
-    this.moveIcon = ((ImageView)this.rootView.findViewById(R.id.import_btn));
-    this.deleteIcon = ((ImageView)this.rootView.findViewById(R.id.delete_local_btn));
+    this.newFolderIcon = ((ImageView)this.rootView.findViewById(R.id.import_btn));
+    this.editBookmarksIcon = ((ImageView)this.rootView.findViewById(R.id.delete_local_btn));
     this.bookmarkEditPanel = this.rootView.findViewById(R.id.edit_file_panel);
-    this.copyIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_copy_btn));
-    this.cutIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_cut_btn));
-    this.pasteIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_paste_btn));
-    this.shareIcon = ((ImageView)this.rootView.findViewById(R.id.share_btn));
+    this.deleteBookmarksIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_copy_btn));
+    this.modifyBookmarkIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_cut_btn));
+    this.moveBookmarksIcon = ((ImageView)this.rootView.findViewById(R.id.edit_file_paste_btn));
+    this.openBookmarkIcon = ((ImageView)this.rootView.findViewById(R.id.share_btn));
     this.historyNormalPanel = this.rootView.findViewById(R.id.item_edit_panel);
     this.editHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.delete_item_btn));
     this.clearHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.open_in_view_btn));
@@ -68,12 +68,12 @@ public class FavoritesToolbarView extends BottomBarView
     this.backButton.setOnClickListener(this.listener);
     this.cancelEditButton.setOnClickListener(this.listener);
     this.selectAllText.setOnClickListener(this.listener);
-    this.moveIcon.setOnClickListener(this.listener);
-    this.deleteIcon.setOnClickListener(this.listener);
-    this.copyIcon.setOnClickListener(this.listener);
-    this.cutIcon.setOnClickListener(this.listener);
-    this.pasteIcon.setOnClickListener(this.listener);
-    this.shareIcon.setOnClickListener(this.listener);
+    this.newFolderIcon.setOnClickListener(this.listener);
+    this.editBookmarksIcon.setOnClickListener(this.listener);
+    this.deleteBookmarksIcon.setOnClickListener(this.listener);
+    this.modifyBookmarkIcon.setOnClickListener(this.listener);
+    this.moveBookmarksIcon.setOnClickListener(this.listener);
+    this.openBookmarkIcon.setOnClickListener(this.listener);
     this.editHistoryIcon.setOnClickListener(this.listener);
     this.clearHistoryIcon.setOnClickListener(this.listener);
     this.renameIcon.setOnClickListener(this.listener);
@@ -82,7 +82,7 @@ public class FavoritesToolbarView extends BottomBarView
 
   public void setBookmarkExists(boolean enabled)
   {
-    this.deleteIcon.setEnabled(enabled);
+    this.editBookmarksIcon.setEnabled(enabled);
   }
 
   public void setHistoryExists(boolean enabled)
@@ -163,62 +163,62 @@ public class FavoritesToolbarView extends BottomBarView
   }
 
   /**
-   * Call setCount and setFlag first; these read the stored values. Copy needs at least one, cut
-   * exactly one.
+   * Call setCount and setFlag first; these read the stored values. Delete needs at least one,
+   * modify exactly one.
    */
   public void updateBookmarkMenu()
   {
-    updateCopyButton();
-    updateCutButton();
-    updatePasteButton();
-    updateShareButton();
+    updateDeleteBookmarksButton();
+    updateModifyBookmarkButton();
+    updateMoveBookmarksButton();
+    updateOpenBookmarkButton();
   }
 
-  private void updateCopyButton()
+  private void updateDeleteBookmarksButton()
   {
     if (this.count > 0)
-      this.copyIcon.setEnabled(true);
+      this.deleteBookmarksIcon.setEnabled(true);
     else
-      this.copyIcon.setEnabled(false);
+      this.deleteBookmarksIcon.setEnabled(false);
   }
 
-  private void updateCutButton()
+  private void updateModifyBookmarkButton()
   {
     if (this.count == 1)
-      this.cutIcon.setEnabled(true);
+      this.modifyBookmarkIcon.setEnabled(true);
     else
-      this.cutIcon.setEnabled(false);
+      this.modifyBookmarkIcon.setEnabled(false);
   }
 
-  private void updatePasteButton()
+  private void updateMoveBookmarksButton()
   {
-    // When the flag is set, paste and share stay disabled whatever the count.
+    // When the flag is set, move and open stay disabled whatever the count.
     if (this.flag)
     {
-      this.pasteIcon.setEnabled(false);
+      this.moveBookmarksIcon.setEnabled(false);
     }
     else
     {
       if (this.count > 0)
-        this.pasteIcon.setEnabled(true);
+        this.moveBookmarksIcon.setEnabled(true);
       else
-        this.pasteIcon.setEnabled(false);
+        this.moveBookmarksIcon.setEnabled(false);
     }
   }
 
-  private void updateShareButton()
+  private void updateOpenBookmarkButton()
   {
     if (this.flag)
     {
-      this.shareIcon.setEnabled(false);
+      this.openBookmarkIcon.setEnabled(false);
     }
     else
     {
-      // Share is enabled only for a single selection, for example count 1 yes, count 2 no.
+      // Open is enabled only for a single selection, for example count 1 yes, count 2 no.
       if (this.count == 1)
-        this.shareIcon.setEnabled(true);
+        this.openBookmarkIcon.setEnabled(true);
       else
-        this.shareIcon.setEnabled(false);
+        this.openBookmarkIcon.setEnabled(false);
     }
   }
 
