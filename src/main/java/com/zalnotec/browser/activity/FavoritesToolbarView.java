@@ -19,7 +19,7 @@ public class FavoritesToolbarView extends BottomBarView
   private ImageView editBookmarksIcon;
   private View bookmarkNormalPanel;
   private View cancelEditButton;
-  private ImageView exportIcon;
+  private ImageView openHistoryIcon;
   private ImageView editHistoryIcon;
   private ImageView moveBookmarksIcon;
   private View bookmarkEditPanel;
@@ -31,7 +31,7 @@ public class FavoritesToolbarView extends BottomBarView
   private ImageView clearHistoryIcon;
   private TextView titleText;
   private ImageView newFolderIcon;
-  private ImageView renameIcon;
+  private ImageView deleteHistoryIcon;
   private View historyEditPanel;
 
   public FavoritesToolbarView(Activity paramActivity, View.OnClickListener paramOnClickListener)
@@ -43,8 +43,8 @@ public class FavoritesToolbarView extends BottomBarView
   public void bindView(View paramView)
   {
     this.rootView = paramView;
-    // Field names do not match the ids they look up; go by the id when tracing a click to
-    // FavoritesClickListener.
+    // Many ids do not say what their views are; the fields are named for the labels and for what
+    // a click does in FavoritesClickListener.
     this.backButton = this.rootView.findViewById(R.id.selected_cancel_btn);
     this.editTitleBar = this.rootView.findViewById(R.id.selected_edit_title_btn);
     this.cancelEditButton = this.rootView.findViewById(R.id.cancel_button);
@@ -62,8 +62,8 @@ public class FavoritesToolbarView extends BottomBarView
     this.editHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.delete_item_btn));
     this.clearHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.open_in_view_btn));
     this.historyEditPanel = this.rootView.findViewById(R.id.edit_panel);
-    this.renameIcon = ((ImageView)this.rootView.findViewById(R.id.newfolder_btn));
-    this.exportIcon = ((ImageView)this.rootView.findViewById(R.id.open_btn));
+    this.deleteHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.newfolder_btn));
+    this.openHistoryIcon = ((ImageView)this.rootView.findViewById(R.id.open_btn));
     // editTitleBar gets no click listener, unlike the other bound views.
     this.backButton.setOnClickListener(this.listener);
     this.cancelEditButton.setOnClickListener(this.listener);
@@ -76,8 +76,8 @@ public class FavoritesToolbarView extends BottomBarView
     this.openBookmarkIcon.setOnClickListener(this.listener);
     this.editHistoryIcon.setOnClickListener(this.listener);
     this.clearHistoryIcon.setOnClickListener(this.listener);
-    this.renameIcon.setOnClickListener(this.listener);
-    this.exportIcon.setOnClickListener(this.listener);
+    this.deleteHistoryIcon.setOnClickListener(this.listener);
+    this.openHistoryIcon.setOnClickListener(this.listener);
   }
 
   public void setBookmarkExists(boolean enabled)
@@ -223,29 +223,28 @@ public class FavoritesToolbarView extends BottomBarView
   }
 
   /**
-   * Updates the views bound from newfolder_btn and open_btn by count: the first at one or more,
-   * the second at exactly one.
+   * Enables delete at one or more selected entries, open in a new tab at exactly one.
    */
   public void updateHistoryMenu()
   {
-    updateOpenButton();
-    updateDeleteItemButton();
+    updateDeleteHistoryButton();
+    updateOpenHistoryButton();
   }
 
-  private void updateOpenButton()
+  private void updateDeleteHistoryButton()
   {
     if (this.count > 0)
-      this.renameIcon.setEnabled(true);
+      this.deleteHistoryIcon.setEnabled(true);
     else
-      this.renameIcon.setEnabled(false);
+      this.deleteHistoryIcon.setEnabled(false);
   }
 
-  private void updateDeleteItemButton()
+  private void updateOpenHistoryButton()
   {
     if (this.count == 1)
-      this.exportIcon.setEnabled(true);
+      this.openHistoryIcon.setEnabled(true);
     else
-      this.exportIcon.setEnabled(false);
+      this.openHistoryIcon.setEnabled(false);
   }
 
   public void setTitle(String paramString)
