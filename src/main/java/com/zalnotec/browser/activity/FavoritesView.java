@@ -208,7 +208,7 @@ public class FavoritesView extends BookMarkPage {
 
 	@Override
 	public void onPause() {
-		DialogHelper.showRenameDialog(hostActivity, exportListener);
+		DialogHelper.showClearHistoryDialog(hostActivity, exportListener);
 	}
 
 	private ButtonAction exportListener = new FavoritesExportClickListener(this);

@@ -47,8 +47,8 @@ public class DialogHelper {
 	// Delete dialog
 	private static MessageDialog deleteDialog;
 	
-	// Rename dialog
-	private static MessageDialog renameDialog;
+	// Clear history dialog
+	private static MessageDialog clearHistoryDialog;
 	
 	// Option dialog
 	private static MessageDialog optionDialog;
@@ -229,23 +229,23 @@ public class DialogHelper {
 	}
 	
 	/*
-	 * Show rename dialog.
+	 * Show clear history dialog.
 	 */
-	public static void showRenameDialog(Context c, ButtonAction neg) {
-		renameDialog = new MessageDialog(c);
-		renameDialog.setTitle(R.string.clear_history_title);
-		renameDialog.setMessage(R.string.clear_history_tips);
-		renameDialog.setPositiveButton(R.string.cancel, null);
-		renameDialog.setNegativeButton(R.string.clear_history_title, neg);
-		renameDialog.build().show();
+	public static void showClearHistoryDialog(Context c, ButtonAction neg) {
+		clearHistoryDialog = new MessageDialog(c);
+		clearHistoryDialog.setTitle(R.string.clear_history_title);
+		clearHistoryDialog.setMessage(R.string.clear_history_tips);
+		clearHistoryDialog.setPositiveButton(R.string.cancel, null);
+		clearHistoryDialog.setNegativeButton(R.string.clear_history_title, neg);
+		clearHistoryDialog.build().show();
 	}
 	
 	/*
-	 * Dismiss rename dialog.
+	 * Dismiss clear history dialog.
 	 */
-	public static void dismissRenameDialog() {
-		if (renameDialog != null && renameDialog.isShowing()) {
-			renameDialog.dismiss();
+	public static void dismissClearHistoryDialog() {
+		if (clearHistoryDialog != null && clearHistoryDialog.isShowing()) {
+			clearHistoryDialog.dismiss();
 		}
 	}
 	
@@ -681,8 +681,8 @@ public class DialogHelper {
 		if (deleteDialog != null && deleteDialog.isShowing()) {
 			deleteDialog.dismiss();
 		}
-		if (renameDialog != null && renameDialog.isShowing()) {
-			renameDialog.dismiss();
+		if (clearHistoryDialog != null && clearHistoryDialog.isShowing()) {
+			clearHistoryDialog.dismiss();
 		}
 		if (optionDialog != null && optionDialog.isShowing()) {
 			optionDialog.dismiss();
@@ -748,8 +748,8 @@ public class DialogHelper {
 		if (deleteDialog != null) {
 			deleteDialog = null;
 		}
-		if (renameDialog != null) {
-			renameDialog = null;
+		if (clearHistoryDialog != null) {
+			clearHistoryDialog = null;
 		}
 		if (optionDialog != null) {
 			optionDialog = null;
