@@ -24,7 +24,7 @@ abstract public class BookMarkPage {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public void onPause() {
+	public void confirmClearHistory() {
 
 	}
 

@@ -48,7 +48,7 @@ class FavoritesClickListener
                 this.activity.closeEditMode();
                 break;
             case R.id.open_in_view_btn:
-                this.activity.currentPage.onPause();
+                this.activity.currentPage.confirmClearHistory();
                 break;
             case R.id.edit_file_copy_btn:
             case R.id.newfolder_btn:

@@ -207,7 +207,7 @@ public class FavoritesView extends BookMarkPage {
 	}
 
 	@Override
-	public void onPause() {
+	public void confirmClearHistory() {
 		DialogHelper.showClearHistoryDialog(hostActivity, exportListener);
 	}
 
