@@ -210,9 +210,10 @@ public class TabManager {
     }
 
     /**
-     * Run after a main menu item did its action: the menu closes.
+     * A main menu item was chosen (its action runs before this, the screenshot's after): the menu
+     * closes.
      */
-    public void runWebEngineAction() {
+    public void onMenuItemChosen() {
         closeMenu();
     }
 

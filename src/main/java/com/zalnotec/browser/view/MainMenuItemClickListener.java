@@ -22,8 +22,8 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Dispatches by the item's setting id rather than its list position, so reordering menuItems
-     * does not change the actions. Every handled id ends with runWebEngineAction after its own
-     * action; unknown ids do nothing.
+     * does not change the actions. Every handled id also calls onMenuItemChosen, after its own
+     * action but for the screenshot, which calls it first; unknown ids do nothing.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -35,67 +35,67 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
 
                 StatisticsHelper.onEventApp("mainmenu_bookmark");
                 BrowserController.getInstance().showBookmarks();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 添加收藏按钮事件
             case 1:
                 StatisticsHelper.onEventApp("bookmark_add_show");
                 BrowserController.getInstance().addBookmark((Context) menuView.context);
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 下载按钮事件
             case 2:
                 StatisticsHelper.onEventApp("mainmenu_download");
                 menuView.openDownloads();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 刷新按钮事件
             case 3:
                 StatisticsHelper.onEventApp("mainmenu_refresh");
                 BrowserController.getInstance().reload();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 设置按钮事件
             case 4:
                 StatisticsHelper.onEventApp("mainmenu_settings");
                 menuView.openSettings();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 无图模式按钮事件
             case 5:
                 NoImageModeToggle.getInstance().toggleNoImageMode();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 亮度按钮事件
             case 6:
                 MainMenuView.access$4700(menuView, view);
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // Despite the exit-dialog event name, this item switches the display mode.
             case 7:
 
                 StatisticsHelper.onEventApp("mainmenu_show_exitdialog");
                 menuView.toggleDisplayMode();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 夜间模式按钮事件
             case 8:
                 menuView.switchNightMode();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 全屏按钮事件
             case 9:
                 menuView.toggleFullScreen();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // offline pages
             case 10:
                 menuView.openOfflinePages();
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 break;
             // 截图: the menu closes before the page is taken
             case 11:
-                menuView.runWebEngineAction();
+                menuView.onMenuItemChosen();
                 BrowserController.getInstance().showScreenShot();
                 break;
             default:

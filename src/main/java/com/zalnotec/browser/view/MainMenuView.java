@@ -167,8 +167,8 @@ public class MainMenuView implements BrowserController2 {
         return menuSetting;
     }
     
-    final void runWebEngineAction() {
-    	TabManager.getInstance().runWebEngineAction();
+    final void onMenuItemChosen() {
+    	TabManager.getInstance().onMenuItemChosen();
     }
     
     final void openDownloads() {
