@@ -311,7 +311,7 @@ public class BrowserController implements BrowserCallbacks {
             return false;
         }
         Tab tab = tabController.getCurrentTab();
-        if (!controlPanel.clearCache() && tab != null) {
+        if (!controlPanel.isCustomViewShowing() && tab != null) {
             WebView webView = tab.getWebView();
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();

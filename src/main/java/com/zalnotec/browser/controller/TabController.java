@@ -663,8 +663,8 @@ public class TabController {
 
     public boolean handleBackNavigation(){
         // When the control panel consumes back, it is handled here and no tab changes.
-        if(host.getControlPanel().clearCache()){
-           host.getControlPanel().clearPasswords();
+        if(host.getControlPanel().isCustomViewShowing()){
+           host.getControlPanel().hideCustomView();
            return true;
         }
         if(currentTab == null){

@@ -129,6 +129,6 @@ public class BrowserWebChromeClient extends WebChromeClient {
 
     @Override
     public void onHideCustomView() {
-        BrowserController.getInstance().getControlPanel().clearPasswords();
+        BrowserController.getInstance().getControlPanel().hideCustomView();
     }
 }

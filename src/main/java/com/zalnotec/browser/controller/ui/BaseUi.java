@@ -165,7 +165,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void clearPasswords() {
+    public void hideCustomView() {
 
     }
 
@@ -175,7 +175,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public boolean clearCache() {
+    public boolean isCustomViewShowing() {
         return false;
     }
 

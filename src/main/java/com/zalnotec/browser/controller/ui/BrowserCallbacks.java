@@ -39,9 +39,9 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public ViewGroup clearFormData2();
 
-    abstract public void clearPasswords();
+    abstract public void hideCustomView();
 
-    abstract public boolean clearCache();
+    abstract public boolean isCustomViewShowing();
 
     abstract public boolean clearAllData();
 

@@ -406,7 +406,7 @@ public class PhoneUi extends BaseUi {
             callback.onCustomViewHidden();
             return;
         }
-        // The old orientation is saved so clearPasswords can restore it when the custom view
+        // The old orientation is saved so hideCustomView can restore it when the custom view
         // closes.
         originalOrientation = activity.getRequestedOrientation();
         FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
@@ -421,7 +421,7 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void clearPasswords() {
+    public void hideCustomView() {
         // Does nothing unless a custom view is showing. It undoes showCustomView: leaves
         // fullscreen, removes the container, notifies the callback, restores orientation.
         if (customView == null) {
@@ -440,7 +440,7 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public boolean clearCache() {
+    public boolean isCustomViewShowing() {
         return customView != null;
     }
 
