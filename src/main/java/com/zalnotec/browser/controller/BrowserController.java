@@ -116,7 +116,7 @@ public class BrowserController implements BrowserCallbacks {
         CrashRecoveryTabInfo info = ObjectPreferenceUtil.getCrashRecoveryTabInfo();
         tabController = TabController.getInstance(this);
         tabController.attach(this, intent);
-        controlPanel.isGeolocationEnabled();
+        controlPanel.start();
         // The screen stays on as the main menu last set it.
         if (BrowserPrefs.isLongScreenBrightness()) {
             enableLongScreenBrightness();
@@ -155,7 +155,7 @@ public class BrowserController implements BrowserCallbacks {
     public void onPause() {
         resumed = false;
         BrowserPrefs.setLastPaused(true);
-        controlPanel.clearIconDatabase();
+        controlPanel.onPause();
         if (tabController != null) {
             tabController.onPauseTabs();
             tabController.suspendCurrentTab();
@@ -169,7 +169,7 @@ public class BrowserController implements BrowserCallbacks {
 
     @Override
     public void onDestroy() {
-        controlPanel.getUserAgent();
+        controlPanel.onDestroy();
         if (tabController != null) {
             tabController.destroyAll();
         }

@@ -35,12 +35,12 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void getUserAgent() {
+    public void onDestroy() {
 
     }
 
     @Override
-    public void isGeolocationEnabled() {
+    public void start() {
 
     }
 
@@ -150,7 +150,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void clearIconDatabase() {
+    public void onPause() {
 
     }
 

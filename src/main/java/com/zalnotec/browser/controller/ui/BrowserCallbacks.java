@@ -25,13 +25,13 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public void setFullScreen(boolean fullscreen);
 
-    abstract public void getUserAgent();
+    abstract public void onDestroy();
 
     abstract public void selectTab(int position);
 
-    abstract public void isGeolocationEnabled();
+    abstract public void start();
 
-    abstract public void clearIconDatabase();
+    abstract public void onPause();
 
     abstract public boolean clearWebStorage();
 

@@ -378,14 +378,14 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void isGeolocationEnabled() {
+    public void start() {
         if (topBrowserView != null) {
             topBrowserView.refreshState();
         }
         // Runs the fullscreen setup from preferences after the address bar state refresh, so the
         // layout matches the saved mode.
         initFullScreenMode();
-        super.isGeolocationEnabled();
+        super.start();
     }
 
     private AddressBarView getTopBrowserView() {
@@ -393,9 +393,9 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void getUserAgent() {
+    public void onDestroy() {
         bottomBar.release();
-        super.getUserAgent();
+        super.onDestroy();
     }
 
 
@@ -563,14 +563,14 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void clearIconDatabase() {
+    public void onPause() {
         if (dropDown != null) {
             dropDown.onDestroy();
         }
         // topBrowserView is used with no null check. It is always set in the constructor's
         // initViews.
         topBrowserView.onPause();
-        super.clearIconDatabase();
+        super.onPause();
     }
 
     @Override
