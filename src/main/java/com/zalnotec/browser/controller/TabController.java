@@ -416,9 +416,9 @@ public class TabController {
             BrowserCallbacks controlPanel = BrowserController.getInstance().getControlPanel();
             if (justLockView) {
                 controlPanel.openSettings();
-                controlPanel.clearLocalRecords();
+                controlPanel.hideTopBar();
             } else {
-                controlPanel.clearBookmarks();
+                controlPanel.showTopBar();
             }
         }
     }

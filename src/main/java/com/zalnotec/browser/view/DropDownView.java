@@ -186,14 +186,14 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
 
     @Override
     public void hideList() {
-        // The shown flag keeps repeated hide/show calls from toggling visibility or clearing
-        // bookmarks twice.
+        // The shown flag keeps repeated hide/show calls from toggling visibility or showing the
+        // top bar twice.
         if (shown) {
             shown = false;
             setVisibility(View.GONE);
             BrowserCallbacks browserCallbacks = BrowserController.getInstance().getControlPanel();
             if (browserCallbacks != null)
-                browserCallbacks.clearBookmarks();
+                browserCallbacks.showTopBar();
         }
     }
 
@@ -205,7 +205,7 @@ public class DropDownView extends FrameLayout implements SearchHistoryView {
             updateNightMode();
             BrowserCallbacks browserCallbacks = BrowserController.getInstance().getControlPanel();
             if (browserCallbacks != null)
-                browserCallbacks.clearBookmarks();
+                browserCallbacks.showTopBar();
         }
     }
 

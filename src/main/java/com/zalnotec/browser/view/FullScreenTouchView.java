@@ -81,7 +81,7 @@ public class FullScreenTouchView extends View {
         callback.setProgress(View.GONE);
         BrowserPrefs.setTitleBarShown(true);
         disableTabTouch();
-        callback.clearBookmarks();
+        callback.showTopBar();
         callback.getAppCachePath();
     }
 

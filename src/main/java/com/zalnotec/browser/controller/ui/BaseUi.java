@@ -95,12 +95,12 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void clearBookmarks() {
+    public void showTopBar() {
 
     }
 
     @Override
-    public void clearLocalRecords() {
+    public void hideTopBar() {
 
     }
 

@@ -45,9 +45,9 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public boolean clearAllData();
 
-    abstract public void clearBookmarks();
+    abstract public void showTopBar();
 
-    abstract public void clearLocalRecords();
+    abstract public void hideTopBar();
 
     abstract public void getAppCachePath();
 

@@ -156,12 +156,12 @@ public class PhoneUi extends BaseUi {
             if (BrowserController.getInstance().isTitleBarVisible()) {
                 setProgress(View.GONE);
                 BrowserPrefs.setTitleBarShown(true);
-                clearBookmarks();
+                showTopBar();
                 getAppCachePath();
             } else {
                 setProgress(View.VISIBLE);
                 BrowserPrefs.setTitleBarShown(false);
-                clearLocalRecords();
+                hideTopBar();
                 newTab();
             }
             setFullScreen(true);
@@ -184,14 +184,14 @@ public class PhoneUi extends BaseUi {
             if (BrowserController.getInstance().isTitleBarVisible()) {
                 setProgress(View.GONE);
                 BrowserPrefs.setTitleBarShown(true);
-                clearBookmarks();
+                showTopBar();
                 getAppCachePath();
             } else {
                 setProgress(View.VISIBLE);
                 BrowserPrefs.setTitleBarShown(false);
                 BrowserController.getInstance().hideTitleBar();
                 setCenterViewMargin();
-                clearLocalRecords();
+                hideTopBar();
                 newTab();
             }
         } else {
@@ -224,13 +224,13 @@ public class PhoneUi extends BaseUi {
 
 
     @Override
-    public void clearBookmarks() {
+    public void showTopBar() {
         Logger.verbose("LYWebViewTitleHelper", "showTopBar");
         refreshLayout();
     }
 
     @Override
-    public void clearLocalRecords() {
+    public void hideTopBar() {
     }
 
     @Override
@@ -298,13 +298,13 @@ public class PhoneUi extends BaseUi {
             setProgress(View.GONE);
             BrowserPrefs.setTitleBarShown(true);
             BrowserController.getInstance().showTitleBar();
-            clearBookmarks();
+            showTopBar();
             getAppCachePath();
         } else {
             setProgress(View.VISIBLE);
             BrowserPrefs.setTitleBarShown(false);
             BrowserController.getInstance().hideTitleBar();
-            clearLocalRecords();
+            hideTopBar();
             newTab();
         }
 
@@ -318,7 +318,7 @@ public class PhoneUi extends BaseUi {
     public void openHistory() {
         setProgress(View.GONE);
         BrowserPrefs.setTitleBarShown(true);
-        clearBookmarks();
+        showTopBar();
         getAppCachePath();
         setFullScreen(false);
         if (BrowserPrefs.isFullScreen()) {
