@@ -132,10 +132,10 @@ public class BrowserActivity extends LYActivity {
         // 2 is Configuration.ORIENTATION_LANDSCAPE. Portrait layout is applied only when the user
         // has not locked orientation.
         if (2 == OrientationUtils.getOrientation(this)) {
-            uiStrategy.newTab();
+            uiStrategy.collapseBottomBar();
         } else {
             if (BrowserPrefs.getLockScreen() == -1) {
-                uiStrategy.getAppCachePath();
+                uiStrategy.expandBottomBar();
             }
         }
     }

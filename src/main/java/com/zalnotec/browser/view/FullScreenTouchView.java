@@ -82,7 +82,7 @@ public class FullScreenTouchView extends View {
         BrowserPrefs.setTitleBarShown(true);
         disableTabTouch();
         callback.showTopBar();
-        callback.getAppCachePath();
+        callback.expandBottomBar();
     }
 
     private void disableTabTouch() {

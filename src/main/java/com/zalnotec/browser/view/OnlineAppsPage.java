@@ -502,7 +502,7 @@ public class OnlineAppsPage implements NavigationPage {
     public void onResume() {
         boolean isHoriontal = BrowserApplication.getInstance().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (isHoriontal) {
-            BrowserController.getInstance().getControlPanel().newTab();
+            BrowserController.getInstance().getControlPanel().collapseBottomBar();
         }
     }
 

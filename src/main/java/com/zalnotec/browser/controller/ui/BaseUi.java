@@ -110,7 +110,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void newTab() {
+    public void collapseBottomBar() {
 
     }
 
@@ -170,7 +170,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public boolean clearAllData() {
+    public boolean isBottomBarExpanded() {
         return false;
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void getAppCachePath() {
+    public void expandBottomBar() {
 
     }
 

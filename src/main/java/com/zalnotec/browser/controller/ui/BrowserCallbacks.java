@@ -43,15 +43,15 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public boolean isCustomViewShowing();
 
-    abstract public boolean clearAllData();
+    abstract public boolean isBottomBarExpanded();
 
     abstract public void showTopBar();
 
     abstract public void hideTopBar();
 
-    abstract public void getAppCachePath();
+    abstract public void expandBottomBar();
 
-    abstract public void newTab();
+    abstract public void collapseBottomBar();
 
     abstract public void closeTab();
 

@@ -58,8 +58,8 @@ public class PhoneUi extends BaseUi {
     private FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
     /**
-     * Despite its name, this tracks whether the bottom bar container is expanded. newTab collapses
-     * it and restoreBottomBar expands it.
+     * Despite its name, this tracks whether the bottom bar container is expanded. collapseBottomBar
+     * collapses it and restoreBottomBar expands it.
      */
     private boolean topBarVisible = false;// 底部工具栏容器显示状态
 
@@ -107,7 +107,7 @@ public class PhoneUi extends BaseUi {
         // Only in portrait is the bottom bar restored at start. Landscape keeps it collapsed.
         boolean isPort = OrientationUtils.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT;
         if (isPort) {
-            getAppCachePath();
+            expandBottomBar();
         }
         // The address bar is added hidden (GONE). Title bar visibility is handled later through
         // BrowserController.
@@ -157,17 +157,17 @@ public class PhoneUi extends BaseUi {
                 setProgress(View.GONE);
                 BrowserPrefs.setTitleBarShown(true);
                 showTopBar();
-                getAppCachePath();
+                expandBottomBar();
             } else {
                 setProgress(View.VISIBLE);
                 BrowserPrefs.setTitleBarShown(false);
                 hideTopBar();
-                newTab();
+                collapseBottomBar();
             }
             setFullScreen(true);
         } else {
             refreshLayout();
-            getAppCachePath();
+            expandBottomBar();
             openHistory();
         }
 
@@ -185,14 +185,14 @@ public class PhoneUi extends BaseUi {
                 setProgress(View.GONE);
                 BrowserPrefs.setTitleBarShown(true);
                 showTopBar();
-                getAppCachePath();
+                expandBottomBar();
             } else {
                 setProgress(View.VISIBLE);
                 BrowserPrefs.setTitleBarShown(false);
                 BrowserController.getInstance().hideTitleBar();
                 setCenterViewMargin();
                 hideTopBar();
-                newTab();
+                collapseBottomBar();
             }
         } else {
             refreshLayout();
@@ -234,7 +234,7 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void getAppCachePath() {
+    public void expandBottomBar() {
         // The bottom bar expands again only in portrait and only when collapsed.
         if (!topBarVisible && OrientationUtils.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) {
             restoreBottomBar();
@@ -244,7 +244,7 @@ public class PhoneUi extends BaseUi {
 
 
     @Override
-    public void newTab() {
+    public void collapseBottomBar() {
         // The guard makes collapsing idempotent. The new height is applied in a posted runnable,
         // after the current layout pass.
         if (topBarVisible) {
@@ -299,13 +299,13 @@ public class PhoneUi extends BaseUi {
             BrowserPrefs.setTitleBarShown(true);
             BrowserController.getInstance().showTitleBar();
             showTopBar();
-            getAppCachePath();
+            expandBottomBar();
         } else {
             setProgress(View.VISIBLE);
             BrowserPrefs.setTitleBarShown(false);
             BrowserController.getInstance().hideTitleBar();
             hideTopBar();
-            newTab();
+            collapseBottomBar();
         }
 
         if (!BrowserPrefs.isFullScreen() ) {
@@ -319,7 +319,7 @@ public class PhoneUi extends BaseUi {
         setProgress(View.GONE);
         BrowserPrefs.setTitleBarShown(true);
         showTopBar();
-        getAppCachePath();
+        expandBottomBar();
         setFullScreen(false);
         if (BrowserPrefs.isFullScreen()) {
             BrowserPrefs.setFullScreen(false);
@@ -445,7 +445,7 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public boolean clearAllData() {
+    public boolean isBottomBarExpanded() {
         return topBarVisible;
     }
 
@@ -512,9 +512,9 @@ public class PhoneUi extends BaseUi {
         boolean isLand = OrientationUtils.getOrientation(activity) == Configuration.ORIENTATION_LANDSCAPE;
         // Landscape always collapses the bottom bar. Portrait restores it if it was collapsed.
         if (isLand) {
-            newTab();
+            collapseBottomBar();
         } else {
-            getAppCachePath();
+            expandBottomBar();
         }
 
 
