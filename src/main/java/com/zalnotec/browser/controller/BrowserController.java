@@ -603,11 +603,11 @@ public class BrowserController implements BrowserCallbacks {
      * The online apps page is edited: the bottom bar gives way to it.
      */
     public void onEnterEditMode() {
-        controlPanel.saveState();
+        controlPanel.hideBottomContainer();
     }
 
     public void onExitEditMode() {
-        controlPanel.restoreState();
+        controlPanel.showBottomContainer();
     }
 
     /**

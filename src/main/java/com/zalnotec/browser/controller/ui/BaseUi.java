@@ -55,11 +55,11 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void saveState() {
+    public void hideBottomContainer() {
     }
 
     @Override
-    public void restoreState() {
+    public void showBottomContainer() {
     }
 
     @Override

@@ -71,9 +71,9 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public View getCurrentView();
 
-    abstract public void saveState();
+    abstract public void hideBottomContainer();
 
-    abstract public void restoreState();
+    abstract public void showBottomContainer();
 
     public abstract BrowserCenterView getBrowserCenterView();
 }

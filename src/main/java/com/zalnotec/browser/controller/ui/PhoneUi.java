@@ -602,12 +602,12 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void saveState() {
+    public void hideBottomContainer() {
         bottomContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void restoreState() {
+    public void showBottomContainer() {
         bottomContainer.setVisibility(View.VISIBLE);
     }
 
