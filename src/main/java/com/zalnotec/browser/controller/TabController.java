@@ -265,7 +265,7 @@ public class TabController {
         updateNavigationButtons();
         refreshNavigationView();
         updateSecurityState();
-        controlPanel.showSearch();
+        controlPanel.refreshBars();
         // Resumes only web tabs, after they have been shown.
         resumeCurrentTab();
         updateMenus();
@@ -1022,7 +1022,7 @@ public class TabController {
 
     public boolean shouldOverrideUrl(WebView view, String url){
         if(currentTab != null) {
-            controlPanel.showSearch();
+            controlPanel.refreshBars();
             return currentTab.shouldOverrideUrl(view, url);
         }
         return  false;

@@ -78,7 +78,7 @@ public class FullScreenTouchView extends View {
     final void onSkipClick() {
         // Assumes browser callbacks are set; a null callback would throw here.
         BrowserCallbacks callback = BrowserController.getInstance().getControlPanel();
-        callback.setProgress(View.GONE);
+        callback.setFullScreenTouchVisibility(View.GONE);
         BrowserPrefs.setTitleBarShown(true);
         disableTabTouch();
         callback.showTopBar();

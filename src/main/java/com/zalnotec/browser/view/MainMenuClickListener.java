@@ -32,7 +32,7 @@ class MainMenuClickListener implements View.OnClickListener {
                 this.menu.hideMenu();
                 // Only the forward branch refreshes navigation state, right after the menu is
                 // hidden.
-                BrowserController.getInstance().getControlPanel().showSearch();
+                BrowserController.getInstance().getControlPanel().refreshBars();
                 break;
             case R.id.menu:
                 StatisticsHelper.onEventApp("mainmenu_menu");

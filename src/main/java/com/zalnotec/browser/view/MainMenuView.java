@@ -238,10 +238,10 @@ public class MainMenuView implements BrowserController2 {
      */
     final void toggleFullScreen() {
         if (BrowserPrefs.isFullScreen()) {
-            menuSettings.openHistory();
+            menuSettings.exitFullScreen();
         } else {
             BrowserController.getInstance().hideTitleBar();
-            menuSettings.openBookmarks();
+            menuSettings.enterFullScreen();
         }
     }
 

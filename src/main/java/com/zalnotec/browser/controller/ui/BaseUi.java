@@ -63,7 +63,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void showSearch() {
+    public void refreshBars() {
 
     }
 
@@ -90,7 +90,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setFullScreenTouchVisibility(int visibility) {
 
     }
 
@@ -120,12 +120,12 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void openBookmarks() {
+    public void enterFullScreen() {
 
     }
 
     @Override
-    public void openHistory() {
+    public void exitFullScreen() {
 
     }
 

@@ -15,7 +15,7 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
     @Override
     abstract public void refreshTheme();
 
-    abstract public void setProgress(int progress);
+    abstract public void setFullScreenTouchVisibility(int visibility);
 
     abstract public void onConfigurationChanged(Configuration newConfig);
 
@@ -57,15 +57,15 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public boolean hasTabs();
 
-    abstract public void openBookmarks();
+    abstract public void enterFullScreen();
 
-    abstract public void openHistory();
+    abstract public void exitFullScreen();
 
     abstract public void openMenu();
 
     abstract public void openSettings();
 
-    abstract public void showSearch();
+    abstract public void refreshBars();
 
     abstract public AddressBarView getTabManager();
 

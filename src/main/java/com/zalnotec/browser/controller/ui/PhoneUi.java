@@ -148,18 +148,18 @@ public class PhoneUi extends BaseUi {
     /**
      * Applies the saved fullscreen preference. In fullscreen the title-bar state picks between
      * showing the top bar with the bottom bar, or hiding the touch view's overlay and collapsing
-     * the bottom bar. Outside fullscreen it leaves fullscreen through openHistory.
+     * the bottom bar. Outside fullscreen it leaves fullscreen through exitFullScreen.
      */
     private void initFullScreenMode() {
         Logger.verbose(TAG, "initFullScreenMode 1111");
         if (BrowserPrefs.isFullScreen()) {
             if (BrowserController.getInstance().isTitleBarVisible()) {
-                setProgress(View.GONE);
+                setFullScreenTouchVisibility(View.GONE);
                 BrowserPrefs.setTitleBarShown(true);
                 showTopBar();
                 expandBottomBar();
             } else {
-                setProgress(View.VISIBLE);
+                setFullScreenTouchVisibility(View.VISIBLE);
                 BrowserPrefs.setTitleBarShown(false);
                 hideTopBar();
                 collapseBottomBar();
@@ -168,7 +168,7 @@ public class PhoneUi extends BaseUi {
         } else {
             refreshLayout();
             expandBottomBar();
-            openHistory();
+            exitFullScreen();
         }
 
     }
@@ -179,15 +179,15 @@ public class PhoneUi extends BaseUi {
      * also hides the title bar and offsets the center view.
      */
     @Override
-    public void showSearch() {
+    public void refreshBars() {
         if (BrowserPrefs.isFullScreen()) {
             if (BrowserController.getInstance().isTitleBarVisible()) {
-                setProgress(View.GONE);
+                setFullScreenTouchVisibility(View.GONE);
                 BrowserPrefs.setTitleBarShown(true);
                 showTopBar();
                 expandBottomBar();
             } else {
-                setProgress(View.VISIBLE);
+                setFullScreenTouchVisibility(View.VISIBLE);
                 BrowserPrefs.setTitleBarShown(false);
                 BrowserController.getInstance().hideTitleBar();
                 setCenterViewMargin();
@@ -283,8 +283,8 @@ public class PhoneUi extends BaseUi {
 
 
     @Override
-    public void setProgress(int progress) {
-        fullScreenTouch.setViewVisibility(progress);
+    public void setFullScreenTouchVisibility(int visibility) {
+        fullScreenTouch.setViewVisibility(visibility);
     }
 
     /**
@@ -292,16 +292,16 @@ public class PhoneUi extends BaseUi {
      * off, and then it records the title bar as hidden.
      */
     @Override
-    public void openBookmarks() {
+    public void enterFullScreen() {
         setFullScreen(true);
         if (BrowserController.getInstance().isTitleBarVisible()) {
-            setProgress(View.GONE);
+            setFullScreenTouchVisibility(View.GONE);
             BrowserPrefs.setTitleBarShown(true);
             BrowserController.getInstance().showTitleBar();
             showTopBar();
             expandBottomBar();
         } else {
-            setProgress(View.VISIBLE);
+            setFullScreenTouchVisibility(View.VISIBLE);
             BrowserPrefs.setTitleBarShown(false);
             BrowserController.getInstance().hideTitleBar();
             hideTopBar();
@@ -315,8 +315,8 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void openHistory() {
-        setProgress(View.GONE);
+    public void exitFullScreen() {
+        setFullScreenTouchVisibility(View.GONE);
         BrowserPrefs.setTitleBarShown(true);
         showTopBar();
         expandBottomBar();
