@@ -391,14 +391,14 @@ public class TabController {
         // Needs a non-null currentTab. A web page at progress 100 counts as finished loaded.
         ETabType tabType = currentTab.getTabType();
         if(ETabType.TYPE_NAVIGATION == tabType){
-            host.getControlPanel().openSettings();
+            host.getControlPanel().hidePageProgress();
         } else if(ETabType.TYPE_WEBVIEW == tabType){
             if(currentTab.getWebView() instanceof LYWebView){
                 int get=((LYWebView)currentTab.getWebView()).getProgress();
                 if(100==get){
-                    host.getControlPanel().openSettings();
+                    host.getControlPanel().hidePageProgress();
                 }else {
-                    host.getControlPanel().openMenu();
+                    host.getControlPanel().showPageProgress();
                 }
             }
         }
@@ -415,7 +415,7 @@ public class TabController {
         if (!BrowserPrefs.isFullScreen() && view.isSecure()) {
             BrowserCallbacks controlPanel = BrowserController.getInstance().getControlPanel();
             if (justLockView) {
-                controlPanel.openSettings();
+                controlPanel.hidePageProgress();
                 controlPanel.hideTopBar();
             } else {
                 controlPanel.showTopBar();

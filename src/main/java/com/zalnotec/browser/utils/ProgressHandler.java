@@ -20,6 +20,6 @@ class ProgressHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		int wProgress = msg.what;
-		BrowserController.getInstance().getControlPanel().selectTab(wProgress);
+		BrowserController.getInstance().getControlPanel().setPageProgress(wProgress);
 	}
 }

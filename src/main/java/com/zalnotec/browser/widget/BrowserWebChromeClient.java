@@ -61,11 +61,11 @@ public class BrowserWebChromeClient extends WebChromeClient {
         }
         if (isCurrentTab()) {
             BrowserCallbacks ui = BrowserController.getInstance().getControlPanel();
-            ui.selectTab(newProgress);
+            ui.setPageProgress(newProgress);
             if (newProgress >= PROGRESS_DONE) {
-                ui.openSettings();
+                ui.hidePageProgress();
             } else {
-                ui.openMenu();
+                ui.showPageProgress();
             }
         }
     }

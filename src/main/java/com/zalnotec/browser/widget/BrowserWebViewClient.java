@@ -108,7 +108,7 @@ public class BrowserWebViewClient extends WebViewClient {
         if (isCurrentTab()) {
             TabManager.getInstance().setStatus(EOperationStatus.NORMAL);
             tabController.updateNavigationButtons();
-            BrowserController.getInstance().getControlPanel().openSettings();
+            BrowserController.getInstance().getControlPanel().hidePageProgress();
         }
     }
 

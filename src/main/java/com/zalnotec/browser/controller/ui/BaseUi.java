@@ -115,7 +115,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void selectTab(int position) {
+    public void setPageProgress(int progress) {
 
     }
 
@@ -140,12 +140,12 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void openMenu() {
+    public void showPageProgress() {
 
     }
 
     @Override
-    public void openSettings() {
+    public void hidePageProgress() {
 
     }
 

@@ -27,7 +27,7 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public void onDestroy();
 
-    abstract public void selectTab(int position);
+    abstract public void setPageProgress(int progress);
 
     abstract public void start();
 
@@ -61,9 +61,9 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public void exitFullScreen();
 
-    abstract public void openMenu();
+    abstract public void showPageProgress();
 
-    abstract public void openSettings();
+    abstract public void hidePageProgress();
 
     abstract public void refreshBars();
 

@@ -344,11 +344,11 @@ public class PhoneUi extends BaseUi {
     }
 
     /**
-     * openMenu, openSettings and selectTab only act on the current tab's page progress bar. They
-     * do nothing when there is no tab or page view.
+     * showPageProgress, hidePageProgress and setPageProgress only act on the current tab's page
+     * progress bar. They do nothing when there is no tab or page view.
      */
     @Override
-    public void openMenu() {
+    public void showPageProgress() {
         progressBar = getProgressBar();
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void openSettings() {
+    public void hidePageProgress() {
         progressBar = getProgressBar();
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -365,10 +365,10 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void selectTab(int position) {
+    public void setPageProgress(int progress) {
         progressBar = getProgressBar();
         if (progressBar != null) {
-            progressBar.setProgress(position);
+            progressBar.setProgress(progress);
         }
     }
 
