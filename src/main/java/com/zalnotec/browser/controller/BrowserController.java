@@ -124,7 +124,7 @@ public class BrowserController implements BrowserCallbacks {
         if (BrowserPrefs.isCrashRecoveryValue() && !BrowserPrefs.isLastPaused() && info != null
                 && info.getTabs() != null && !info.getTabs().isEmpty()) {
             BrowserPrefs.setLastRecovered(System.currentTimeMillis());
-            controlPanel.restoreTab(info);
+            controlPanel.showCrashRecovery(info);
         }
     }
 

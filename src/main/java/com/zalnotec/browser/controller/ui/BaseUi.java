@@ -68,17 +68,17 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public void restoreTab(CrashRecoveryTabInfo info) {
+    public void showCrashRecovery(CrashRecoveryTabInfo info) {
 
     }
 
     @Override
-    public void closeTab() {
+    public void hideCrashRecovery() {
 
     }
 
     @Override
-    public boolean hasTabs() {
+    public boolean isCrashRecoveryShowing() {
         // Default answers are false or null, so callers see "nothing done" when a subclass leaves
         // them out.
         return false;

@@ -21,7 +21,7 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public void showCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback);
 
-    abstract public void restoreTab(CrashRecoveryTabInfo tabInfo);
+    abstract public void showCrashRecovery(CrashRecoveryTabInfo tabInfo);
 
     abstract public void setFullScreen(boolean fullscreen);
 
@@ -53,9 +53,9 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public void collapseBottomBar();
 
-    abstract public void closeTab();
+    abstract public void hideCrashRecovery();
 
-    abstract public boolean hasTabs();
+    abstract public boolean isCrashRecoveryShowing();
 
     abstract public void enterFullScreen();
 

@@ -450,17 +450,17 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public void restoreTab(CrashRecoveryTabInfo info) {
+    public void showCrashRecovery(CrashRecoveryTabInfo info) {
         crashRecoveryView.show(info);
     }
 
     @Override
-    public void closeTab() {
+    public void hideCrashRecovery() {
         crashRecoveryView.hide();
     }
 
     @Override
-    public boolean hasTabs() {
+    public boolean isCrashRecoveryShowing() {
         return crashRecoveryView.getView().getVisibility() == View.VISIBLE;
     }
 
