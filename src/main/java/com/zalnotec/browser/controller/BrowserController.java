@@ -591,12 +591,12 @@ public class BrowserController implements BrowserCallbacks {
 
     public void showTitleBar() {
         titleBarVisible = true;
-        controlPanel.getTabManager().showMenu(View.VISIBLE);
+        controlPanel.getAddressBarView().showMenu(View.VISIBLE);
     }
 
     public void hideTitleBar() {
         titleBarVisible = false;
-        controlPanel.getTabManager().showMenu(View.GONE);
+        controlPanel.getAddressBarView().showMenu(View.GONE);
     }
 
     /**

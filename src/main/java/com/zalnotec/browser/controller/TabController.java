@@ -94,7 +94,7 @@ public class TabController {
 
     public void attach(BrowserController caller, Intent intent){
         // The container must be set before handleIntent, because showTab adds the tab view to it.
-        container = caller.getControlPanel().clearFormData2();
+        container = caller.getControlPanel().getTabContainer();
         controlPanel = caller.getControlPanel();
         handleIntent(intent);
     }
@@ -380,11 +380,11 @@ public class TabController {
     }
 
     private void hideTopBar(){
-        host.getControlPanel().getTabManager().getView().setVisibility(View.GONE);
+        host.getControlPanel().getAddressBarView().getView().setVisibility(View.GONE);
     }
 
     private void showTopBar(){
-        host.getControlPanel().getTabManager().getView().setVisibility(View.VISIBLE);
+        host.getControlPanel().getAddressBarView().getView().setVisibility(View.VISIBLE);
     }
 
     private void updateLoadingIndicator(){

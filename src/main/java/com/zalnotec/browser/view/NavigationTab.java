@@ -167,7 +167,7 @@ public class NavigationTab extends Tab {
 
     @Override
     public AddressBarView getTabInfo() {
-        return BrowserController.getInstance().getControlPanel().getTabManager();
+        return BrowserController.getInstance().getControlPanel().getAddressBarView();
     }
 
     /**

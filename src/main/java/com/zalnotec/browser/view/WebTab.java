@@ -76,7 +76,7 @@ public class WebTab extends Tab {
 
     @Override
     public AddressBarView getTabInfo() {
-        return BrowserController.getInstance().getControlPanel().getTabManager();
+        return BrowserController.getInstance().getControlPanel().getAddressBarView();
     }
 
     @Override

@@ -277,7 +277,7 @@ public class MainMenuTest {
         launch("http://example.org/long");
         Tab web = current();
         pageFinished(web);
-        View titleBar = BrowserController.getInstance().getControlPanel().getTabManager().getView();
+        View titleBar = BrowserController.getInstance().getControlPanel().getAddressBarView().getView();
         assertEquals(0f, titleBar.getTranslationY(), 0f);
 
         web.getWebView().scrollTo(0, 2000);

@@ -105,7 +105,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public AddressBarView getTabManager() {
+    public AddressBarView getAddressBarView() {
         return null;
     }
 
@@ -135,7 +135,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public ViewGroup clearFormData2() {
+    public ViewGroup getTabContainer() {
         return null;
     }
 

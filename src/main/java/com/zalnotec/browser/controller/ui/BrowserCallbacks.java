@@ -37,7 +37,7 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public boolean clearCookies();
 
-    abstract public ViewGroup clearFormData2();
+    abstract public ViewGroup getTabContainer();
 
     abstract public void hideCustomView();
 
@@ -67,7 +67,7 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public void refreshBars();
 
-    abstract public AddressBarView getTabManager();
+    abstract public AddressBarView getAddressBarView();
 
     abstract public View getCurrentView();
 

@@ -373,7 +373,7 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public ViewGroup clearFormData2() {
+    public ViewGroup getTabContainer() {
         return keyboardLayout;
     }
 
@@ -597,7 +597,7 @@ public class PhoneUi extends BaseUi {
     }
 
     @Override
-    public AddressBarView getTabManager() {
+    public AddressBarView getAddressBarView() {
         return topBrowserView;
     }
 
