@@ -102,7 +102,7 @@ public class BrowserController implements BrowserCallbacks {
     }
 
     public View getMainView() {
-        return controlPanel.getCurrentView();
+        return controlPanel.getFullScreenTouchView();
     }
 
     /**

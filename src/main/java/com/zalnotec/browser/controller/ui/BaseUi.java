@@ -49,7 +49,7 @@ public abstract class BaseUi implements BrowserCallbacks {
     }
 
     @Override
-    public View getCurrentView() {
+    public View getFullScreenTouchView() {
         // Returns null by default; callers must check for null unless a subclass overrides it.
         return null;
     }

@@ -69,7 +69,7 @@ public abstract interface BrowserCallbacks extends BrowserController2 {
 
     abstract public AddressBarView getAddressBarView();
 
-    abstract public View getCurrentView();
+    abstract public View getFullScreenTouchView();
 
     abstract public void hideBottomContainer();
 

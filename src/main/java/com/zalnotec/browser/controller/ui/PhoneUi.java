@@ -137,10 +137,10 @@ public class PhoneUi extends BaseUi {
     }
 
     /**
-     * 主页根视图
+     * The full-screen touch button, which brings the bars back in full screen.
      */
     @Override
-    public View getCurrentView() {
+    public View getFullScreenTouchView() {
         return fullScreenTouch;
     }
 
