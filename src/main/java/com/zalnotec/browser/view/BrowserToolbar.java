@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.BrowserController;
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.controller.PageInfo;
 import com.zalnotec.browser.controller.TabController;
 import com.zalnotec.browser.model.EOperationStatus;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Title: BrowserToolbar.java
  */
-public abstract class BrowserToolbar implements BrowserController2 {
+public abstract class BrowserToolbar implements ThemeAware {
 
     public static final int ACTION_MENU_TAB = 1;
     public static final int ACTION_MENU_MAIN = 2;

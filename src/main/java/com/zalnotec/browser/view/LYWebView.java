@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.BrowserController;
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.controller.ControllerListener;
 import com.zalnotec.browser.controller.ListenerRegistry;
 import com.zalnotec.browser.controller.NightModeManager;
@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * runs.
  */
 public class LYWebView extends WebView implements GestureDetector.OnGestureListener,
-		BrowserController2 {
+		ThemeAware {
 	private static final String TAG = "LYWebView";
 	private static final String VIDEO_TYPE = "video";
 	

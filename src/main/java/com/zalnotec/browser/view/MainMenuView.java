@@ -19,7 +19,7 @@ import com.zalnotec.browser.activity.DownloadActivity;
 import com.zalnotec.browser.activity.OfflineWebActivity;
 import com.zalnotec.browser.activity.SettingActivity;
 import com.zalnotec.browser.controller.BrowserController;
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.controller.NightModeManager;
 import com.zalnotec.browser.controller.TabManager;
 import com.zalnotec.browser.controller.ui.BrowserCallbacks;
@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * Menu panel made of a one-page ViewPager that holds a grid of icon-and-text items.
  */
-public class MainMenuView implements BrowserController2 {
+public class MainMenuView implements ThemeAware {
     private static final int MENU_ITEM_0 = 0;
     private static final int MENU_ITEM_1 = 1;
     private static final int MENU_ITEM_2 = 2;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalnotec.browser.R;
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.controller.NightModeManager;
 import com.zalnotec.browser.controller.TabController;
 import com.zalnotec.browser.controller.TabManager;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 多窗口View
  */
-public class MultiWindowView extends LinearLayout implements BrowserController2 {
+public class MultiWindowView extends LinearLayout implements ThemeAware {
 
     Context context;
 

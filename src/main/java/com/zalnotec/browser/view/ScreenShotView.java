@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalnotec.browser.BrowserApplication;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.controller.BrowserController;
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.controller.NightModeManager;
 import com.zalnotec.browser.downloadtrace.Util;
 import com.zalnotec.browser.extended.share.ShareContent;
@@ -34,7 +34,7 @@ import java.io.IOException;
 /**
  * 截图界面显示及保存
  */
-public class ScreenShotView extends LinearLayout implements BrowserController2 {
+public class ScreenShotView extends LinearLayout implements ThemeAware {
     /**
      * These mode values are sent as Message.what to SaveResultHandler, which dispatches on them.
      */

@@ -1,12 +1,12 @@
 package com.zalnotec.browser.widget;
 
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.view.adapter.SuggestionAdapter;
 
 /**
  * The view that shows search history and suggestions under the URL input.
  */
-public interface SearchHistoryView extends BrowserController2{
+public interface SearchHistoryView extends ThemeAware{
     @Override
     public void refreshTheme();
 

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.view.AddressBarView;
 
-public abstract interface BrowserTabView extends BrowserController2 {
+public abstract interface BrowserTabView extends ThemeAware {
 
     @Override
     abstract public void refreshTheme();

@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.view.AddressBarView;
 import com.zalnotec.browser.view.BrowserCenterView;
 import com.zalnotec.browser.view.CrashRecoveryTabInfo;
 
-public abstract interface BrowserCallbacks extends BrowserController2 {
+public abstract interface BrowserCallbacks extends ThemeAware {
 
     @Override
     abstract public void refreshTheme();

@@ -1,11 +1,11 @@
 package com.zalnotec.browser.controller.ui;
 
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 
 /**
  * UI contract for a part of the browser that can be shown, hidden and themed.
  */
-public interface BrowserUi extends BrowserController2 {
+public interface BrowserUi extends ThemeAware {
 
     @Override
     public void refreshTheme();

@@ -1,7 +1,7 @@
 package com.zalnotec.browser.controller.ui;
 
 import com.zalnotec.browser.controller.PageInfo;
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.model.EOperationStatus;
 import com.zalnotec.browser.view.PageState;
 
@@ -9,7 +9,7 @@ import com.zalnotec.browser.view.PageState;
  * PageController ui
  *
  */
-public interface PageUi extends BrowserController2 {
+public interface PageUi extends ThemeAware {
 
     @Override
     public void refreshTheme();

@@ -12,13 +12,13 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.zalnotec.browser.R;
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 
 /**
  * Base for bottom-anchored, full-width dialogs; subclasses supply the layout, listeners and view
  * lookup.
  */
-public abstract class BaseDialog extends Dialog implements BrowserController2 {
+public abstract class BaseDialog extends Dialog implements ThemeAware {
     protected OnShowListener showListener;
     protected OnDismissListener dismissListener;
     protected OnCancelListener cancelListener;

@@ -3,13 +3,13 @@ package com.zalnotec.browser.view.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.zalnotec.browser.controller.BrowserController2;
+import com.zalnotec.browser.controller.ThemeAware;
 import com.zalnotec.browser.model.data.SuggestBean;
 
 /**
  * Base for suggestion rows; every hook here is a no-op, so subclasses must override what they use.
  */
-public abstract class BaseSuggestView implements BrowserController2 {
+public abstract class BaseSuggestView implements ThemeAware {
 
 	protected Context context;
 	protected View view;

@@ -4,7 +4,7 @@ package com.zalnotec.browser.controller;
  * A part of the browser UI that follows the day / night theme. refreshTheme applies the current
  * theme again, after night mode changed or when the UI comes back.
  */
-public interface BrowserController2 {
+public interface ThemeAware {
 
     public void refreshTheme();
 }
