@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.lorlenix.download.core.DownloadController;
 import com.lorlenix.download.core.DownloadInfo;
-import com.lorlenix.download.core.task.StartTaskRequest;
-import com.lorlenix.download.core.task.StopTaskRequest;
+import com.lorlenix.download.core.task.PauseTaskRequest;
+import com.lorlenix.download.core.task.DeleteTaskRequest;
 import com.lorlenix.download.core.task.TaskIdRequest;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public final class DownloadManager {
 	 * @param id 任务id
 	 */
 	public void stopTask(int id) {
-		manager.sendRequest(504, new StopTaskRequest(id));
+		manager.sendRequest(504, new DeleteTaskRequest(id));
 	}
 	
 	/**
@@ -127,7 +127,7 @@ public final class DownloadManager {
 	 * @param resetProgress 是否重置下载任务进度
 	 */
 	public void stopTask(int id, boolean resetProgress) {
-		manager.sendRequest(504, new StopTaskRequest(id, resetProgress));
+		manager.sendRequest(504, new DeleteTaskRequest(id, resetProgress));
 	}
 	
 	/**
@@ -135,7 +135,7 @@ public final class DownloadManager {
 	 * @param id 任务id
 	 */
 	public void startTask(int id) {
-		manager.sendRequest(502, new StartTaskRequest(id));
+		manager.sendRequest(502, new PauseTaskRequest(id));
 	}
 
 	/**
@@ -144,7 +144,7 @@ public final class DownloadManager {
 	 * @param priority 任务优先等级
 	 */
 	public void startTask(int id, int priority) {
-		manager.sendRequest(502, new StartTaskRequest(id, priority));
+		manager.sendRequest(502, new PauseTaskRequest(id, priority));
 	}
 	
 	/**

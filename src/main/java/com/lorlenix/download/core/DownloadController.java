@@ -9,8 +9,8 @@ import android.os.Message;
 import com.lorlenix.download.api.DownloadConfig;
 import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.api.DownloadTask;
-import com.lorlenix.download.core.task.StartTaskRequest;
-import com.lorlenix.download.core.task.StopTaskRequest;
+import com.lorlenix.download.core.task.PauseTaskRequest;
+import com.lorlenix.download.core.task.DeleteTaskRequest;
 import com.lorlenix.download.core.task.TaskIdRequest;
 
 import java.io.File;
@@ -103,14 +103,14 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 			break;
 		case 502:
 			pauseTask(taskStore.findActiveById(((TaskIdRequest) msg.obj).getId()),
-					((StartTaskRequest) msg.obj).getReason());
+					((PauseTaskRequest) msg.obj).getReason());
 			break;
 		case 503:
 			resumeTask(taskStore.findActiveById(((TaskIdRequest) msg.obj).getId()));
 			break;
 		case 504:
 			removeTask(taskStore.getById(((TaskIdRequest) msg.obj).getId()),
-					((StopTaskRequest) msg.obj).isDeleteFile());
+					((DeleteTaskRequest) msg.obj).isDeleteFile());
 			break;
 		case 505:
 			restartTask(taskStore.getById(((TaskIdRequest) msg.obj).getId()));
