@@ -148,10 +148,10 @@ public final class DownloadManager {
 	}
 	
 	/**
-	 * 删除任务
+	 * 继续任务
 	 * @param id 任务id
 	 */
-	public void deleteTask(int id) {
+	public void resumeTask(int id) {
 		manager.sendRequest(503, new TaskIdRequest(id));
 	}
 	

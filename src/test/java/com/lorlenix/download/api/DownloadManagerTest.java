@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The download engine as the browser drives it: DownloadManager's requests with the meanings its
- * callers give them (startTask(id, 20001) pauses, deleteTask resumes, stopTask removes, cancelTask
+ * callers give them (startTask(id, 20001) pauses, resumeTask resumes, stopTask removes, cancelTask
  * restarts), files fetched from a loopback HTTP server that this test starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +138,7 @@ public class DownloadManagerTest {
 		assertTrue(new File(info.getTempPath()).length() > 0);
 
 		gate.countDown();
-		manager.deleteTask(info.getDownloadId());
+		manager.resumeTask(info.getDownloadId());
 		await(() -> info.getStatus() == 8);
 		File file = new File(info.getLocalPath());
 		assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
@@ -218,7 +218,7 @@ public class DownloadManagerTest {
 
 		// The list's start button on mobile data: allow it there, then resume.
 		manager.updateTask(wifiOnly, true);
-		manager.deleteTask(wifiOnly.getDownloadId());
+		manager.resumeTask(wifiOnly.getDownloadId());
 		await(() -> wifiOnly.getStatus() == 2);
 		gate.countDown();
 		await(() -> manager.getCompletedTasks().size() == 2);

@@ -95,10 +95,10 @@ public class DownloadNotifiClickReveiver extends BroadcastReceiver {
             // Only the first task whose id matches is handled; if no task in the list matches,
             // nothing happens.
             if (task.getDownloadId() == downloadId) {
-                // updateTask runs before deleteTask for the same task, and the loop stops after
+                // updateTask runs before resumeTask for the same task, and the loop stops after
                 // that one match.
                 DownloadManager.getInstance().updateTask(task, true);
-                DownloadManager.getInstance().deleteTask(downloadId);
+                DownloadManager.getInstance().resumeTask(downloadId);
                 break;
             }
         }

@@ -75,7 +75,7 @@ class DownloadButtonListener implements View.OnClickListener {
             DownloadManager.getInstance().updateTask(owner.task,
                     true);
         }
-        DownloadManager.getInstance().deleteTask(owner.task.getDownloadId());
+        DownloadManager.getInstance().resumeTask(owner.task.getDownloadId());
         showStartMessage();
         StatisticsHelper.onEvent(owner.context, "downlaod_start");
     }
