@@ -114,20 +114,20 @@ public final class DownloadManager {
 	}
 	
 	/**
-	 * 停止任务
+	 * 删除任务，保留已下载的文件
 	 * @param id 任务id
 	 */
-	public void stopTask(int id) {
+	public void deleteTask(int id) {
 		manager.sendRequest(504, new DeleteTaskRequest(id));
 	}
 	
 	/**
-	 * 停止任务
+	 * 删除任务
 	 * @param id 任务id
-	 * @param resetProgress 是否重置下载任务进度
+	 * @param deleteFile 是否同时删除已下载的文件
 	 */
-	public void stopTask(int id, boolean resetProgress) {
-		manager.sendRequest(504, new DeleteTaskRequest(id, resetProgress));
+	public void deleteTask(int id, boolean deleteFile) {
+		manager.sendRequest(504, new DeleteTaskRequest(id, deleteFile));
 	}
 	
 	/**

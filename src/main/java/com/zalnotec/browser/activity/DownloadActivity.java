@@ -323,7 +323,7 @@ public class DownloadActivity extends LYActivity {
 	}
 
 	final void removeTask(String path, int downloadId, boolean isImage) {
-		DownloadManager.getInstance().stopTask(downloadId, isImage);
+		DownloadManager.getInstance().deleteTask(downloadId, isImage);
 
 		if (isImage) {
 			// Only images go to the media scanner so that they show up in gallery apps.

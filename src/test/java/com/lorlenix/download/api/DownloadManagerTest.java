@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The download engine as the browser drives it: DownloadManager's requests with the meanings its
- * callers give them (startTask(id, 20001) pauses, resumeTask resumes, stopTask removes, cancelTask
+ * callers give them (startTask(id, 20001) pauses, resumeTask resumes, deleteTask removes, cancelTask
  * restarts), files fetched from a loopback HTTP server that this test starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,14 +145,14 @@ public class DownloadManagerTest {
 		// The second request went on from the bytes already in the .TEMP file.
 		assertTrue(requests.get(1).matches("/files/slow bytes=[1-9]\\d*-"));
 
-		manager.stopTask(info.getDownloadId(), false);
+		manager.deleteTask(info.getDownloadId(), false);
 		await(() -> events.contains("removed " + info.getDownloadId()));
 		assertNull(manager.getTask(info.getDownloadId()));
 		assertTrue(file.exists());
 
 		DownloadInfo other = start("q.bin", "/files/fast");
 		await(() -> other.getStatus() == 8);
-		manager.stopTask(other.getDownloadId(), true);
+		manager.deleteTask(other.getDownloadId(), true);
 		await(() -> manager.getTask(other.getDownloadId()) == null);
 		assertFalse(new File(other.getLocalPath()).exists());
 	}
@@ -163,7 +163,7 @@ public class DownloadManagerTest {
 		await(() -> done.getStatus() == 8);
 		DownloadInfo gone = start("gone.bin", "/files/fast");
 		await(() -> gone.getStatus() == 8);
-		manager.stopTask(gone.getDownloadId(), false);
+		manager.deleteTask(gone.getDownloadId(), false);
 		await(() -> manager.getTask(gone.getDownloadId()) == null);
 		DownloadInfo running = start("run.bin", "/files/slow");
 

@@ -27,12 +27,12 @@ class PictureTaskListener implements TaskListListener{
             if(!LYPushService.currentPictureKey.equals(taskId))
                 continue;
             else if(8 == task.getStatus()){
-                DownloadManager.getInstance().stopTask(task.getDownloadId(),false);
+                DownloadManager.getInstance().deleteTask(task.getDownloadId(),false);
                 service.showPictureNotification();
                 DownloadManager.getInstance().removeListener(service.taskListener);
                 break;
             }else if(16 == task.getStatus()){
-                DownloadManager.getInstance().stopTask(task.getDownloadId(),false);
+                DownloadManager.getInstance().deleteTask(task.getDownloadId(),false);
                 DownloadManager.getInstance().removeListener(service.taskListener);
             }
         }

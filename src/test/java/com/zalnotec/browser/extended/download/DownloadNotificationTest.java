@@ -59,7 +59,7 @@ public class DownloadNotificationTest {
 		Intent started = shadowOf(browser).getNextStartedActivity();
 		assertEquals(open.getData(), started.getData());
 
-		DownloadManager.getInstance().stopTask(info.getDownloadId(), false);
+		DownloadManager.getInstance().deleteTask(info.getDownloadId(), false);
 		DownloadTestSupport.await(() -> notification(info) == null);
 	}
 
