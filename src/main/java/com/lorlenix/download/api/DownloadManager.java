@@ -131,20 +131,20 @@ public final class DownloadManager {
 	}
 	
 	/**
-	 * 开始任务
+	 * 暂停任务，不指定暂停原因（记为-1）
 	 * @param id 任务id
 	 */
-	public void startTask(int id) {
+	public void pauseTask(int id) {
 		manager.sendRequest(502, new PauseTaskRequest(id));
 	}
 
 	/**
-	 * 开始任务，并指定优先等级
+	 * 暂停任务，并指定暂停原因
 	 * @param id 任务id
-	 * @param priority 任务优先等级
+	 * @param reason 暂停原因，记在任务上
 	 */
-	public void startTask(int id, int priority) {
-		manager.sendRequest(502, new PauseTaskRequest(id, priority));
+	public void pauseTask(int id, int reason) {
+		manager.sendRequest(502, new PauseTaskRequest(id, reason));
 	}
 	
 	/**

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The download engine as the browser drives it: DownloadManager's requests with the meanings its
- * callers give them (startTask(id, 20001) pauses, resumeTask resumes, deleteTask removes, cancelTask
+ * callers give them (pauseTask(id, 20001) pauses, resumeTask resumes, deleteTask removes, cancelTask
  * restarts), files fetched from a loopback HTTP server that this test starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +133,7 @@ public class DownloadManagerTest {
 	@Test
 	public void pausesResumesAndRemovesWithAndWithoutTheFile() throws Exception {
 		DownloadInfo info = start("p.bin", "/files/slow");
-		manager.startTask(info.getDownloadId(), 20001);
+		manager.pauseTask(info.getDownloadId(), 20001);
 		await(() -> info.getStatus() == 4 && info.getReason() == 20001);
 		assertTrue(new File(info.getTempPath()).length() > 0);
 
@@ -247,7 +247,7 @@ public class DownloadManagerTest {
 		assertEquals(DownloadManager.ERROR_URL, missing.getReason());
 
 		DownloadInfo info = start("r.bin", "/files/slow");
-		manager.startTask(info.getDownloadId(), 20001);
+		manager.pauseTask(info.getDownloadId(), 20001);
 		await(() -> info.getStatus() == 4);
 		gate.countDown();
 		manager.cancelTask(info.getDownloadId());

@@ -2,7 +2,7 @@ package com.zalnotec.browser.extended.download;
 
 public class DownloadConstants {
     /**
-     * These values are the download manager's own codes: REASON_PAUSE goes to startTask, and
+     * These values are the download manager's own codes: REASON_PAUSE goes to pauseTask, and
      * INVALID_ID is the default for intent extras that are missing.
      */
     public static final int DEFAULT_ZERO = 0;

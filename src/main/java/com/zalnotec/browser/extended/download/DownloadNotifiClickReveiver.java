@@ -69,9 +69,9 @@ public class DownloadNotifiClickReveiver extends BroadcastReceiver {
     }
 
     private void pauseDownload() {
-        // Passing REASON_PAUSE to startTask is how this class pauses a running task; the same call
-        // appears in DownloadStatusManager.pauseActiveTasks.
-        DownloadManager.getInstance().startTask(downloadId,
+        // A running task is paused with REASON_PAUSE as its reason; the same call appears in
+        // DownloadStatusManager.pauseActiveTasks.
+        DownloadManager.getInstance().pauseTask(downloadId,
                 DownloadConstants.REASON_PAUSE);
     }
 

@@ -216,7 +216,7 @@ public class DownloadStatusManager {
     private void pauseActiveTasks() {
         List<DownloadInfo> activeTasks = DownloadStatusManager.getInstance().getActiveTasks();
         for (DownloadInfo task : activeTasks) {
-            DownloadManager.getInstance().startTask(task.getDownloadId(),
+            DownloadManager.getInstance().pauseTask(task.getDownloadId(),
                     DownloadConstants.REASON_PAUSE);
         }
     }

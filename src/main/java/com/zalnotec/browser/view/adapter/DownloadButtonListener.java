@@ -45,7 +45,7 @@ class DownloadButtonListener implements View.OnClickListener {
 
     private void pauseDownload() {
         owner.actionButton.setImageResource(R.drawable.icon_download_teal);
-        DownloadManager.getInstance().startTask(owner.task.getDownloadId(),
+        DownloadManager.getInstance().pauseTask(owner.task.getDownloadId(),
                 20001);
         StatisticsHelper.onEvent(owner.context, "download_pause");
     }
