@@ -108,8 +108,8 @@ public final class DownloadManager {
 	}
 
 	public void addTask(DownloadTask task) {
-		// Request codes run 501 add, 502 start, 503 delete, 504 stop, 505 cancel; the same numbers
-		// must be used wherever these requests are handled.
+		// Request codes run 501 add, 502 pause, 503 resume, 504 delete, 505 restart; the same
+		// numbers must be used wherever these requests are handled.
 		manager.sendRequest(501, task);
 	}
 	
@@ -156,10 +156,10 @@ public final class DownloadManager {
 	}
 	
 	/**
-	 * 取消任务
+	 * 重新开始任务，从零下载
 	 * @param id 任务id
 	 */
-	public void cancelTask(int id) {
+	public void restartTask(int id) {
 		manager.sendRequest(505, new TaskIdRequest(id));
 	}
 

@@ -227,8 +227,8 @@ public class DownloadActivity extends LYActivity {
 	}
 
 	/**
-	 * On network type 2 the task is held in pendingTask and the cancel waits for the dialog;
-	 * otherwise it is cancelled at once.
+	 * On network type 2 the task is held in pendingTask and the restart waits for the dialog;
+	 * otherwise it is restarted at once.
 	 */
 	private void deleteTask(DownloadInfo task) {
 		int networkType = NetworkHelper.getInstance().getNetworkType(this);
@@ -237,7 +237,7 @@ public class DownloadActivity extends LYActivity {
 		if (networkType == 2) {
 			DialogHelper.showSaveDialog(this, deleteListener);
 		} else {
-			DownloadManager.getInstance().cancelTask(task.getDownloadId());
+			DownloadManager.getInstance().restartTask(task.getDownloadId());
 		}
 	}
 

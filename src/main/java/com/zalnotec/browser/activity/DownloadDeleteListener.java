@@ -6,7 +6,7 @@ import com.lorlenix.download.api.DownloadManager;
 import com.zalnotec.browser.extended.dialog.ButtonAction;
 
 /**
- * Cancels the activity's currently selected task through the shared download manager; selectedTask
+ * Restarts the activity's pending task from zero through the shared download manager; pendingTask
  * must be set before this runs.
  */
 class DownloadDeleteListener extends ButtonAction
@@ -21,6 +21,6 @@ class DownloadDeleteListener extends ButtonAction
     @Override
     public void onAction( View paramView)
     {
-        DownloadManager.getInstance().cancelTask(this.activity.pendingTask.getDownloadId());
+        DownloadManager.getInstance().restartTask(this.activity.pendingTask.getDownloadId());
     }
 }

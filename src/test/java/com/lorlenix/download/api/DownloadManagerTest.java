@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The download engine as the browser drives it: DownloadManager's requests with the meanings its
- * callers give them (pauseTask(id, 20001) pauses, resumeTask resumes, deleteTask removes, cancelTask
- * restarts), files fetched from a loopback HTTP server that this test starts.
+ * The download engine as the browser drives it: DownloadManager's requests (pauseTask with a reason,
+ * resumeTask, deleteTask with or without the file, restartTask from zero), files fetched from a
+ * loopback HTTP server that this test starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -250,7 +250,7 @@ public class DownloadManagerTest {
 		manager.pauseTask(info.getDownloadId(), 20001);
 		await(() -> info.getStatus() == 4);
 		gate.countDown();
-		manager.cancelTask(info.getDownloadId());
+		manager.restartTask(info.getDownloadId());
 		await(() -> info.getStatus() == 8);
 		assertEquals("/files/slow null", requests.get(requests.size() - 1));
 		assertArrayEquals(BODY, Files.readAllBytes(new File(info.getLocalPath()).toPath()));
