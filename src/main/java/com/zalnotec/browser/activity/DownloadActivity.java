@@ -221,7 +221,7 @@ public class DownloadActivity extends LYActivity {
 	final void deleteAllSelected() {
 		List<DownloadInfo> tasks = adapter.getCheckedItems();
 		for (DownloadInfo task : tasks) {
-			deleteTask(task);
+			restartTask(task);
 		}
 		exitEditMode();
 	}
@@ -230,7 +230,7 @@ public class DownloadActivity extends LYActivity {
 	 * On network type 2 the task is held in pendingTask and the restart waits for the dialog;
 	 * otherwise it is restarted at once.
 	 */
-	private void deleteTask(DownloadInfo task) {
+	private void restartTask(DownloadInfo task) {
 		int networkType = NetworkHelper.getInstance().getNetworkType(this);
 
 		setPendingTask(task);

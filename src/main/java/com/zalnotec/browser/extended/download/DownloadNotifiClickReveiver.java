@@ -77,9 +77,9 @@ public class DownloadNotifiClickReveiver extends BroadcastReceiver {
 
     private void handleTaskOnPausedStatus() {
         // A network type of 0 leads to the toast instead of acting on the task; any other type
-        // goes on to removeDownloadTask.
+        // goes on to resumeDownloadTask.
         if (0 != NetworkHelper.getInstance().getNetworkType(context)) {
-            removeDownloadTask();
+            resumeDownloadTask();
         } else {
             showToast();
         }
@@ -89,7 +89,7 @@ public class DownloadNotifiClickReveiver extends BroadcastReceiver {
         Toast.makeText(context, R.string.not_mobile_network, Toast.LENGTH_LONG).show();
     }
 
-    private void removeDownloadTask() {
+    private void resumeDownloadTask() {
         List<DownloadInfo> taskInfoList = DownloadManager.getInstance().getDownloadingTasks();
         for (DownloadInfo task : taskInfoList) {
             // Only the first task whose id matches is handled; if no task in the list matches,
