@@ -9,6 +9,7 @@ import com.lorlenix.download.api.DownloadManager;
 import com.zalnotec.browser.BrowserApplication;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.extended.dialog.ButtonAction;
+import com.zalnotec.browser.extended.download.DownloadConstants;
 import com.zalnotec.browser.extended.download.DownloadStatusManager;
 import com.zalnotec.browser.utils.DialogHelper;
 import com.zalnotec.browser.utils.NetworkHelper;
@@ -46,7 +47,7 @@ class DownloadButtonListener implements View.OnClickListener {
     private void pauseDownload() {
         owner.actionButton.setImageResource(R.drawable.icon_download_teal);
         DownloadManager.getInstance().pauseTask(owner.task.getDownloadId(),
-                20001);
+                DownloadConstants.REASON_PAUSE);
         StatisticsHelper.onEvent(owner.context, "download_pause");
     }
 
