@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.lorlenix.download.api.DownloadManager;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -73,7 +75,7 @@ public class DelayedUpdater extends DelayedTask {
 				values.put("reason", info.reason);
 				values.put("allow_by_mobile_net", info.allowMobileNet ? 1 : 0);
 				// 8: 下载完成
-				if (info.status == 8) {
+				if (info.status == DownloadManager.STATUS_COMPLETED) {
 					values.put("succeed_timestamp", info.succeedTime);
 				}
 				// Rows are matched by downloadId; an info whose insert failed has id -1 and

@@ -153,7 +153,7 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 
 	/** A paused, failed or waiting task waits again with no reason, to go on from its bytes */
 	private void resumeTask(DownloadInfo info) {
-		if (info != null && info.getStatus() != 2) {
+		if (info != null && info.getStatus() != DownloadManager.STATUS_DOWNLOADING) {
 			taskStore.updateStatus(info, 1, -1);
 		}
 	}
@@ -209,7 +209,7 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 	/** Stops the waiting and running tasks, all or those not allowed on mobile data */
 	private void holdTasks(int status, int reason, boolean all) {
 		for (DownloadInfo info : taskStore.getActiveTasks()) {
-			if ((info.getStatus() == 1 || info.getStatus() == 2) && (all || !info.isAllowMobileNet())) {
+			if ((info.getStatus() == DownloadManager.STATUS_WAITING || info.getStatus() == DownloadManager.STATUS_DOWNLOADING) && (all || !info.isAllowMobileNet())) {
 				stopWorker(info);
 				taskStore.updateStatus(info, status, reason);
 			}
@@ -219,7 +219,7 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 	/** The tasks paused for the given reason wait again */
 	private void releaseTasks(int reason) {
 		for (DownloadInfo info : taskStore.getActiveTasks()) {
-			if (info.getStatus() == 4 && info.getReason() == reason) {
+			if (info.getStatus() == DownloadManager.STATUS_PAUSED && info.getReason() == reason) {
 				taskStore.updateStatus(info, 1, -1);
 			}
 		}

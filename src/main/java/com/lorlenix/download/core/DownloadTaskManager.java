@@ -3,6 +3,7 @@ package com.lorlenix.download.core;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
+import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.api.DownloadTask;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class DownloadTaskManager implements Releasable {
 			DownloadInfo info = list.get(i);
 			infosById.put(info.getDownloadId(), info);
 			// 8: 已完成
-			if (info.getStatus() == 8) {
+			if (info.getStatus() == DownloadManager.STATUS_COMPLETED) {
 				completedInfos.add(info);
 			} else {
 				activeInfos.add(info);
@@ -64,7 +65,7 @@ public class DownloadTaskManager implements Releasable {
 	private void resumeRunning() {
 		for (int i = 0; i < activeInfos.size(); i++) {
 			DownloadInfo info = activeInfos.get(i);
-			if (info.getStatus() == 2) {
+			if (info.getStatus() == DownloadManager.STATUS_DOWNLOADING) {
 				updateStatus(info, 1, -1);
 			}
 		}
@@ -99,8 +100,8 @@ public class DownloadTaskManager implements Releasable {
 	 */
 	private boolean isPendingOrRunning(DownloadInfo info, int status) {
 		int downloadStatus = info.getStatus();
-		return downloadStatus == 1
-				|| downloadStatus == 2;
+		return downloadStatus == DownloadManager.STATUS_WAITING
+				|| downloadStatus == DownloadManager.STATUS_DOWNLOADING;
 	}
 
 	/** 新建一个信息并入库，然后加入内存池 */
@@ -191,11 +192,11 @@ public class DownloadTaskManager implements Releasable {
 	private void moveBetweenLists(DownloadInfo info, int newStatus) {
 
 		// 判断当前的下载已经完成了
-		if (info.getStatus() == 8) {
+		if (info.getStatus() == DownloadManager.STATUS_COMPLETED) {
 			completedInfos.remove(info);
 			activeInfos.add(info);
 			info.succeedTime = -1;
-		} else if (newStatus == 8) {
+		} else if (newStatus == DownloadManager.STATUS_COMPLETED) {
 			activeInfos.remove(info);
 			completedInfos.add(info);
 			info.succeedTime = System.currentTimeMillis();// 当前时间（返回毫秒数）
@@ -209,7 +210,7 @@ public class DownloadTaskManager implements Releasable {
 		DownloadInfo info = infosById.get(id);
 		if (info == null) {
 			info = null;
-		} else if (info.getStatus() == 8) {
+		} else if (info.getStatus() == DownloadManager.STATUS_COMPLETED) {
 			info = null;
 		}
 		return info;
@@ -255,7 +256,7 @@ public class DownloadTaskManager implements Releasable {
 	public List<DownloadInfo> getQueuedTasks() {
 		List<DownloadInfo> infos = new ArrayList<DownloadInfo>();
 		for (int i = 0; i < activeInfos.size(); i++) {
-			if (activeInfos.get(i).getStatus() == 1) {
+			if (activeInfos.get(i).getStatus() == DownloadManager.STATUS_WAITING) {
 				infos.add(activeInfos.get(i));
 			}
 		}
@@ -307,7 +308,7 @@ public class DownloadTaskManager implements Releasable {
 		DownloadInfo info;
 		for (int i = 0; i < activeInfos.size(); i++) {
 			info = activeInfos.get(i);
-			if (info.getStatus() == 1) {
+			if (info.getStatus() == DownloadManager.STATUS_WAITING) {
 				return info;
 			}
 		}

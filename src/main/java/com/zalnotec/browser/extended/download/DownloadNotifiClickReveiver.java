@@ -55,12 +55,12 @@ public class DownloadNotifiClickReveiver extends BroadcastReceiver {
         // Status codes used here: 1 waiting, 2 running, 4 paused, 16 failed. Status 8 (success)
         // and any other value fall to default and do nothing.
         switch (downloadStatus) {
-            case 2: // 下载中
+            case DownloadManager.STATUS_DOWNLOADING: // 下载中
                 pauseDownload();
                 break;
-            case 4: // 已暂停
-            case 16: // 下载失败
-            case 1: // 等待中
+            case DownloadManager.STATUS_PAUSED: // 已暂停
+            case DownloadManager.STATUS_FAILED: // 下载失败
+            case DownloadManager.STATUS_WAITING: // 等待中
                 handleTaskOnPausedStatus();
                 break;
             default:

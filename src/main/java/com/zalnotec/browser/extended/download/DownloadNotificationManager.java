@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.core.DownloadInfo;
 import com.zalnotec.browser.BrowserApplication;
 import com.zalnotec.browser.R;
@@ -228,7 +229,7 @@ public class DownloadNotificationManager {
 
     private void setStatusText(DownloadInfo downloadInfo, RemoteViews views) {
         // Status 8 is given the completed-status text and, in setActionText, an empty action label.
-        if(downloadInfo.getStatus() == 8){
+        if(downloadInfo.getStatus() == DownloadManager.STATUS_COMPLETED){
             views.setTextViewText(R.id.notification_status,
                     DownloadStatusManager.getInstance().getResources().getString(R.string.status_successful));
         }else {
@@ -249,7 +250,7 @@ public class DownloadNotificationManager {
     }
 
     private void setActionText(DownloadInfo downloadInfo, RemoteViews views) {
-        if(downloadInfo.getStatus() == 8){
+        if(downloadInfo.getStatus() == DownloadManager.STATUS_COMPLETED){
             views.setTextViewText(R.id.notification_action_text,null);
         }else {
             views.setTextViewText(R.id.notification_action_text,
@@ -296,7 +297,7 @@ public class DownloadNotificationManager {
 
         Intent openIntent;
         // Status 8 opens the downloaded file itself; any other status opens the download list.
-        if(downloadInfo.getStatus() == 8)
+        if(downloadInfo.getStatus() == DownloadManager.STATUS_COMPLETED)
             openIntent = FileIntentUtils.createOpenIntent(downloadInfo.getLocalPath());
         else
             openIntent = new Intent(BrowserApplication.getInstance(), DownloadActivity.class);
@@ -355,7 +356,7 @@ public class DownloadNotificationManager {
         int status = downloadInfo.getStatus();
         int flags = Notification.FLAG_AUTO_CANCEL;
         switch (status){
-            case 2:
+            case DownloadManager.STATUS_DOWNLOADING:
                 flags = Notification.FLAG_NO_CLEAR;
                 break;
         }

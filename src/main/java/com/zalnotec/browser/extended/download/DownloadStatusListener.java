@@ -1,5 +1,6 @@
 package com.zalnotec.browser.extended.download;
 
+import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.api.TaskCallback;
 import com.lorlenix.download.core.DownloadInfo;
 import com.zalnotec.browser.BrowserApplication;
@@ -16,7 +17,7 @@ class DownloadStatusListener implements TaskCallback {
     @Override
     public void onResult(boolean result, DownloadInfo info) {
         // 16: 下载失败
-        if (info.getStatus() == 16) {
+        if (info.getStatus() == DownloadManager.STATUS_FAILED) {
             StatisticsHelper.onEvent(BrowserApplication.getInstance(), "download_failed");
         }
         owner.showResultToast(result, info);

@@ -51,7 +51,7 @@ public class DownloadStatusManager {
                 .getResources();
         String statusText = "";
         switch (task.getStatus()) {
-            case 16: // 下载失败
+            case DownloadManager.STATUS_FAILED: // 下载失败
                 if (1005 == task.getReason()) {
                     statusText = resources.getString(R.string.removed);
                 } else {
@@ -59,19 +59,19 @@ public class DownloadStatusManager {
                             R.string.status_pause_network);
                 }
                 break;
-            case 4: // 已暂停
+            case DownloadManager.STATUS_PAUSED: // 已暂停
                 statusText = resources.getString(R.string.status_pause);
                 break;
-            case 8: // 下载成功
+            case DownloadManager.STATUS_COMPLETED: // 下载成功
                 statusText = resources.getString(R.string.status_successful);
                 break;
-            case 2: // 下载中
+            case DownloadManager.STATUS_DOWNLOADING: // 下载中
                 // A running task shows the value of getFlags as a formatted size, not
                 // getTotalSize.
                 statusText = resources.getString(R.string.status_running_pause,
                         FormatUtils.formatSize(task.getFlags()));
                 break;
-            case 1: // 等待中
+            case DownloadManager.STATUS_WAITING: // 等待中
                 statusText = isWaitingForWifi(task) ?
                         resources.getString(R.string.status_pause) : resources.getString(R.string.status_pending);
                 break;
@@ -112,23 +112,23 @@ public class DownloadStatusManager {
     public int resolveIconId(DownloadInfo task, Map<String, Integer> icons) {
         int imageId = 0;
         switch (task.getStatus()) {
-            case 2: // 下载中
+            case DownloadManager.STATUS_DOWNLOADING: // 下载中
                 // The icons map must hold all three KEY_IMAGE keys; a missing key gives null,
                 // which throws when unboxed to int.
                 imageId = icons.get(DownloadConstants.KEY_IMAGE_PAUSE);
                 break;
-            case 4: // 已暂停
+            case DownloadManager.STATUS_PAUSED: // 已暂停
                 imageId = icons.get(DownloadConstants.KEY_IMAGE_START);
                 break;
-            case 1: // 等待中
+            case DownloadManager.STATUS_WAITING: // 等待中
                 imageId = isWaitingForWifi(task) ?
                         icons.get(DownloadConstants.KEY_IMAGE_START) :
                         icons.get(DownloadConstants.KEY_IMAGE_PAUSE);
                 break;
-            case 8: // 下载成功
+            case DownloadManager.STATUS_COMPLETED: // 下载成功
                 imageId = DownloadConstants.CODE_NOT_APPLICABLE;
                 break;
-            case 16: // 下载失败
+            case DownloadManager.STATUS_FAILED: // 下载失败
                 imageId = icons.get(DownloadConstants.KEY_IMAGE_RETRY);
                 break;
             default:
@@ -179,16 +179,16 @@ public class DownloadStatusManager {
     private boolean isPausedTask(DownloadInfo info) {
         // A task counts as paused here only when status is 4 and the reason is
         // REASON_WAITING_NETWORK, so a task paused with REASON_PAUSE is left out.
-        boolean isPausedByUser = 4 == info.getStatus();
+        boolean isPausedByUser = DownloadManager.STATUS_PAUSED == info.getStatus();
         boolean isWaitingNetworkReason = DownloadConstants.REASON_WAITING_NETWORK == info.getReason();
         Logger.debug(TAG, "PauseNK:" + isPausedByUser + "|" + isWaitingNetworkReason);
         return isPausedByUser && isWaitingNetworkReason;
     }
 
     private boolean isPendingTask(DownloadInfo task) {
-        boolean isPendingTask = 1 == task.getStatus();
+        boolean isPendingTask = DownloadManager.STATUS_WAITING == task.getStatus();
         boolean isPauseByNetwork = isWaitingForWifi(task);
-        boolean isRunningTask = 2 == task.getStatus();
+        boolean isRunningTask = DownloadManager.STATUS_DOWNLOADING == task.getStatus();
         boolean isAllowByMobileNet = task.isAllowMobileNet();
         
         Logger.debug(TAG, "PendingNK:(" + isPendingTask + "|" + isPauseByNetwork +")|"
@@ -200,8 +200,8 @@ public class DownloadStatusManager {
     }
 
     private boolean isActiveTask(DownloadInfo task) {
-        boolean isPendingTask = 1 == task.getStatus();
-        boolean isRunningTask = 2 == task.getStatus();
+        boolean isPendingTask = DownloadManager.STATUS_WAITING == task.getStatus();
+        boolean isRunningTask = DownloadManager.STATUS_DOWNLOADING == task.getStatus();
         Logger.debug(TAG, "POR:" + isPendingTask + "|" + isRunningTask);
         return isPendingTask || isRunningTask;
     }

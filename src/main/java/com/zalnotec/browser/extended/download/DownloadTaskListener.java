@@ -2,6 +2,7 @@ package com.zalnotec.browser.extended.download;
 
 import android.text.TextUtils;
 
+import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.api.TaskListListener;
 import com.lorlenix.download.core.DownloadInfo;
 import com.zalnotec.browser.controller.BrowserController;
@@ -103,7 +104,7 @@ class DownloadTaskListener implements TaskListListener {
         List<DownloadInfo> completedTasks = new ArrayList<DownloadInfo>();
         for (DownloadInfo task : allTasks) {
             // 8: 下载成功
-            if (task.getStatus() == 8) {
+            if (task.getStatus() == DownloadManager.STATUS_COMPLETED) {
                 completedTasks.add(task);
             }
         }

@@ -50,7 +50,7 @@ public class DownloadTaskManager {
         for (int i = 0; i < targetList.size(); i++) {
             DownloadInfo task = targetList.get(i);
             // 8: 下载成功
-            if (8 == task.getStatus()) {
+            if (DownloadManager.STATUS_COMPLETED == task.getStatus()) {
                 String path = task.getLocalPath();
                 // A path with an extension shows the file message; otherwise the message shows the
                 // task title and the folder.

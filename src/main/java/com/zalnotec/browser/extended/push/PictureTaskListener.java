@@ -26,12 +26,12 @@ class PictureTaskListener implements TaskListListener{
             String taskId = task.getExtra(LYPushService.PICTURE_KEY);
             if(!LYPushService.currentPictureKey.equals(taskId))
                 continue;
-            else if(8 == task.getStatus()){
+            else if(DownloadManager.STATUS_COMPLETED == task.getStatus()){
                 DownloadManager.getInstance().deleteTask(task.getDownloadId(),false);
                 service.showPictureNotification();
                 DownloadManager.getInstance().removeListener(service.taskListener);
                 break;
-            }else if(16 == task.getStatus()){
+            }else if(DownloadManager.STATUS_FAILED == task.getStatus()){
                 DownloadManager.getInstance().deleteTask(task.getDownloadId(),false);
                 DownloadManager.getInstance().removeListener(service.taskListener);
             }

@@ -32,13 +32,13 @@ class DownloadButtonListener implements View.OnClickListener {
         int status = owner.task.getStatus();
         // Statuses not listed here make the click do nothing.
         switch (status) {
-            case 1:
-            case 4:
-            case 16:
+            case DownloadManager.STATUS_WAITING:
+            case DownloadManager.STATUS_PAUSED:
+            case DownloadManager.STATUS_FAILED:
                 startDownload();
                 break;
 
-            case 2:
+            case DownloadManager.STATUS_DOWNLOADING:
                 pauseDownload();
                 break;
         }

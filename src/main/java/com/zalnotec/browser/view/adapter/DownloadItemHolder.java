@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.core.DownloadInfo;
 import com.zalnotec.browser.R;
 import com.zalnotec.browser.extended.download.DownloadStatusManager;
@@ -215,6 +216,6 @@ public class DownloadItemHolder {
      * Status code 8 is the only value treated as completed here.
      */
     private boolean isCompleted() {
-        return task.getStatus() == 8;
+        return task.getStatus() == DownloadManager.STATUS_COMPLETED;
     }
 }
