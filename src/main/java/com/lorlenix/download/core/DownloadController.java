@@ -147,14 +147,14 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 	private void pauseTask(DownloadInfo info, int reason) {
 		if (info != null) {
 			stopWorker(info);
-			taskStore.updateStatus(info, 4, reason);
+			taskStore.updateStatus(info, DownloadManager.STATUS_PAUSED, reason);
 		}
 	}
 
 	/** A paused, failed or waiting task waits again with no reason, to go on from its bytes */
 	private void resumeTask(DownloadInfo info) {
 		if (info != null && info.getStatus() != DownloadManager.STATUS_DOWNLOADING) {
-			taskStore.updateStatus(info, 1, -1);
+			taskStore.updateStatus(info, DownloadManager.STATUS_WAITING, -1);
 		}
 	}
 
@@ -177,7 +177,7 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 			stopWorker(info);
 			new File(info.getTempPath()).delete();
 			taskStore.restart(info);
-			taskStore.updateStatus(info, 1, -1);
+			taskStore.updateStatus(info, DownloadManager.STATUS_WAITING, -1);
 		}
 	}
 
@@ -188,17 +188,17 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 	private void onSystemStateChanged(int code) {
 		switch (code) {
 		case DownloadException.CODE_NO_CONNECTION:
-			holdTasks(4, REASON_WAITING_NETWORK, true);
+			holdTasks(DownloadManager.STATUS_PAUSED, REASON_WAITING_NETWORK, true);
 			break;
 		case DownloadException.CODE_MEDIA_EJECTED:
-			holdTasks(4, DownloadException.CODE_MEDIA_EJECTED, true);
+			holdTasks(DownloadManager.STATUS_PAUSED, DownloadException.CODE_MEDIA_EJECTED, true);
 			break;
 		case DownloadException.CODE_MEDIA_MOUNTED:
 			releaseTasks(DownloadException.CODE_MEDIA_EJECTED);
 			break;
 		case DownloadException.CODE_WIFI_REQUIRED:
 			releaseTasks(REASON_WAITING_NETWORK);
-			holdTasks(1, REASON_WAITING_WIFI, false);
+			holdTasks(DownloadManager.STATUS_WAITING, REASON_WAITING_WIFI, false);
 			break;
 		default:
 			releaseTasks(REASON_WAITING_NETWORK);
@@ -220,7 +220,7 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 	private void releaseTasks(int reason) {
 		for (DownloadInfo info : taskStore.getActiveTasks()) {
 			if (info.getStatus() == DownloadManager.STATUS_PAUSED && info.getReason() == reason) {
-				taskStore.updateStatus(info, 1, -1);
+				taskStore.updateStatus(info, DownloadManager.STATUS_WAITING, -1);
 			}
 		}
 	}
@@ -232,7 +232,7 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 				return;
 			}
 			if (stateHolder.canDownload(info.isAllowMobileNet())) {
-				taskStore.updateStatus(info, 2, -1);
+				taskStore.updateStatus(info, DownloadManager.STATUS_DOWNLOADING, -1);
 				DownloadWorker worker = new DownloadWorker(info, requestHandler);
 				workers.put(info.getDownloadId(), worker);
 				worker.start();
@@ -280,16 +280,16 @@ public class DownloadController implements DownloadErrorListener, Handler.Callba
 		}
 		if (error == 0) {
 			info.flags = 0;
-			taskStore.updateStatus(info, 8, -1);
+			taskStore.updateStatus(info, DownloadManager.STATUS_COMPLETED, -1);
 		} else if (!stateHolder.isNetworkUsable(true)) {
 			// The connection broke before its broadcast came: the task waits for the network.
-			taskStore.updateStatus(info, 4, REASON_WAITING_NETWORK);
+			taskStore.updateStatus(info, DownloadManager.STATUS_PAUSED, REASON_WAITING_NETWORK);
 			return;
 		} else if (!stateHolder.isStorageReady()) {
-			taskStore.updateStatus(info, 4, DownloadException.CODE_MEDIA_EJECTED);
+			taskStore.updateStatus(info, DownloadManager.STATUS_PAUSED, DownloadException.CODE_MEDIA_EJECTED);
 			return;
 		} else {
-			taskStore.updateStatus(info, 16, error);
+			taskStore.updateStatus(info, DownloadManager.STATUS_FAILED, error);
 		}
 		listenerManager.onResult(info, error == 0);
 	}

@@ -2,6 +2,7 @@ package com.lorlenix.download.core;
 
 import org.json.JSONObject;
 
+import com.lorlenix.download.api.DownloadManager;
 import com.lorlenix.download.api.DownloadTask;
 import com.lorlenix.download.core.base.DownloadItem;
 
@@ -19,7 +20,7 @@ public final class DownloadInfo implements DownloadItem {
 	/** 下载的进度 */
 	protected int bytesSoFar = 0;
 	/** 状态 */
-	protected int status = 1;
+	protected int status = DownloadManager.STATUS_WAITING;
 	/** 原因 */
 	protected int reason = -1;
 	/** 是否支持移动网络下载 */

@@ -66,19 +66,19 @@ public class DownloadTaskManager implements Releasable {
 		for (int i = 0; i < activeInfos.size(); i++) {
 			DownloadInfo info = activeInfos.get(i);
 			if (info.getStatus() == DownloadManager.STATUS_DOWNLOADING) {
-				updateStatus(info, 1, -1);
+				updateStatus(info, DownloadManager.STATUS_WAITING, -1);
 			}
 		}
 	}
 
 	/** 执行所有下载 */
 	public void queueAll(int code) {
-		updateActiveStatus(1,code);
+		updateActiveStatus(DownloadManager.STATUS_WAITING,code);
 	}
 
 	/** 停止全部 */
 	public void pauseAll() {
-		updateActiveStatus(4,-1);
+		updateActiveStatus(DownloadManager.STATUS_PAUSED,-1);
 	}
 
 	/**
