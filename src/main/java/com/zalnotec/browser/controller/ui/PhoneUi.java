@@ -58,10 +58,10 @@ public class PhoneUi extends BaseUi {
     private FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
     /**
-     * Despite its name, this tracks whether the bottom bar container is expanded. collapseBottomBar
-     * collapses it and restoreBottomBar expands it.
+     * Whether the bottom bar container is expanded. collapseBottomBar collapses it and
+     * restoreBottomBar expands it.
      */
-    private boolean topBarVisible = false;// 底部工具栏容器显示状态
+    private boolean bottomBarExpanded = false;// 底部工具栏容器显示状态
 
     private BrowserCenterView centerView;
     /**
@@ -236,7 +236,7 @@ public class PhoneUi extends BaseUi {
     @Override
     public void expandBottomBar() {
         // The bottom bar expands again only in portrait and only when collapsed.
-        if (!topBarVisible && OrientationUtils.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) {
+        if (!bottomBarExpanded && OrientationUtils.getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT) {
             restoreBottomBar();
         }
     }
@@ -247,8 +247,8 @@ public class PhoneUi extends BaseUi {
     public void collapseBottomBar() {
         // The guard makes collapsing idempotent. The new height is applied in a posted runnable,
         // after the current layout pass.
-        if (topBarVisible) {
-            topBarVisible = false;
+        if (bottomBarExpanded) {
+            bottomBarExpanded = false;
             bottomContainer.removeAllViews();
             //底部容器收起
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomContainer.getLayoutParams();
@@ -262,11 +262,11 @@ public class PhoneUi extends BaseUi {
 
 
     private void restoreBottomBar() {
-        if (!topBarVisible) {
+        if (!bottomBarExpanded) {
             View content = bottomBar.getView();
             // If the bar has no view, the state stays collapsed and this does nothing.
             if (content != null) {
-                topBarVisible = true;
+                bottomBarExpanded = true;
                 int bottomBarHeight = (int) (context.getResources().getDimension(R.dimen.bottombar_height));
                 bottomContainer.removeAllViews();
                 //底部容器展开
@@ -446,7 +446,7 @@ public class PhoneUi extends BaseUi {
 
     @Override
     public boolean isBottomBarExpanded() {
-        return topBarVisible;
+        return bottomBarExpanded;
     }
 
     @Override
