@@ -166,7 +166,7 @@ public class NavigationTab extends Tab {
     }
 
     @Override
-    public AddressBarView getTabInfo() {
+    public AddressBarView getAddressBarView() {
         return BrowserController.getInstance().getControlPanel().getAddressBarView();
     }
 

@@ -75,7 +75,7 @@ public class WebTab extends Tab {
     }
 
     @Override
-    public AddressBarView getTabInfo() {
+    public AddressBarView getAddressBarView() {
         return BrowserController.getInstance().getControlPanel().getAddressBarView();
     }
 
@@ -156,7 +156,7 @@ public class WebTab extends Tab {
      */
     @Override
     public void onShow2() {
-        TitleHelper.getInstance().attach(getTabInfo().getView(), webView);
+        TitleHelper.getInstance().attach(getAddressBarView().getView(), webView);
         webView.setGNWebViewTitleHelper(TitleHelper.getInstance());
     }
 

@@ -18,7 +18,7 @@ public abstract interface BrowserTabView extends ThemeAware {
 
     abstract public WebView getWebView();
 
-    abstract public AddressBarView getTabInfo();
+    abstract public AddressBarView getAddressBarView();
 
     abstract public void resumeView();
 

@@ -332,8 +332,8 @@ public class PhoneUi extends BaseUi {
      */
     private ProgressBar getProgressBar() {
         Tab currTab = BrowserController.getInstance().getCurrentTab();
-        if (currTab != null && currTab.getTabInfo() != null) {
-            return currTab.getTabInfo().showTabMenu();
+        if (currTab != null && currTab.getAddressBarView() != null) {
+            return currTab.getAddressBarView().showTabMenu();
         }
         return null;
     }
