@@ -143,7 +143,7 @@ public class AddressBarView extends BrowserToolbar {
         return container;
     }
 
-    public ProgressBar showTabMenu() {
+    public ProgressBar getProgressBar() {
         return progressBar;
     }
 

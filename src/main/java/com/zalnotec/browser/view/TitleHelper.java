@@ -290,7 +290,7 @@ public class TitleHelper {
     }
 
     private void loadProgressBar() {
-        progressBar = BrowserController.getInstance().getControlPanel().getAddressBarView().showTabMenu();
+        progressBar = BrowserController.getInstance().getControlPanel().getAddressBarView().getProgressBar();
     }
 
     /**

@@ -333,7 +333,7 @@ public class PhoneUi extends BaseUi {
     private ProgressBar getProgressBar() {
         Tab currTab = BrowserController.getInstance().getCurrentTab();
         if (currTab != null && currTab.getAddressBarView() != null) {
-            return currTab.getAddressBarView().showTabMenu();
+            return currTab.getAddressBarView().getProgressBar();
         }
         return null;
     }
