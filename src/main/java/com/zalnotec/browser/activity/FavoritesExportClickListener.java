@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnotec.browser.extended.dialog.ButtonAction;
 
 /**
- * Dialog button that starts the export thread.
+ * Clear-history dialog button that starts the thread clearing the history.
  */
 class FavoritesExportClickListener extends ButtonAction {
 	final FavoritesView outer;
@@ -16,6 +16,6 @@ class FavoritesExportClickListener extends ButtonAction {
 
 	@Override
 	public void onAction(View v) {
-		outer.startExport();
+		outer.startClearHistory();
 	}
 }

@@ -1,7 +1,7 @@
 package com.zalnotec.browser.activity;
 
 /**
- * Notifies check state off the UI thread.
+ * Deletes every history entry off the UI thread.
  */
 class FavoritesExportThread extends Thread {
 	final FavoritesView outer;
@@ -12,6 +12,6 @@ class FavoritesExportThread extends Thread {
 
 	@Override
 	public void run() {
-		outer.adapter.notifyCheckState();
+		outer.adapter.deleteAllEntries();
 	}
 }

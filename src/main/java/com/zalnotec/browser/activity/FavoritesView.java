@@ -208,12 +208,12 @@ public class FavoritesView extends BookMarkPage {
 
 	@Override
 	public void confirmClearHistory() {
-		DialogHelper.showClearHistoryDialog(hostActivity, exportListener);
+		DialogHelper.showClearHistoryDialog(hostActivity, clearHistoryListener);
 	}
 
-	private ButtonAction exportListener = new FavoritesExportClickListener(this);
+	private ButtonAction clearHistoryListener = new FavoritesExportClickListener(this);
 
-	final void startExport() {
+	final void startClearHistory() {
 		new FavoritesExportThread(FavoritesView.this).start();
 	}
 

@@ -73,7 +73,7 @@ public class BookmarkExpandableAdapter extends
     /**
      * Deletes every entry, not only checked ones, then tells other screens to refresh.
      */
-    public void notifyCheckState() {
+    public void deleteAllEntries() {
         DaoFactory.getInstance(context)
                 .getBookMarkEntryDao().deleteAll();
         RefreshDispatcher.getInstance().onRefresh();
