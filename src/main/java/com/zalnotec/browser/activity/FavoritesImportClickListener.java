@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalnotec.browser.extended.dialog.ButtonAction;
 
 /**
- * Dialog button that starts the import thread.
+ * Confirm dialog button that starts the thread deleting the checked entries.
  */
 class FavoritesImportClickListener extends ButtonAction {
 	final FavoritesView outer;
@@ -16,6 +16,6 @@ class FavoritesImportClickListener extends ButtonAction {
 
 	@Override
 	public void onAction(View v) {
-		outer.startImport();
+		outer.startDeleteChecked();
 	}
 }

@@ -1,7 +1,7 @@
 package com.zalnotec.browser.activity;
 
 /**
- * Resets checks off the UI thread.
+ * Deletes the checked entries off the UI thread.
  */
 class FavoritesImportThread extends Thread {
 	final FavoritesView outer;
@@ -12,6 +12,6 @@ class FavoritesImportThread extends Thread {
 
 	@Override
 	public void run() {
-		outer.adapter.resetChecks();
+		outer.adapter.deleteCheckedEntries();
 	}
 }

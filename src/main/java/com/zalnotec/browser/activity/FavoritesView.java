@@ -128,7 +128,7 @@ public class FavoritesView extends BookMarkPage {
 
 	@Override
 	public void setEditEnabled(boolean enabled) {
-		openSyncEditor();
+		confirmDeleteChecked();
 	}
 
 	@Override
@@ -183,13 +183,13 @@ public class FavoritesView extends BookMarkPage {
 		}
 	}
 
-	private void openSyncEditor() {
-		DialogHelper.showToggleDialog(hostActivity, importListener, false);
+	private void confirmDeleteChecked() {
+		DialogHelper.showToggleDialog(hostActivity, deleteCheckedListener, false);
 	}
 
-	private ButtonAction importListener = new FavoritesImportClickListener(FavoritesView.this);
+	private ButtonAction deleteCheckedListener = new FavoritesImportClickListener(FavoritesView.this);
 
-	final void startImport() {
+	final void startDeleteChecked() {
 		new FavoritesImportThread(FavoritesView.this).start();
 	}
 

@@ -62,7 +62,7 @@ public class BookmarkExpandableAdapter extends
      * Deletes the checked entries, tells other screens to refresh, then sends message 300 to the
      * handler.
      */
-    public void resetChecks() {
+    public void deleteCheckedEntries() {
         List<BookMarkEntry> checked = getCheckedItems();
         DaoFactory.getInstance(context).getBookMarkEntryDao()
                 .delete(checked);
