@@ -178,7 +178,7 @@ public class FavoritesView extends BookMarkPage {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		if (adapter != null) {
-			adapter.areNoneChecked();
+			adapter.reloadGroupNames();
 			adapter.notifyDataSetChanged();
 		}
 	}

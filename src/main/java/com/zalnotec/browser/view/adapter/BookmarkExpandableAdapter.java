@@ -181,7 +181,7 @@ public class BookmarkExpandableAdapter extends
     /**
      * Only reloads the group names from resources.
      */
-    public void areNoneChecked() {
+    public void reloadGroupNames() {
         initViews();
     }
 }
