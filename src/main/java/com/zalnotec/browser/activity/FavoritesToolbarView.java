@@ -123,9 +123,9 @@ public class FavoritesToolbarView extends BottomBarView
    * Either way only one of bookmarkNormalPanel or bookmarkEditPanel is visible; historyNormalPanel
    * and historyEditPanel are always hidden here.
    */
-  public void showBookmarkMenu(boolean visible)
+  public void showBookmarkMenu(boolean normalMode)
   {
-    if (visible)
+    if (normalMode)
     {
       this.bookmarkNormalPanel.setVisibility(View.VISIBLE);
       this.bookmarkEditPanel.setVisibility(View.GONE);
@@ -142,11 +142,11 @@ public class FavoritesToolbarView extends BottomBarView
   }
 
   /**
-   * Visible shows historyNormalPanel alone; hidden shows historyEditPanel alone.
+   * Outside edit mode this shows historyNormalPanel alone; in edit mode, historyEditPanel alone.
    */
-  public void showHistoryMenu(boolean visible)
+  public void showHistoryMenu(boolean normalMode)
   {
-    if (visible)
+    if (normalMode)
     {
       this.bookmarkNormalPanel.setVisibility(View.GONE);
       this.bookmarkEditPanel.setVisibility(View.GONE);
