@@ -263,7 +263,7 @@ public class DownloadNotificationManager {
                 DownloadStatusManager.getInstance().getStatusIcons());
         // resolveIconId returns -2 when no action icon applies; a transparent drawable clears the
         // image instead of leaving the previous icon.
-        if(iconId == -2){
+        if(iconId == DownloadConstants.CODE_NOT_APPLICABLE){
             views.setImageViewResource(R.id.notification_action,android.R.color.transparent);
         }else
             views.setImageViewResource(R.id.notification_action, iconId);

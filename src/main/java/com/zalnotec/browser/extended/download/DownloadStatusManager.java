@@ -52,7 +52,7 @@ public class DownloadStatusManager {
         String statusText = "";
         switch (task.getStatus()) {
             case DownloadManager.STATUS_FAILED: // 下载失败
-                if (1005 == task.getReason()) {
+                if (DownloadManager.ERROR_CANCELLED == task.getReason()) {
                     statusText = resources.getString(R.string.removed);
                 } else {
                     statusText = resources.getString(
