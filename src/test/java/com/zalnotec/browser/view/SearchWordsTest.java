@@ -43,6 +43,18 @@ public class SearchWordsTest {
         SuggestRepository.getInstance().getSites().clear();
     }
 
+    /** The address bar's input and its drop-down, joined as AddressBarView joins them. */
+    private static DropDownView joined(Activity activity, BrowserUrlInputView input) {
+        LinearLayout root = new LinearLayout(activity);
+        DropDownView dropDown = new DropDownView(activity);
+        root.addView(input);
+        root.addView(dropDown);
+        activity.setContentView(root);
+        dropDown.setUrlInputViewCallBack(input.getUrlInputViewCallBack());
+        input.setPromptView(dropDown);
+        return dropDown;
+    }
+
     @Test
     public void hotWordsFillTheDropDownAndTypedWordsGetTheirAssociates() throws Exception {
         api.write("hotword.json", "{\"timestamp\":5,\"list\":[{\"keyword\":\"w1\",\"url\":\"\"},{\"keyword\":\"w2\"},"
@@ -50,15 +62,8 @@ public class SearchWordsTest {
         api.write("associateword.json", "{\"timestamp\":5,\"list\":[{\"name\":\"mail\",\"url\":\"http://mail.example.com/\"},"
                 + "{\"name\":\"maps\",\"url\":\"\"},{\"name\":\"news\",\"url\":\"\"}]}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // The address bar's input and its drop-down, joined as AddressBarView joins them.
-        LinearLayout root = new LinearLayout(activity);
         BrowserUrlInputView input = new BrowserUrlInputView(activity);
-        DropDownView dropDown = new DropDownView(activity);
-        root.addView(input);
-        root.addView(dropDown);
-        activity.setContentView(root);
-        dropDown.setUrlInputViewCallBack(input.getUrlInputViewCallBack());
-        input.setPromptView(dropDown);
+        DropDownView dropDown = joined(activity, input);
 
         api.waitForRequests(1);
         ApiServerRule.waitFor(() -> ((HotWordsGridView) dropDown.findViewById(R.id.url_hot_grid)).getDisplayHotDataCount() == 4);
@@ -80,14 +85,7 @@ public class SearchWordsTest {
         api.write("hotword.json", "{\"timestamp\":5,\"list\":[{\"keyword\":\"w1\",\"url\":\"\"},{\"keyword\":\"w2\"},"
                 + "{\"keyword\":\"w3\"}]}");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout root = new LinearLayout(activity);
-        BrowserUrlInputView input = new BrowserUrlInputView(activity);
-        DropDownView dropDown = new DropDownView(activity);
-        root.addView(input);
-        root.addView(dropDown);
-        activity.setContentView(root);
-        dropDown.setUrlInputViewCallBack(input.getUrlInputViewCallBack());
-        input.setPromptView(dropDown);
+        DropDownView dropDown = joined(activity, new BrowserUrlInputView(activity));
 
         api.waitForRequests(1);
         shadowOf(Looper.getMainLooper()).idle();
