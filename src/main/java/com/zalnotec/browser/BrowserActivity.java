@@ -10,6 +10,7 @@ import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 
 import com.zalnotec.browser.activity.LYActivity;
 import com.zalnotec.browser.controller.BrowserController;
@@ -53,14 +54,9 @@ public class BrowserActivity extends LYActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.debug(TAG, "onCreate");
-        // 0x04000000 is the platform value of WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
-        // written as a literal rather than the named constant.
-        int flagTransparentStatusBar = 0x04000000;
-        getWindow().addFlags(flagTransparentStatusBar);
-        // 0x08000000 is the value of FLAG_TRANSLUCENT_NAVIGATION; both flags must be added before
-        // the controller builds any views.
-        int flagTranslucentNavigation = 0x08000000;
-        getWindow().addFlags(flagTranslucentNavigation);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        // Both flags must be added before the controller builds any views.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         // The controller and UI must exist before settings migration and start, since start relies
         // on the UI set here.
         initController();
