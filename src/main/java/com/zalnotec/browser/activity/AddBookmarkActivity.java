@@ -370,12 +370,11 @@ public class AddBookmarkActivity extends LYActivity
     }
 
     /**
-     * validateInput returns true when there is an error, so the save branch runs only when the
-     * title and URL are both non-empty after trimming.
+     * The save branch runs only when the title and URL are both non-empty after trimming.
      */
     final void onSubmit()
     {
-        if (!validateInput())
+        if (!isInputMissing())
         {
             if (isUrlInvalid())
             {
@@ -404,10 +403,10 @@ public class AddBookmarkActivity extends LYActivity
     }
 
     /**
-     * Returns true on error and shows a toast for the first empty field, checking the title before
-     * the URL.
+     * Returns true when a field is empty and shows a toast for the first empty one, checking the
+     * title before the URL.
      */
-    private boolean validateInput()
+    private boolean isInputMissing()
     {
         boolean hasError = true;
         String title = getTitleText().trim();

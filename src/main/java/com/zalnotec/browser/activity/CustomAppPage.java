@@ -42,9 +42,8 @@ public class CustomAppPage extends BaseTabPage {
 	}
 
 	final void onSubmit() {
-		// validateInput returns true when a field is empty, so the save path runs only when both
-		// fields are filled.
-		if (!validateInput()) {
+		// The save path runs only when both fields are filled.
+		if (!isInputMissing()) {
 
 			if (isInvalidUrl())
 				urlEdit.requestFocus();
@@ -56,9 +55,8 @@ public class CustomAppPage extends BaseTabPage {
 		}
 	}
 
-	private boolean validateInput() {
-		// The result means "input is missing", not "input is valid"; the name is checked before
-		// the URL, so only one toast shows.
+	private boolean isInputMissing() {
+		// The name is checked before the URL, so only one toast shows.
 		boolean isEmpty = true;
 		String name = getName().trim();
 		String url = getUrl().trim();
