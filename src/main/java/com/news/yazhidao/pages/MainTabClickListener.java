@@ -1,6 +1,7 @@
 package com.news.yazhidao.pages;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.news.yazhidao.utils.ToastUtil;
 import com.news.yazhidao.widget.tag.OnTagClickListener;
@@ -30,7 +31,7 @@ class MainTabClickListener implements OnTagClickListener {
             case 2:
             case 3:
                 activity.mNewsFeedAdapter.removeSelectedItem();
-                activity.mSourcePopup.setVisibility(8);
+                activity.mSourcePopup.setVisibility(View.GONE);
                 ToastUtil.showFeedbackToast(activity);
                 // The posted runnable does nothing, so the delay has no effect.
                 handler.postDelayed(new NoopRunnable(this), 100L);

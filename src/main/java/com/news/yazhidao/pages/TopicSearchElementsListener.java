@@ -1,5 +1,7 @@
 package com.news.yazhidao.pages;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.news.yazhidao.entity.Element;
 import com.news.yazhidao.utils.AppLog;
@@ -24,7 +26,7 @@ class TopicSearchElementsListener implements Response.Listener {
 
     public void handleResponse(ArrayList<Element> arraylist) {
         activity.mElements = arraylist;
-        activity.mLoadingView.setVisibility(8);
+        activity.mLoadingView.setVisibility(View.GONE);
         if (!ListUtil.isEmpty(activity.mElements)) {
             // elements are shown ten per page
             int j = activity.mElements.size() % 10;
@@ -39,15 +41,15 @@ class TopicSearchElementsListener implements Response.Listener {
             // Post-increment: the current page index is shown, then the index moves on to the next
             // page.
             activity.showElementPage(activity.mElementPageIndex++);
-            activity.mProgressView.setVisibility(8);
+            activity.mProgressView.setVisibility(View.GONE);
             return;
         } else {
             // An empty or null list hides the hot-words layout and shows the no-result views.
             AppLog.debug("jigang", "-----No Date ~");
-            activity.mNoResultImage.setVisibility(0);
-            activity.mNoResultText.setVisibility(0);
-            activity.mProgressView.setVisibility(8);
-            activity.mHotWordsLayout.setVisibility(8);
+            activity.mNoResultImage.setVisibility(View.VISIBLE);
+            activity.mNoResultText.setVisibility(View.VISIBLE);
+            activity.mProgressView.setVisibility(View.GONE);
+            activity.mHotWordsLayout.setVisibility(View.GONE);
             return;
         }
     }

@@ -1,5 +1,7 @@
 package com.news.yazhidao.pages;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.news.yazhidao.utils.AppLog;
@@ -20,9 +22,8 @@ class TopicSearchErrorListener implements Response.ErrorListener {
         activity.mIsLoading = false;
         activity.mSearchResultList.onRefreshComplete();
         AppLog.debug("jigang", (new StringBuilder()).append("========").append(volleyerror.getMessage()).toString());
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        activity.mNoResultImage.setVisibility(0);
-        activity.mNoResultText.setVisibility(0);
-        activity.mLoadingView.setVisibility(8);
+        activity.mNoResultImage.setVisibility(View.VISIBLE);
+        activity.mNoResultText.setVisibility(View.VISIBLE);
+        activity.mLoadingView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.news.yazhidao.pages;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,11 +18,11 @@ class TopicSearchFailListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
-        activity.mLoadingView.setVisibility(8);
-        activity.mHotWordsLayout.setVisibility(8);
-        activity.mProgressView.setVisibility(8);
-        activity.mNoResultImage.setVisibility(0);
-        activity.mNoResultText.setVisibility(0);
-        activity.mHotWordsTitle.setVisibility(8);
+        activity.mLoadingView.setVisibility(View.GONE);
+        activity.mHotWordsLayout.setVisibility(View.GONE);
+        activity.mProgressView.setVisibility(View.GONE);
+        activity.mNoResultImage.setVisibility(View.VISIBLE);
+        activity.mNoResultText.setVisibility(View.VISIBLE);
+        activity.mHotWordsTitle.setVisibility(View.GONE);
     }
 }

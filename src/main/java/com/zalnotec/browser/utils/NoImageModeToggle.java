@@ -52,9 +52,9 @@ public class NoImageModeToggle {
 
     private void showNoImageToast(boolean enabled, Context context) {
         if(enabled) {
-            Toast.makeText(context, R.string.ui_loadimg_disable_tips, 0).show();
+            Toast.makeText(context, R.string.ui_loadimg_disable_tips, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(context, R.string.ui_loadimg_enable_tips, 0).show();
+            Toast.makeText(context, R.string.ui_loadimg_enable_tips, Toast.LENGTH_SHORT).show();
         }
 
     }

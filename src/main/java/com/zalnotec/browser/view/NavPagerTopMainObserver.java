@@ -1,5 +1,6 @@
 package com.zalnotec.browser.view;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnotec.browser.viewobserver.ProcessViewChangedObserver;
@@ -13,10 +14,10 @@ class NavPagerTopMainObserver extends ProcessViewChangedObserver {
         if (f < 0.0F || f > 1.0F)
             return;
         if (f == 1.0F) {
-            // 8 is GONE and 0 is VISIBLE; the blue layout is hidden only when fully collapsed.
-            container.mBlueLayout.setVisibility(8);
-        } else if (container.mBlueLayout.getVisibility() != 0) {
-            container.mBlueLayout.setVisibility(0);
+            // The blue layout is hidden only when fully collapsed.
+            container.mBlueLayout.setVisibility(View.GONE);
+        } else if (container.mBlueLayout.getVisibility() != View.VISIBLE) {
+            container.mBlueLayout.setVisibility(View.VISIBLE);
         }
         float f1 = NavPagerTopContainer.expandedHeight - NavPagerTopContainer.collapsedHeight;
         // The title slides from one height above at f=0 down to 0 at f=1.

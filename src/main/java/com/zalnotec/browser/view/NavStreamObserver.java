@@ -1,5 +1,7 @@
 package com.zalnotec.browser.view;
 
+import android.view.View;
+
 import com.zalnotec.browser.utils.Logger;
 import com.zalnotec.browser.viewobserver.ProcessViewChangedObserver;
 
@@ -18,10 +20,10 @@ class NavStreamObserver extends ProcessViewChangedObserver {
         navPager.channelViewPager.setY((float) NavPagerTopContainer.expandedHeight -
                 (float) (NavPagerTopContainer.expandedHeight - NavPagerTopContainer.collapsedHeight - navPager.channelTitle.getHeight()) * f);
         if (f == 0.0F) {
-            // 8 is View.GONE and 0 is View.VISIBLE; the title is hidden only at exactly 0.
-            navPager.channelTitle.setVisibility(8);
+            // The title is hidden only at exactly 0.
+            navPager.channelTitle.setVisibility(View.GONE);
         } else {
-            navPager.channelTitle.setVisibility(0);
+            navPager.channelTitle.setVisibility(View.VISIBLE);
             navPager.channelTitle.setY((float) NavPagerTopContainer.expandedHeight -
                     (float) (NavPagerTopContainer.expandedHeight - NavPagerTopContainer.collapsedHeight) * f);
         }

@@ -300,7 +300,7 @@ public class SelectedGridView extends GridView {
                 if (position != dragPosition) {
                     ViewGroup tempDragView = (ViewGroup)getChildAt(dragPosition);
                     //隐藏被拖动的item
-                    tempDragView.setVisibility(4);
+                    tempDragView.setVisibility(View.INVISIBLE);
 
                     // The step is one item plus the gap, in item sizes. Example: itemWidth 150
                     // with a 30 px gap gives 1.2. itemWidth and itemHeight must be nonzero, or the
