@@ -39,6 +39,8 @@ public class NewsServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Answers still on their way are cancelled, so that none is delivered in a later test.
+        NewsSdk.getRequestQueue().cancelAll(request -> true);
         NewsSdk.getRequestQueue().stop();
         server.stop();
         System.clearProperty(NewsSdk.SERVER_PROPERTY);
