@@ -34,11 +34,7 @@ public class SearchEngineListTest {
         banner.setUrl("http://banner.example/");
         daos.getBannerProvider().insertList(Collections.singletonList(banner));
 
-        String body = "{\"success\":true,\"data\":{\"timestamp\":5,\"list\":[{\"name\":\"示例搜索\","
-                + "\"url\":\"http://search.example/?q={searchTerms}\",\"iconUrl\":\"\",\"type\":1,\"sort\":1}]}}";
-        new SecondaryListRequest(new RequestParams(ServerApi.SEARCHENGINE))
-                .parseNetworkResponse(new NetworkResponse(200, body.getBytes(StandardCharsets.UTF_8),
-                        Collections.singletonMap("Content-Type", "application/json; charset=UTF-8"), false));
+        receiveOneEngine("application/json; charset=UTF-8");
 
         List<BannerItem> engines = daos.getSearchEngineProvider().queryAll();
         assertEquals(1, engines.size());
@@ -49,14 +45,19 @@ public class SearchEngineListTest {
     @Test
     public void utf8EngineNamesWithoutACharsetInTheContentTypeAreKept() throws Exception {
         FirstRunSeedingTest.awaitSeeding();
-        String body = "{\"success\":true,\"data\":{\"timestamp\":5,\"list\":[{\"name\":\"示例搜索\","
-                + "\"url\":\"http://search.example/?q={searchTerms}\",\"iconUrl\":\"\",\"type\":1,\"sort\":1}]}}";
-        new SecondaryListRequest(new RequestParams(ServerApi.SEARCHENGINE))
-                .parseNetworkResponse(new NetworkResponse(200, body.getBytes(StandardCharsets.UTF_8),
-                        Collections.singletonMap("Content-Type", "application/json"), false));
+        receiveOneEngine("application/json");
 
         List<BannerItem> engines = DaoFactory.getInstance(RuntimeEnvironment.getApplication())
                 .getSearchEngineProvider().queryAll();
         assertEquals("示例搜索", engines.get(0).getTitle());
+    }
+
+    /** The server's answer of one engine, 示例搜索, sent as UTF-8 under the given Content-Type. */
+    private static void receiveOneEngine(String contentType) {
+        String body = "{\"success\":true,\"data\":{\"timestamp\":5,\"list\":[{\"name\":\"示例搜索\","
+                + "\"url\":\"http://search.example/?q={searchTerms}\",\"iconUrl\":\"\",\"type\":1,\"sort\":1}]}}";
+        new SecondaryListRequest(new RequestParams(ServerApi.SEARCHENGINE))
+                .parseNetworkResponse(new NetworkResponse(200, body.getBytes(StandardCharsets.UTF_8),
+                        Collections.singletonMap("Content-Type", contentType), false));
     }
 }
