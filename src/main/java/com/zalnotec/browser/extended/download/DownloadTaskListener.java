@@ -44,9 +44,9 @@ class DownloadTaskListener implements TaskListListener {
         // Notifications are created before the dialog check, so they still update while an error
         // dialog is open.
         DownloadNotificationManager.getInstance().createNotifications(downloadTaskInfo);
-        // 如果正在弹出的对话框，则不弹新的对话框。
         List<DownloadInfo> completedTasks = filterCompleted(downloadTaskInfo);
 
+        // 如果正在弹出的对话框，则不弹新的对话框。
         if (completedTasks.size() > 0 && !isDialogShowing()) {
             //下载完成之后会去显示对话框,参数总是为数组的第一个元素
             showOpenFileDialog(completedTasks.get(DownloadConstants.DEFAULT_ZERO));

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the bookmarks off the main thread and writes them into the owner's fields on the main thread.
+ * Loads the bookmarks off the main thread and writes them into the owner's fields on the main
+ * thread.
  */
 class BookMarkLoadTask extends
 		AsyncTask<Void, Void, List<List<BookMarkBean>>> {
