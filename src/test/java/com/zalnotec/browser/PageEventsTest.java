@@ -205,10 +205,15 @@ public class PageEventsTest {
         chrome().onGeolocationPermissionsShowPrompt("https://maps.example/", callback);
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        // another page asks while this prompt is open: each prompt answers its own page
+        String[] other = {null};
+        chrome().onGeolocationPermissionsShowPrompt("https://other.example/", (o, allow, retain) -> other[0] = o);
+        idle();
         click(dialog, R.id.check_label);
         click(dialog, R.id.cancel_button);
         assertFalse(answer[0]);
         assertFalse(answer[1]);
+        assertNull(other[0]);
     }
 
     private static class AuthHandler extends HttpAuthHandler {

@@ -40,7 +40,7 @@ class GeolocationClickListener implements View.OnClickListener {
     private void handleResult(boolean origin) {
         final boolean checked = dialog.checkBox.isChecked();
         if (checked) showToast(origin);
-        GeolocationDialog.geoCallback.invoke(GeolocationDialog.geoOrigin, origin, checked);
+        dialog.geoCallback.invoke(dialog.geoOrigin, origin, checked);
         dialog.dismiss();
     }
 

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.webkit.GeolocationPermissions;
 
 /**
- * Origin and callback live in static fields, so a newer prompt replaces the values of an older
- * one.
+ * Each prompt keeps its own origin and callback, so an older prompt still open answers its own
+ * page.
  */
 public class GeolocationDialog extends CheckDialog {
 
-    static String                       geoOrigin;
-    static GeolocationPermissions.Callback geoCallback;
+    String                          geoOrigin;
+    GeolocationPermissions.Callback geoCallback;
 
     public GeolocationDialog(Context context, String origin, GeolocationPermissions.Callback callback) {
         super(context);
