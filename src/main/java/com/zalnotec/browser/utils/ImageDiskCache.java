@@ -113,7 +113,11 @@ public class ImageDiskCache {
 
         try {
             File dir = new File(ex.toString());
-            dir.deleteOnExit();
+            File[] files = dir.listFiles();
+            for(int i = 0; files != null && i < files.length; ++i) {
+                files[i].delete();
+            }
+            dir.delete();
         } catch (Exception ignored) {
             ;
         }

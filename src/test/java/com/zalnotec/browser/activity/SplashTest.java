@@ -124,16 +124,30 @@ public class SplashTest {
      * (lower case); then the app starts again.
      */
     private void syncAdThenRestart() throws Exception {
+        syncAd("ad.png", 100);
+        SplashUtil.getInstance().isFirstRunAfterUpgrade();
+    }
+
+    private File syncAd(String name, long timestamp) throws Exception {
         byte[] image = Files.readAllBytes(Paths.get("src/main/res/drawable/address_go.png"));
-        Files.write(new File(api.folder, "ad.png").toPath(), image);
+        Files.write(new File(api.folder, name).toPath(), image);
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(image)));
-        api.write("startpagead.json", "{\"timestamp\":100,\"state\":1,\"list\":[{\"name\":\"Ad\",\"image\":\""
-                + api.url + "/files/ad.png\",\"url\":\"http://ad.example.com/\",\"statisticsUrl\":\"\",\"md5\":\"" + md5 + "\"}]}");
+        api.write("startpagead.json", "{\"timestamp\":" + timestamp + ",\"state\":1,\"list\":[{\"name\":\"Ad\",\"image\":\""
+                + api.url + "/files/" + name + "\",\"url\":\"http://ad.example.com/\",\"statisticsUrl\":\"\",\"md5\":\"" + md5 + "\"}]}");
         NetFacade.getInstance().requestSplashAd();
-        File cached = new File(ImageDiskCache.getSplashFilePath(api.url + "/files/ad.png"));
+        File cached = new File(ImageDiskCache.getSplashFilePath(api.url + "/files/" + name));
         ApiServerRule.waitFor(() -> cached.length() == image.length
                 && !DaoFactory.getInstance(RuntimeEnvironment.getApplication()).getSplashAdDao().queryAll().isEmpty());
+        return cached;
+    }
+
+    @Test
+    public void aNewAdFromTheServerTakesTheOldOnesImageOutOfTheCache() throws Exception {
+        File old = syncAd("ad.png", 100);
+        syncAd("ad2.png", 200);
+        assertFalse(old.exists());
         SplashUtil.getInstance().isFirstRunAfterUpgrade();
+        assertEquals(View.VISIBLE, launch().findViewById(R.id.splash_ad_layout).getVisibility());
     }
 
     @Test
