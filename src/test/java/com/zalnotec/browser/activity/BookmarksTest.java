@@ -30,6 +30,7 @@ import com.zalnotec.browser.db.BookMarkDao;
 import com.zalnotec.browser.db.DaoFactory;
 import com.zalnotec.browser.model.data.BookMarkBean;
 import com.zalnotec.browser.model.data.BookMarkEntry;
+import com.zalnotec.browser.model.data.DisplayItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -351,6 +352,15 @@ public class BookmarksTest {
         return DaoFactory.getInstance(RuntimeEnvironment.getApplication()).getOnlineAppDao().containsUrl(url);
     }
 
+    private static String onlineAppTitle(String url) {
+        for (DisplayItem app : DaoFactory.getInstance(RuntimeEnvironment.getApplication()).getOnlineAppDao().queryAll()) {
+            if (url.equals(app.getSubtitle())) {
+                return app.getTitle();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void onlineAppsPageAddsBookmarksAndHistoryAsOnlineApps() {
         // news.example is one of the online apps the first run ships
@@ -358,6 +368,7 @@ public class BookmarksTest {
         store("读书", "http://books.example/", 0, 0);
         BookMarkEntry visit = new BookMarkEntry();
         visit.setUrl("http://seen.example/");
+        visit.setTitle("看过");
         visit.setTime(System.currentTimeMillis());
         DaoFactory.getInstance(RuntimeEnvironment.getApplication()).getHistoryDao().save(visit);
         startBrowser(new Intent(Intent.ACTION_MAIN));
@@ -371,7 +382,7 @@ public class BookmarksTest {
         assertFalse(added.findViewById(R.id.ib_favorite).isEnabled());
         assertTrue(book.findViewById(R.id.ib_favorite).isEnabled());
         book.findViewById(R.id.ib_favorite).performClick();
-        assertTrue(isOnlineApp("http://books.example/"));
+        assertEquals("读书", onlineAppTitle("http://books.example/"));
         assertFalse(book.findViewById(R.id.ib_favorite).isEnabled());
 
         // these rows take part in the list's edit mode as well
@@ -383,7 +394,7 @@ public class BookmarksTest {
 
         ExpandableListView history = showHistory(favorites, 1);
         history.getChildAt(1).findViewById(R.id.ib_favorite).performClick();
-        assertTrue(isOnlineApp("http://seen.example/"));
+        assertEquals("看过", onlineAppTitle("http://seen.example/"));
     }
 
     @Test

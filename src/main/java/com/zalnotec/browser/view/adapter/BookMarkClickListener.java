@@ -24,8 +24,7 @@ class BookMarkClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         String url = bean.getUrl();
-        // The title is filled from the URL, not from a separate title field.
-        String title = bean.getUrl();
+        String title = bean.getTitle();
         Bitmap thumbnail = bean.getThumbnail();
 
         if (adapter.controller.addBookmark(url, title, thumbnail) != null) {

@@ -24,8 +24,7 @@ class ChildClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = item.getUrl();
-        // The title is filled from the URL, not from a separate title field.
-        String title = item.getUrl();
+        String title = item.getTitle();
         Bitmap thumbnail = item.getThumbnail();
 
         if (adapter.controller.addBookmark(url, title, thumbnail) != null) {
