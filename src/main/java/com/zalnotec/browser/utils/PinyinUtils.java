@@ -16,12 +16,11 @@ public class PinyinUtils {
             if (arr[i] > 128) {
                 try {
                     // Only the first reading of a polyphonic character is used. A char with no
-                    // reading gives a null array here, which throws NullPointerException rather
-                    // than the caught exception.
-                    String temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat)[0];
+                    // reading (an accented letter, full-width punctuation) is copied unchanged.
+                    String[] temp = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(arr[i], defaultFormat);
                     // Keeps only the first letter of the syllable, so one input char adds one
                     // output char.
-                    result += temp.charAt(0);
+                    result += temp == null || temp.length == 0 ? arr[i] : temp[0].charAt(0);
                 } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
