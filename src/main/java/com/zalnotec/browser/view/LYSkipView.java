@@ -52,9 +52,7 @@ public class LYSkipView extends View {
 
 		circleColor = attributes.getColor(R.styleable.RoundProgressBar_circleColor, 0xFF6D6D6D);
 		innerColor = attributes.getColor(R.styleable.RoundProgressBar_innerColor, 0xFF7A7A7C);
-		// Reads the innerColor attribute, so circleProgressColor equals innerColor when that
-		// attribute is set.
-		circleProgressColor = attributes.getColor(R.styleable.RoundProgressBar_innerColor, 0xFFD90400);
+		circleProgressColor = attributes.getColor(R.styleable.RoundProgressBar_roundProgressColor, 0xFFD90400);
 		textColor = attributes.getColor(R.styleable.RoundProgressBar_moveColor, 0xFFffffff);
 		textSize = attributes.getDimension(R.styleable.RoundProgressBar_textSize, dimensionOf(R.dimen.skipTextSize));
 		roundWidth = attributes.getDimension(R.styleable.RoundProgressBar_roundWidth, dimensionOf(R.dimen.skipRoundWidth));
