@@ -6,7 +6,7 @@ import java.io.OutputStream;
 
 public final class ChunkedOutputStream extends FilterOutputStream {
 	private static final byte[] CRLF = new byte[] { 13, 10 };
-	private static final byte[] LAST_CHUNK = new byte[] {};
+	private static final byte[] LAST_CHUNK = new byte[] { 48, 13, 10, 13, 10 };
 	private boolean finished = false;
 
 	public ChunkedOutputStream(OutputStream out) {
