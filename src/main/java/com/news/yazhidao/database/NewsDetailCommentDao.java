@@ -60,6 +60,7 @@ public class NewsDetailCommentDao implements Serializable {
         try {
             final QueryBuilder<NewsDetailComment, Integer> builder = dao.queryBuilder();
             builder.orderBy("ctime", false);
+            builder.where().eq("docid", String.valueOf(newsId));
             list = builder.query();
             if(list != null && list.size() != 0){
                return (ArrayList<NewsDetailComment>) list;
