@@ -65,11 +65,13 @@ class ConfigSyncThread extends Thread {
                     if (!TextUtil.isEmpty("")) {
                         continue;
                     }
-                    try {
-                        Logger.log(2, "SyncConfThread", "sleep " + (this.retryDelays[tried] * 1000) + "");
-                        Thread.sleep((long) (this.retryDelays[tried] * 1000));
-                    } catch (InterruptedException e2) {
-                        e2.printStackTrace();
+                    if (tried < this.retryDelays.length) {
+                        try {
+                            Logger.log(2, "SyncConfThread", "sleep " + (this.retryDelays[tried] * 1000) + "");
+                            Thread.sleep((long) (this.retryDelays[tried] * 1000));
+                        } catch (InterruptedException e2) {
+                            e2.printStackTrace();
+                        }
                     }
                     tried++;
                     if (tried >= this.retryDelays.length) {
