@@ -194,7 +194,7 @@ public class SuggestRepository {
         boolean result = false;
         if(!TextUtils.isEmpty(url)) {
             for(int i = 0; i < filterWords.length; ++i) {
-                if(filterWords[i].contains(url)) {
+                if(url.contains(filterWords[i])) {
                     result = true;
                     return result;
                 }
