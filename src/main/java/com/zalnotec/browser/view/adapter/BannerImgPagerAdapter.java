@@ -16,8 +16,8 @@ import com.zalnotec.browser.sysinfo.DeviceInfo;
 import com.zalnotec.browser.utils.ImageDiskCache;
 import com.zalnotec.browser.utils.Logger;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Banner pager that can run in a finite or an endless mode. Images come from a memory cache, then
@@ -80,9 +80,9 @@ public class BannerImgPagerAdapter extends PagerAdapter {
 	private static final int MSG_WRITE = 202;
 	/**
 	 * Keyed by imagePath.hashCode(). Only non-null bitmaps are stored, so a failed disk load is
-	 * retried on the next lookup.
+	 * retried on the next lookup. The loader and save threads share it, so it is a concurrent map.
 	 */
-	HashMap<Integer, Bitmap> bitmapCache = new HashMap<Integer, Bitmap>();
+	ConcurrentHashMap<Integer, Bitmap> bitmapCache = new ConcurrentHashMap<Integer, Bitmap>();
 
 	Handler handler = new BannerHandler(this);
 	ImageLoadingListener imageListener = new BannerLoadingListener(this);
