@@ -14,6 +14,7 @@ public class PinyinUtilsTest {
     public void initialsAndReadings() {
         assertEquals("BJ", PinyinUtils.getPinyinInitials("北京"));
         assertEquals("BJ（S）é", PinyinUtils.getPinyinInitials("北京（市）é"));
+        assertEquals("BJ（S）é", PinyinUtils.getPinyinHeadLetters("北京（市）é"));
         assertEquals("lvliang", PinyinUtils.toPinyin("吕梁"));
         assertEquals("*", PinyinUtils.toPinyin(null));
     }
