@@ -20,11 +20,8 @@ public class ShortcutHelper {
 		manager.insertItem(item);
 	}
 
-	/**
-	 * The URL is lowercased before normalising, so a path whose case matters comes out changed.
-	 */
 	public static void createShortcut(Activity activity, String name, String url) {
-		String mUrl = StringUtils.normalizeUrl(url.toLowerCase());
+		String mUrl = StringUtils.normalizeUrl(url);
 		Intent installShortcut = new Intent(
 				"com.android.launcher.action.INSTALL_SHORTCUT");
 		// Asks the launcher not to add a second shortcut with the same name.

@@ -194,7 +194,8 @@ public class BookmarksTest {
         assertFalse(add.isFinishing());
         assertTrue(bookmarks.queryAll().isEmpty());
 
-        url.setText("http://page.example/b");
+        url.setText("http://page.example/B");
+        add.findViewById(R.id.add_shortcut).performClick();
         add.findViewById(R.id.section_detail).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
         BookMarkFolderActivity picker = launch(BookMarkFolderActivity.class, pick.intent);
@@ -214,7 +215,10 @@ public class BookmarksTest {
         assertEquals(folderName, folder.getTitle());
         BookMarkBean saved = bookmarks.queryByFolder(folder.getId()).get(0);
         assertEquals("页面 A", saved.getTitle());
-        assertEquals("http://page.example/b", saved.getUrl());
+        assertEquals("http://page.example/B", saved.getUrl());
+        // the desktop shortcut opens the same address, its case kept
+        Intent shortcut = shadowOf(add.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("http://page.example/B", shortcut.<Intent>getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT).getDataString());
     }
 
     @Test
