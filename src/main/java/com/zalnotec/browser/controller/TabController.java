@@ -1057,7 +1057,7 @@ public class TabController {
 
     public void setCurrentTabDesktopMode(boolean settingValue){
         if(currentTab != null){
-            currentTab.setHidden(settingValue);
+            currentTab.setDesktopMode(settingValue);
         }
     }
 

@@ -167,6 +167,12 @@ public abstract class Tab implements BrowserTabView, PageInfo {
 		this.hidden = hidden;
 	}
 
+	public void setDesktopMode(boolean desktopMode) {
+		this.desktopMode = desktopMode;
+	}
+
+	private boolean desktopMode;
+
 	/**
 	 * Passes the change both up and down the chain. A tab that is already passing the change on
 	 * ignores calls that come back to it.
