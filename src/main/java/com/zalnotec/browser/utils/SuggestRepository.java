@@ -110,7 +110,7 @@ public class SuggestRepository {
             if(!isLimited) {
                 ret.addAll(list);
             } else if(limit < size) {
-                ret = list.subList(0, limit);
+                ret.addAll(list.subList(0, limit));
             } else {
                 ret.addAll(list);
             }
