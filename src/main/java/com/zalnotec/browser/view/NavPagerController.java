@@ -43,8 +43,8 @@ public class NavPagerController {
     private OnPageChangeListener pageChangeListener = new NoopPageChangeListener(this);
 
     public NavPagerController() {
-        // Each new controller adds its observers to the shared observables, and nothing here
-        // removes them.
+        // Each new controller adds its observers to the shared observables. The page removes them
+        // when it is released.
         registerObservers();
     }
 
@@ -93,6 +93,11 @@ public class NavPagerController {
     public void registerObservers() {
         ViewChangedObservableManager.getInstance(MainViewPagerChangedObservable.class).addObserver(mainPagerObserver);
         ViewChangedObservableManager.getInstance(StreamViewChangedObservable.class).addObserver(streamObserver);
+    }
+
+    public void unregisterObservers() {
+        ViewChangedObservableManager.getInstance(MainViewPagerChangedObservable.class).removeObserver(mainPagerObserver);
+        ViewChangedObservableManager.getInstance(StreamViewChangedObservable.class).removeObserver(streamObserver);
     }
 
     public void refreshNews() {

@@ -67,7 +67,9 @@ public class NavigationPageView implements NavigationPage {
 
     @Override
     public void release() {
-        // This only drops the reference. Later guarded calls become no-ops.
+        // The controller's observers are removed and the reference dropped. Later guarded calls
+        // become no-ops.
+        navPager.unregisterObservers();
         navPager = null;
     }
 
